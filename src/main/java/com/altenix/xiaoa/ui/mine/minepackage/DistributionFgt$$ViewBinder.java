@@ -1,0 +1,35 @@
+/*
+ * Binds DistributionFgt's recycler, empty text and empty container by id in bind, failing if any
+ * is missing from the source. unbind sets the same three fields to null. No click handlers are
+ * attached, because the fragment marks no view with OnClick.
+ */
+package com.altenix.xiaoa.ui.mine.minepackage;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.altenix.xiaoa.R;
+
+public class DistributionFgt$$ViewBinder<T extends DistributionFgt> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.tv_empty, "field 'tvEmpty'");
+    target.tvEmpty = finder.castView(view, R.id.tv_empty, "field 'tvEmpty'");
+    view = finder.findRequiredView(source, R.id.ll_empty, "field 'llEmpty'");
+    target.llEmpty = finder.castView(view, R.id.ll_empty, "field 'llEmpty'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.recyclerView = null;
+    target.tvEmpty = null;
+    target.llEmpty = null;
+  }
+}

@@ -1,0 +1,4 @@
+package com.eltador.aplan.activity.fragment;
+
+public class VisitorPassportFragment {
+}

@@ -1,0 +1,7 @@
+package com.eltador.aplan.model;
+
+public class HomeModel {
+
+	public HomeData data;
+
+}

@@ -1,0 +1,7 @@
+package com.eltador.aplan.model;
+
+import java.util.ArrayList;
+
+public class ReiMaiModel {
+		public ArrayList<ReiMaiData> data;
+}

@@ -1,0 +1,5 @@
+package com.eltador.aplan.view;
+
+public class LinearLayoutForGridView {
+
+}
