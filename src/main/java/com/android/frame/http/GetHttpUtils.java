@@ -53,7 +53,7 @@ public class GetHttpUtils {
             // 请求失败时调用
             @Override
             public void onFailure(final Call call, IOException e) {
-                Logger.e(e);
+                Logger.e(e, "请求失败");
                 e.printStackTrace();
                 if (listener.isFinish()) {
                     return;

@@ -1,0 +1,23 @@
+package com.altenix.xiaoa.base;
+
+import com.android.frame.util.SPUtils;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+
+/**
+ * 应用入口：初始化应用使用的各个库
+ */
+public class Application extends android.app.Application {
+
+    // 首页弹窗是否已显示
+    public static boolean is_showDialog;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        SPUtils.init(this);
+        Logger.addLogAdapter(new AndroidLogAdapter());
+        Fresco.initialize(this);
+    }
+}

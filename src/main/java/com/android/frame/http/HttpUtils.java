@@ -1,0 +1,159 @@
+package com.android.frame.http;
+
+import android.os.Handler;
+import android.widget.Toast;
+
+import com.android.frame.config.BaseUserManger;
+import com.android.frame.util.AppJsonUtil;
+import com.android.frame.util.AppManger;
+import com.android.frame.util.Toolkit;
+import com.orhanobut.logger.Logger;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONObject;
+
+/**
+ * 主服务器的请求：表单post，返回 {"code":1,"message":"","data":...}
+ * code 为 1 时成功，为 100 时登录失效，其余为服务器返回的错误
+ */
+public class HttpUtils {
+
+    private Handler handler = new Handler();
+
+    /**
+     * 表单post，返回JSON数据
+     *
+     * @param url
+     * @param params
+     * @param listener
+     * @param what 请求码，原样传回listener
+     */
+    public void doCall(String url, RequestParams params, final HttpListener listener, final int what) {
+
+        OkHttpClient okHttpClient = OkHttpUtils.getInstance();
+
+        MultipartBody.Builder multiBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);//创建表单
+        if (Toolkit.listIsEmpty(params.getParams())) {
+            params.addParam("", "");
+        }
+        //对表单添加各项数据
+        for (int i = 0; i < params.getParams().size(); i++) {
+            String key = params.getParams().get(i).getKey();
+            Object value = params.getParams().get(i).getValue();
+            if (value == null) {
+                continue;
+            }
+            if (value instanceof File) {
+                MediaType fileType = MediaType.parse("application/octet-stream");
+                File file = (File) value;
+                RequestBody fileBody = RequestBody.create(fileType, file);
+                Logger.i("请求参数key:" + key + "---value:" + file.getPath());
+                multiBuilder.addFormDataPart(key, file.getName(), fileBody);
+            } else {
+                String stringValue = (String) value;
+                Logger.i("请求参数key:" + key + "---value:" + stringValue);
+                multiBuilder.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + key + "\""),
+                        RequestBody.create(null, stringValue));
+            }
+        }
+        final Request request = new Request.Builder()
+                .url(url)
+                .post(multiBuilder.build())
+                .addHeader("token", BaseUserManger.getToken())
+                .build();
+
+        /*
+         * 异步请求
+         */
+        Call call = okHttpClient.newCall(request);
+        call.enqueue(new Callback() {
+            // 请求失败时调用
+            @Override
+            public void onFailure(final Call call, IOException e) {
+                Logger.e(e, "请求失败");
+                if (listener.isFinish()) {
+                    return;
+                }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onFailure(call, what);
+                    }
+                });
+            }
+
+            @Override
+            public void onResponse(final Call call, final Response response) {
+                if (listener.isFinish()) {
+                    Logger.i("页面已关闭");
+                    return;
+                }
+                String json = null;
+                try {
+                    json = response.body().string();
+                } catch (IOException e) {
+                    printExLogger(e);
+                }
+                Logger.i("json数据是" + json);
+                final String finalJson = json;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        int code;
+                        try {
+                            code = new JSONObject(finalJson).getInt("code");
+                        } catch (Exception e) {
+                            printExLogger(e);
+                            showToast("服务器异常，请重试");
+                            listener.onFailure(null, what);
+                            return;
+                        }
+                        if (code == AppJsonUtil.CODE_INVALID) {
+                            listener.onInvalid();
+                            showToast("登录失效，请重新登录");
+                            return;
+                        }
+                        try {
+                            if (code == AppJsonUtil.CODE_SUCCESS) {
+                                listener.onSuccess(finalJson, call, response, what);
+                            } else {
+                                listener.onError(finalJson, call, response, what, String.valueOf(code));
+                            }
+                        } catch (Exception e) {
+                            Logger.w("onSuccess或onError中代码有误请检查");
+                            printExLogger(e);
+                            showToast("网络连接错误");
+                            listener.onParseFail();
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    private void showToast(String msg) {
+        Toast.makeText(AppManger.getInstance().getTopActivity(), msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public void printExLogger(Exception e) {
+        StringWriter sw = new StringWriter();
+        PrintWriter pw = new PrintWriter(sw);
+        e.printStackTrace(pw);
+        pw.close();
+        Logger.i(sw.toString());
+    }
+}
