@@ -36,6 +36,9 @@ public class StandInServer {
         server.createContext("/", this::serve);
         standin.server.xiaoa.XiaoaStore xiaoa = new standin.server.xiaoa.XiaoaStore();
         standin.server.xiaoa.XiaoaLogin.register(this, xiaoa);
+        standin.server.aplan.AplanStore aplan = new standin.server.aplan.AplanStore();
+        aplan.registerShop(this);
+        standin.server.aplan.AplanMember.register(this, aplan);
         server.start();
     }
 

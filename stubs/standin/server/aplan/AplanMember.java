@@ -1,0 +1,121 @@
+/*
+ * Part of the stand-in server (see standin.server.StandInServer): aplan's member routes: login,
+ * profile, account, device token, new-message count, version check, and the web shop's login and
+ * user summary (applogin, appuser).
+ */
+package standin.server.aplan;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import standin.server.StandInServer;
+
+import static standin.server.aplan.AplanStore.S;
+import static standin.server.aplan.AplanStore.S2;
+
+public class AplanMember {
+
+    private final AplanStore store;
+    /** web-shop session_id -> member */
+    private final Map<String, JSONObject> sessions = new HashMap<>();
+
+    private AplanMember(AplanStore store) {
+        this.store = store;
+    }
+
+    public static void register(StandInServer server, AplanStore store) {
+        AplanMember m = new AplanMember(store);
+        server.route(S2 + "member/login.jsp", m::login);
+        server.route(S2 + "member/meminfo.jsp", r -> m.withMember(r, member -> AplanStore.ok(m.info(member))));
+        server.route(S + "member/meminfo.jsp", r -> m.withMember(r, member -> m.info(member).put("flag", 0).toString()));
+        server.route(S2 + "member/memaccount.jsp", r -> m.withMember(r, member -> AplanStore.ok(
+                AplanStore.pick(member, "curacc", "curjf", "couponnum"))));
+        server.route(S + "member/memaccount.jsp", r -> m.withMember(r, member ->
+                AplanStore.pick(member, "curacc", "curjf").put("flag", 0).toString()));
+        server.route(S + "devicetoken.jsp", m::deviceToken);
+        server.route(S + "member/memtoken.jsp", m::deviceToken);
+        server.route(S2 + "n_newmsg.jsp", r -> AplanStore.ok(new JSONObject().put("newmsgnum", m.unread(r.param("memberid")))));
+        server.route(S + "version.jsp", r -> store.data.getJSONObject("version").toString());
+        store.shopAction("user.privilege.applogin", m::shopLogin);
+        store.shopAction("user.privilege.appuser", m::shopUser);
+    }
+
+    interface MemberReply {
+        String reply(JSONObject member) throws Exception;
+    }
+
+    private String withMember(StandInServer.Request r, MemberReply reply) throws Exception {
+        JSONObject member = store.member(r);
+        return member == null ? AplanStore.fail("用户不存在") : reply.reply(member);
+    }
+
+    /** mobile + passwd; data: the member's id, account, village and star id */
+    private String login(StandInServer.Request r) throws JSONException {
+        JSONObject member = store.find("members", "mobile", r.param("mobile"));
+        if (member == null || !member.optString("passwd").equals(r.param("passwd"))) {
+            return AplanStore.fail("手机号或密码错误");
+        }
+        return AplanStore.ok(AplanStore.pick(member, "memberid", "mobile", "nickname", "curacc", "curjf",
+                "cpcode", "cpname", "starid"));
+    }
+
+    private JSONObject info(JSONObject member) throws JSONException {
+        JSONObject info = AplanStore.pick(member, "headpic", "nickname", "realname", "mobile");
+        JSONArray binds = new JSONArray();
+        JSONArray mine = store.filter("binds", "memberid", member.optString("memberid"));
+        for (int i = 0; i < mine.length(); i++) {
+            JSONObject house = store.find("houses", "houseid", mine.getJSONObject(i).optString("houseid"));
+            binds.put(AplanStore.pick(house, "houseid", "housename", "housetype", "cpcode"));
+        }
+        return info.put("binds", binds);
+    }
+
+    /** devicetoken.jsp (act absent) stores the member's device token; memtoken.jsp act=1 drops it. */
+    private String deviceToken(StandInServer.Request r) throws JSONException {
+        JSONObject member = store.member(r);
+        if (member != null) {
+            member.put("devicetoken", "1".equals(r.param("act")) ? "" : r.param("devicetoken"));
+        }
+        return AplanStore.ok("");
+    }
+
+    private int unread(String memberid) {
+        JSONArray messages = store.filter("messages", "memberid", memberid);
+        int unread = 0;
+        for (int i = 0; i < messages.length(); i++) {
+            if (messages.optJSONObject(i).optInt("msgread") == 0) {
+                unread++;
+            }
+        }
+        return unread;
+    }
+
+    /** The shop's login: the member's phone and password; data: the shop user_id and a new session_id. */
+    private String shopLogin(StandInServer.Request r) throws JSONException {
+        JSONObject member = store.find("members", "mobile", r.param("username"));
+        if (member == null || !member.optString("passwd").equals(r.param("password"))) {
+            return AplanStore.shop(400, "用户名或密码错误");
+        }
+        String session = UUID.randomUUID().toString().replace("-", "");
+        synchronized (sessions) {
+            sessions.put(session, member);
+        }
+        return AplanStore.shop(200, new JSONObject().put("user_id", member.getString("shop_user_id"))
+                .put("session_id", session));
+    }
+
+    /** The shop user's balance, points and coupon count. */
+    private String shopUser(StandInServer.Request r) throws JSONException {
+        JSONObject member = store.find("members", "shop_user_id", r.param("user_id"));
+        if (member == null || r.param("user_id").isEmpty()) {
+            return AplanStore.shop(400, "请先登录");
+        }
+        return AplanStore.shop(200, new JSONObject().put("user_money", Double.parseDouble(member.getString("curacc")))
+                .put("pay_points", member.optInt("curjf")).put("user_bonus_count", member.optInt("user_bonus_count")));
+    }
+}
