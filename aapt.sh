@@ -8,7 +8,7 @@ cd "$(dirname "$0")"
 build=${1:-target}
 aapt_args=(-S src/main/res)
 if [ -d src/main/assets ]; then aapt_args+=(-A src/main/assets); fi
-packages=com.altenix.xiaoa                  # the second app's R (same ids as com.eltador.aplan.R)
+packages=com.altenix.xiaoa:com.android.frame # the second app's R and the frame library's (same ids as com.eltador.aplan.R)
 for aar in "$build"/aar/*.aar; do
   dir=${aar%.aar}
   rm -rf "$dir"
