@@ -39,6 +39,11 @@ public class StandInServer {
         standin.server.aplan.AplanStore aplan = new standin.server.aplan.AplanStore();
         aplan.registerShop(this);
         standin.server.aplan.AplanMember.register(this, aplan);
+        standin.server.aplan.AplanHome.register(this, aplan);
+        standin.server.aplan.AplanPlace.register(this, aplan);
+        standin.server.aplan.AplanBind.register(this, aplan);
+        standin.server.aplan.AplanHouse.register(this, aplan);
+        standin.server.aplan.AplanShop.register(this, aplan);
         server.start();
     }
 

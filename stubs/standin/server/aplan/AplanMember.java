@@ -9,6 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -19,6 +20,8 @@ import static standin.server.aplan.AplanStore.S;
 import static standin.server.aplan.AplanStore.S2;
 
 public class AplanMember {
+
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     private final AplanStore store;
     /** web-shop session_id -> member */
@@ -39,7 +42,10 @@ public class AplanMember {
                 AplanStore.pick(member, "curacc", "curjf").put("flag", 0).toString()));
         server.route(S + "devicetoken.jsp", m::deviceToken);
         server.route(S + "member/memtoken.jsp", m::deviceToken);
-        server.route(S2 + "n_newmsg.jsp", r -> AplanStore.ok(new JSONObject().put("newmsgnum", m.unread(r.param("memberid")))));
+        server.route(S2 + "n_newmsg.jsp", r -> AplanStore.ok(new JSONObject().put("newmsgnum", unread(store, r.param("memberid")))));
+        server.route(S2 + "member/msglist.jsp", m::messages);
+        server.route(S2 + "member/getpwd.jsp", m::sendCode);
+        server.route(S2 + "member/editpwd.jsp", m::editPassword);
         server.route(S + "version.jsp", r -> store.data.getJSONObject("version").toString());
         store.shopAction("user.privilege.applogin", m::shopLogin);
         store.shopAction("user.privilege.appuser", m::shopUser);
@@ -84,7 +90,49 @@ public class AplanMember {
         return AplanStore.ok("");
     }
 
-    private int unread(String memberid) {
+    /** The member's messages, newest first, one page; the page shown is marked read. */
+    private String messages(StandInServer.Request r) throws JSONException {
+        JSONArray all = store.filter("messages", "memberid", r.param("memberid")), sorted = new JSONArray();
+        for (int i = all.length() - 1; i >= 0; i--) {
+            sorted.put(all.get(i));
+        }
+        JSONArray page = AplanStore.page(sorted, r), rows = new JSONArray();
+        for (int i = 0; i < page.length(); i++) {
+            JSONObject message = page.getJSONObject(i);
+            rows.put(AplanStore.pick(message, "msgid", "msgtitle", "msgcontent", "msgtime", "msgread"));
+            message.put("msgread", 1);
+        }
+        return AplanStore.ok(rows);
+    }
+
+    /** The SMS gateway is outside: the code is made here and printed. */
+    private String sendCode(StandInServer.Request r) throws JSONException {
+        JSONObject member = store.find("members", "mobile", r.param("mobile"));
+        if (member == null) {
+            return AplanStore.fail("该手机号未注册");
+        }
+        String code = String.valueOf(100000 + RANDOM.nextInt(900000));
+        member.put("smscode", code);
+        System.out.println("[stand-in] aplan verification code for " + r.param("mobile") + ": " + code);
+        return AplanStore.ok("");
+    }
+
+    /** memberid + oldpwd + passwd (change), or mobile + code + passwd (reset by SMS code). */
+    private String editPassword(StandInServer.Request r) throws JSONException {
+        JSONObject member = r.has("memberid") ? store.member(r) : store.find("members", "mobile", r.param("mobile"));
+        if (member == null) {
+            return AplanStore.fail("用户不存在");
+        }
+        boolean allowed = r.has("memberid") ? member.optString("passwd").equals(r.param("oldpwd"))
+                : !r.param("code").isEmpty() && r.param("code").equals(member.optString("smscode"));
+        if (!allowed || r.param("passwd").length() < 6) {
+            return AplanStore.fail(r.has("memberid") ? "原密码错误" : "验证码错误");
+        }
+        member.put("passwd", r.param("passwd")).remove("smscode");
+        return AplanStore.ok("");
+    }
+
+    static int unread(AplanStore store, String memberid) {
         JSONArray messages = store.filter("messages", "memberid", memberid);
         int unread = 0;
         for (int i = 0; i < messages.length(); i++) {
