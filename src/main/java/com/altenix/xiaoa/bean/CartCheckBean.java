@@ -1,0 +1,43 @@
+package com.altenix.xiaoa.bean;
+
+/**
+ * body of cart/check
+ */
+public class CartCheckBean {
+    private String token;
+    private LocationBean location;
+    private String is_checked;
+    private String rec_id;
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public LocationBean getLocation() {
+        return location;
+    }
+
+    public void setLocation(LocationBean location) {
+        this.location = location;
+    }
+
+    public String getIs_checked() {
+        return is_checked;
+    }
+
+    public void setIs_checked(String is_checked) {
+        this.is_checked = is_checked;
+    }
+
+    public String getRec_id() {
+        return rec_id;
+    }
+
+    public void setRec_id(String rec_id) {
+        this.rec_id = rec_id;
+    }
+}

@@ -1,0 +1,43 @@
+package com.altenix.xiaoa.bean;
+
+/**
+ * body of cart/update
+ */
+public class UpdateCartBean {
+    private String token;
+    private LocationBean location;
+    private String rec_id;
+    private int new_number;
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public LocationBean getLocation() {
+        return location;
+    }
+
+    public void setLocation(LocationBean location) {
+        this.location = location;
+    }
+
+    public String getRec_id() {
+        return rec_id;
+    }
+
+    public void setRec_id(String rec_id) {
+        this.rec_id = rec_id;
+    }
+
+    public int getNew_number() {
+        return new_number;
+    }
+
+    public void setNew_number(int new_number) {
+        this.new_number = new_number;
+    }
+}
