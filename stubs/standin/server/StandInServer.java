@@ -36,6 +36,9 @@ public class StandInServer {
         server.createContext("/", this::serve);
         standin.server.xiaoa.XiaoaStore xiaoa = new standin.server.xiaoa.XiaoaStore();
         standin.server.xiaoa.XiaoaLogin.register(this, xiaoa);
+        standin.server.xiaoa.XiaoaIndex.register(this, xiaoa);
+        standin.server.xiaoa.XiaoaDoor.register(this, xiaoa);
+        standin.server.xiaoa.XiaoaRentsales.register(this, xiaoa);
         server.start();
     }
 
