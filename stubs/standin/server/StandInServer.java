@@ -39,6 +39,9 @@ public class StandInServer {
         standin.server.xiaoa.XiaoaIndex.register(this, xiaoa);
         standin.server.xiaoa.XiaoaDoor.register(this, xiaoa);
         standin.server.xiaoa.XiaoaRentsales.register(this, xiaoa);
+        standin.server.aplan.AplanStore aplan = new standin.server.aplan.AplanStore();
+        aplan.registerShop(this);
+        standin.server.aplan.AplanMember.register(this, aplan);
         server.start();
     }
 
