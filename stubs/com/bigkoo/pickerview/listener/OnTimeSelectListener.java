@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Android-PickerView (not served): the time confirmed in a time picker.
+ */
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+public interface OnTimeSelectListener {
+    void onTimeSelect(Date date, View v);
+}

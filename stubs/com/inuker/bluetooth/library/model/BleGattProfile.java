@@ -1,0 +1,19 @@
+/*
+ * Stand-in for BluetoothKit (not served): the services of a connected device.
+ */
+package com.inuker.bluetooth.library.model;
+
+import java.util.List;
+
+public class BleGattProfile {
+
+    private final List<BleGattService> services;
+
+    public BleGattProfile(List<BleGattService> services) {
+        this.services = services;
+    }
+
+    public List<BleGattService> getServices() {
+        return services;
+    }
+}
