@@ -39,6 +39,10 @@ public class StandInServer {
         standin.server.xiaoa.XiaoaIndex.register(this, xiaoa);
         standin.server.xiaoa.XiaoaDoor.register(this, xiaoa);
         standin.server.xiaoa.XiaoaRentsales.register(this, xiaoa);
+        standin.server.xiaoa.XiaoaMall.register(this, xiaoa);
+        standin.server.xiaoa.XiaoaUser.register(this, xiaoa);
+        standin.server.xiaoa.XiaoaPay.register(this, xiaoa);
+        standin.server.xiaoa.XiaoaExpress.register(this, xiaoa);
         standin.server.aplan.AplanStore aplan = new standin.server.aplan.AplanStore();
         aplan.registerShop(this);
         standin.server.aplan.AplanMember.register(this, aplan);

@@ -356,7 +356,7 @@ public class XiaoaMall {
         String attr = attr(line);
         return new JSONObject().put("rec_id", line.getInt("rec_id")).put("goods_id", g.getInt("goods_id"))
                 .put("seller_id", g.getInt("seller_id"))
-                .put("goods_name", g.getString("goods_name") + (attr.isEmpty() ? "" : " " + attr))
+                .put("goods_name", g.getString("goods_name"))
                 .put("goods_price", "￥" + money(unit)).put("goods_number", number)
                 .put("subtotal", money(unit * number)).put("is_checked", line.optString("is_checked", "1"))
                 .put("attr", attr).put("img", goodsImg(g.get("goods_id")));
@@ -559,7 +559,8 @@ public class XiaoaMall {
         for (JSONObject line : lines) {
             JSONObject item = lineItem(line);
             goods.put(new JSONObject().put("rec_id", String.valueOf(shop.nextId())).put("goods_id", item.getString("goods_id"))
-                    .put("name", item.getString("goods_name")).put("goods_number", line.getInt("number"))
+                    .put("name", (item.getString("goods_name") + " " + item.getString("attr")).trim())
+                    .put("goods_number", line.getInt("number"))
                     .put("goods_price", unitPrice(line)).put("is_commented", "0"));
             amount += Double.parseDouble(item.getString("subtotal"));
         }

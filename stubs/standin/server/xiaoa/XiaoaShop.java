@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in server (see standin.server.StandInServer): the state that xiaoa's mall
  * server (AppConfig.SHOP_BASE_URL) and the User, Express and pay modules share, seeded from
- * shop.json beside this file and kept in the XiaoaStore's data under "shop", with the mall's reply
+ * shop.json (and mine.json) beside this file and kept in the XiaoaStore's data under those names, with the mall's reply
  * envelope {"status":{"succeed":1|0,"error_code":"..."},"data":...,"paginated":{"total":n,"more":0|1}}
  * that com.android.frame.http.MallHttpUtils reads.
  */
@@ -41,15 +41,20 @@ public class XiaoaShop {
 
     /** The shop state of this store, loaded from shop.json the first time. */
     public static XiaoaShop of(XiaoaStore store) throws Exception {
+        return new XiaoaShop(store, seed(store, "shop"));
+    }
+
+    /** The data kept in the store under name, loaded from name.json beside this file the first time. */
+    public static JSONObject seed(XiaoaStore store, String name) throws Exception {
         synchronized (store) {
-            JSONObject shop = store.data.optJSONObject("shop");
-            if (shop == null) {
-                try (InputStream in = XiaoaShop.class.getResourceAsStream("shop.json")) {
-                    shop = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            JSONObject data = store.data.optJSONObject(name);
+            if (data == null) {
+                try (InputStream in = XiaoaShop.class.getResourceAsStream(name + ".json")) {
+                    data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
                 }
-                store.data.put("shop", shop);
+                store.data.put(name, data);
             }
-            return new XiaoaShop(store, shop);
+            return data;
         }
     }
 
