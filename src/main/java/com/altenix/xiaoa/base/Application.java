@@ -4,6 +4,10 @@ import com.android.frame.util.SPUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
+import com.umeng.analytics.MobclickAgent;
+
+import cn.jpush.android.api.JPushInterface;
+import cn.sharesdk.framework.ShareSDK;
 
 /**
  * 应用入口：初始化应用使用的各个库
@@ -19,5 +23,12 @@ public class Application extends android.app.Application {
         SPUtils.init(this);
         Logger.addLogAdapter(new AndroidLogAdapter());
         Fresco.initialize(this);
+        // 微信登录
+        ShareSDK.initSDK(this);
+        // 推送
+        JPushInterface.setDebugMode(false);
+        JPushInterface.init(this);
+        // 统计
+        MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
     }
 }
