@@ -39,9 +39,18 @@ public class StandInServer {
         standin.server.xiaoa.XiaoaIndex.register(this, xiaoa);
         standin.server.xiaoa.XiaoaDoor.register(this, xiaoa);
         standin.server.xiaoa.XiaoaRentsales.register(this, xiaoa);
+        standin.server.xiaoa.XiaoaMall.register(this, xiaoa);
+        standin.server.xiaoa.XiaoaUser.register(this, xiaoa);
+        standin.server.xiaoa.XiaoaPay.register(this, xiaoa);
+        standin.server.xiaoa.XiaoaExpress.register(this, xiaoa);
         standin.server.aplan.AplanStore aplan = new standin.server.aplan.AplanStore();
         aplan.registerShop(this);
         standin.server.aplan.AplanMember.register(this, aplan);
+        standin.server.aplan.AplanHome.register(this, aplan);
+        standin.server.aplan.AplanPlace.register(this, aplan);
+        standin.server.aplan.AplanBind.register(this, aplan);
+        standin.server.aplan.AplanHouse.register(this, aplan);
+        standin.server.aplan.AplanShop.register(this, aplan);
         server.start();
     }
 
