@@ -48,9 +48,9 @@ public class Banner extends FrameLayout {
                 int item = pager.getCurrentItem();
                 if (item >= count + 1) {
                     pager.setCurrentItem(1, false);
-                } else {
-                    pager.setCurrentItem(item + 1);
+                    item = 1;
                 }
+                pager.setCurrentItem(item + 1);
                 handler.postDelayed(this, DELAY);
             }
         }
