@@ -112,8 +112,8 @@ public class ActivitiesAdapter extends BaseAdapter {
 			// as they are.
 			switch (len) {
 				case 1:
-					holder.iv_img3.setVisibility(View.VISIBLE);
-					holder.iv_img2.setVisibility(View.VISIBLE);
+					holder.iv_img3.setVisibility(View.GONE);
+					holder.iv_img2.setVisibility(View.GONE);
 					holder.iv_img1.setVisibility(View.VISIBLE);
 					holder.iv_img1.setOnClickListener(new View.OnClickListener() {
 						@Override

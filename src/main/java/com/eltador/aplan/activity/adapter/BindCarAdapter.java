@@ -88,8 +88,8 @@ public class BindCarAdapter extends BaseAdapter {
         holder.tv_park.setText(data.get("pName"));
         // A row without a "pay" key shows only the car, type and park text.
         if (data.containsKey("pay")) {
-            // A "pay" of "0" opens payment with month -1 and puts one label before the time. Any
-            // other value opens it with month 0 and uses a different label.
+            // A "pay" of "0" opens payment with month -1 and puts one label before the time. "1" (a
+            // paid temporary car) shows the note; any other value opens it with month 0 (renewal).
             if ("0".equals(data.get("pay"))) {
                 holder.btn_submit.setVisibility(View.VISIBLE);
                 holder.btn_submit.setText("\u7f34\u8d39");
@@ -110,7 +110,7 @@ public class BindCarAdapter extends BaseAdapter {
                 }
             } else {
 
-                if ("0".equals(data.get("pay"))) {
+                if ("1".equals(data.get("pay"))) {
                     holder.btn_submit.setVisibility(View.GONE);
                     holder.tv_note.setVisibility(View.VISIBLE);
                     holder.tv_time.setVisibility(View.GONE);

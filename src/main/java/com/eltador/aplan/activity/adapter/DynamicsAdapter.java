@@ -94,13 +94,13 @@ public class DynamicsAdapter extends BaseAdapter {
 		}
 		
 		// "0" leaves the like button enabled with its fixed label. Any other value disables it and
-		// shows that value as text.
+		// shows the like count.
 		if("0".equals(data.get("zan"))){
 			holder.tv_zan.setEnabled(true);
 			holder.tv_zan.setText("赞");
 		}else{
 			holder.tv_zan.setEnabled(false);
-			holder.tv_zan.setText(data.get("zan"));
+			holder.tv_zan.setText(data.get("zNum"));
 		}
 		
 		// Null and empty both hide the list of likers.

@@ -61,6 +61,12 @@ public class PListAdapter extends BaseAdapter{
 		}else{
 			holder = (ViewHolder) convertView.getTag(); 
 		}
+		// 每次绑定都从收起、无明细开始（复用的行不带上一条的明细；item_prlist 里的表头也由这里重新加）
+		holder.ll_content.removeAllViews();
+		holder.ll_content.setVisibility(View.GONE);
+		holder.btn_more.setText("展开明细");
+		holder.btn_more.setVisibility(View.VISIBLE);
+		convertView.findViewById(R.id.tv_more).setVisibility(View.GONE);
 		
 		final PRecordModel record = datas.get(position);
 		holder.tv_time.setText(record.getDate());

@@ -44,6 +44,17 @@ public class ReportAdviseAdapter extends BaseAdapter {
 		return position;
 	}
 
+	// 左右两种布局，复用时不能混用
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return getItemMsgViewType(position) == 1 ? 0 : 1;
+	}
+
 	/**
 	 * Returns the message's raw type. getView inflates the left layout only for type 1.
 	 */

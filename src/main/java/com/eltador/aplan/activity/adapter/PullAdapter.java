@@ -1,0 +1,70 @@
+package com.eltador.aplan.activity.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.eltador.aplan.R;
+import com.eltador.aplan.activity.entity.MessageModel;
+
+import java.util.ArrayList;
+
+/**
+ * 物业通知列表：标题、内容、发布人、日期；未读（flag 不是 1）显示红点
+ */
+public class PullAdapter extends BaseAdapter {
+	private LayoutInflater inflater;
+	private ArrayList<MessageModel> datas;
+
+	public PullAdapter(ArrayList<MessageModel> datas, Activity context) {
+		this.inflater = LayoutInflater.from(context);
+		this.datas = datas;
+	}
+
+	@Override
+	public int getCount() {
+		return datas.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return datas.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = inflater.inflate(R.layout.item_noticelist, null);
+			holder.v_read = convertView.findViewById(R.id.v_read);
+			holder.tv_type = (TextView) convertView.findViewById(R.id.tv_type);
+			holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
+			holder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
+			holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		MessageModel data = datas.get(position);
+		holder.v_read.setVisibility(data.getFlag() == 1 ? View.INVISIBLE : View.VISIBLE);
+		holder.tv_type.setText(data.getPublisher());
+		holder.tv_title.setText(data.getTitle());
+		holder.tv_content.setText(data.getContent());
+		holder.tv_time.setText(data.getDate());
+		return convertView;
+	}
+
+	class ViewHolder {
+		View v_read;
+		TextView tv_type, tv_title, tv_content, tv_time;
+	}
+}
