@@ -36,9 +36,17 @@ public class StandInServer {
         server.createContext("/", this::serve);
         standin.server.xiaoa.XiaoaStore xiaoa = new standin.server.xiaoa.XiaoaStore();
         standin.server.xiaoa.XiaoaLogin.register(this, xiaoa);
+        standin.server.xiaoa.XiaoaIndex.register(this, xiaoa);
+        standin.server.xiaoa.XiaoaDoor.register(this, xiaoa);
+        standin.server.xiaoa.XiaoaRentsales.register(this, xiaoa);
         standin.server.aplan.AplanStore aplan = new standin.server.aplan.AplanStore();
         aplan.registerShop(this);
         standin.server.aplan.AplanMember.register(this, aplan);
+        standin.server.aplan.AplanHome.register(this, aplan);
+        standin.server.aplan.AplanPlace.register(this, aplan);
+        standin.server.aplan.AplanBind.register(this, aplan);
+        standin.server.aplan.AplanHouse.register(this, aplan);
+        standin.server.aplan.AplanShop.register(this, aplan);
         server.start();
     }
 
