@@ -297,8 +297,7 @@ public class OrderSubmitAty extends BaseAty {
                 tvMerchantDistribution.setTextColor(ContextCompat.getColor(this, R.color.text_gray));
                 tvGetMyself.setTextColor(ContextCompat.getColor(this, R.color.text_orange));
                 // Pickup loads its details with the same request body (reply code 2). total_price
-                // drops the shipping fee but keeps no bonus, and the price labels are not
-                // refreshed here.
+                // drops the shipping fee and the delivery's bonus.
                 type = "2";
                 llMerchantDistribution.setVisibility(View.GONE);
                 llSelfTaking.setVisibility(View.VISIBLE);
@@ -306,6 +305,8 @@ public class OrderSubmitAty extends BaseAty {
                 getmyselfTaking();
                 llProperty.setVisibility(View.GONE);
                 total_price = good_price;
+                tvPayPrice.setText("￥" + total_price);
+                tvAllPrice.setText("￥" + total_price);
                 break;
             case R.id.tv_balance:
                 showBonus();
@@ -360,15 +361,14 @@ public class OrderSubmitAty extends BaseAty {
                 submitGoodAdapter = new OrderSubmitGoodAdapter(R.layout.mall_order_child_item, good_list);
                 recyclerShop.setLayoutManager(new LinearLayoutManager(this));
                 recyclerShop.setAdapter(submitGoodAdapter);
-                total_price = 0;
+                good_price = 0;
                 for (int i = 0; i < good_list.size(); i++) {
-                    good_price = good_list.get(i).getSubtotal();
-                    total_price = good_price;
+                    good_price += good_list.get(i).getSubtotal();
                 }
-                // Subtracts any bonus already chosen, so a reload after an address change keeps
-                // the discount.
-                total_price = total_price - bonus_price;
-                tvGoodsPrice.setText("￥" + total_price);
+                // Adds the shipping fee and subtracts any bonus already chosen, so a reload after
+                // an address change keeps both.
+                total_price = good_price + ship_price - bonus_price;
+                tvGoodsPrice.setText("￥" + good_price);
                 tvPayPrice.setText("￥" + total_price);
                 tvAllPrice.setText("￥" + total_price);
                 bonus_list.clear();
@@ -468,13 +468,9 @@ public class OrderSubmitAty extends BaseAty {
             bonus_adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    // Total is rebuilt from goods and the chosen bonus only, with no shipping fee.
-                    // For example, goods 120 and bonus "20" give 100 on both price labels.
-                    total_price = 0;
-                    for (int i = 0; i < good_list.size(); i++) {
-                        good_price = good_list.get(i).getSubtotal();
-                        total_price = good_price;
-                    }
+                    // Total is rebuilt from goods, the delivery's shipping fee and the chosen bonus.
+                    // For example, goods 120, shipping 5 and bonus "20" give 105 on both price labels.
+                    total_price = good_price + (type.equals("1") ? ship_price : 0);
                     // The bonus id goes into the bean for the current type only.
                     if (type.equals("1"))
                         shopShipSubmitInfo.setBonus(bonus_list.get(position).getBonus_id());

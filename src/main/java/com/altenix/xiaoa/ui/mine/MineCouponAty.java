@@ -27,6 +27,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.android.frame.util.AppJsonUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.android.frame.util.AppManger;
 import com.altenix.xiaoa.R;
 import com.altenix.xiaoa.adapter.MineCouponAdapter;
 import com.altenix.xiaoa.base.UserManger;
@@ -87,7 +88,6 @@ public class MineCouponAty extends BaseAty {
     @Override
     public void initData() {
         initToolbar(mToolbar, "我的优惠券");
-        activity = new MainAty();
         // The list has to exist before the adapter is built, because the adapter is given this
         // exact instance.
         list = new ArrayList();
@@ -103,12 +103,13 @@ public class MineCouponAty extends BaseAty {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 // Clicks branch on usebonus_type. "0" opens ShopAty with the item's store_id under
-                // the key "id". "1" opens MainAty. Any other value does nothing.
+                // the key "id". "1" goes back to MainAty on its rental tab. Any other value does nothing.
                 if (list.get(position).getUsebonus_type().equals("0")) { //0是店铺使用的优惠券，1是租房使用的优惠券
                     bundle.putInt("id", list.get(position).getStore_id());
                     startActivity(ShopAty.class, bundle);
                 } else if (list.get(position).getUsebonus_type().equals("1")) {
-                    startActivity(MainAty.class, null);
+                    AppManger.getInstance().killActivity(MineCouponAty.class);//回到首页的租售
+                    activity = (MainAty) AppManger.getInstance().getTopActivity();
                     activity.setRental();
                 }
 

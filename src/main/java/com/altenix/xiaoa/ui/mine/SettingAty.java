@@ -52,7 +52,7 @@ public class SettingAty extends BaseAty {
     public void initData() {
         initToolbar(mToolbar, "设置");
         try {
-            String cacheSize = CacheUtil.getFormatSize(Double.valueOf(CacheUtil.getFolderSize(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "com.altenix.cjhp" + File.separator + "cache"))));
+            String cacheSize = CacheUtil.getFormatSize(Double.valueOf(CacheUtil.getFolderSize(getCacheDir())));
             tvCache.setText(cacheSize);
         } catch (Exception e) {
             e.printStackTrace();
