@@ -154,6 +154,13 @@ public class ApplicationController extends Application {
     }
     
     /**
+     * 保存用户信息，保留当前的 starid
+     */
+    public void saveUserInfo(UserInfoModel info){
+    	saveUserInfo(info, info.getStarId());
+    }
+
+    /**
      * 保存用户信息
      */
     public void saveUserInfo(UserInfoModel info, String starid){
@@ -229,7 +236,7 @@ public class ApplicationController extends Application {
     
     
     public void saveUserInfoDetail(UserInfoDetailModel detail){
-    	new UserInfoDetailModel();
+    	userInfoDetail = detail;
     }
     
     public UserInfoDetailModel getInfoDetailModel(){
