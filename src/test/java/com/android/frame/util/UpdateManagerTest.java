@@ -1,0 +1,87 @@
+package com.android.frame.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.altenix.xiaoa.base.Application;
+import com.facebook.soloader.SoLoader;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import standin.server.StandInServer;
+
+/** The new-version download: a progress dialog, then the installer on the downloaded file. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class UpdateManagerTest {
+
+    private StandInServer server;
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        SoLoader.setInTestMode();
+        RuntimeEnvironment.getApplication();
+        server = StandInServer.start(0).useProxy();
+        server.route("/download/xiaoa.apk", r -> "APK");
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void downloadedApkOpensTheInstaller() throws Exception {
+        new UpdateManager(activity, "http://app.xiaoa.example/download/xiaoa.apk").showDownloadDialog();
+        Intent install = awaitInstaller();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
+        assertEquals(activity.getPackageName(), install.getData().getAuthority());
+        assertEquals("/external_cache/update.apk", install.getData().getPath());
+        assertEquals("APK", new String(Files.readAllBytes(new File(activity.getExternalCacheDir(), "update.apk").toPath())));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void failedDownloadSaysSoAndInstallsNothing() throws Exception {
+        new UpdateManager(activity, "http://app.xiaoa.example/download/missing.apk").showDownloadDialog();
+        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private Intent awaitInstaller() throws InterruptedException {
+        Intent intent = null;
+        for (int i = 0; i < 200 && intent == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        return intent;
+    }
+}
