@@ -189,7 +189,7 @@ public class DynamicsActivity extends Activity {
 			tv_zan.setText("赞");
 		} else {
 			tv_zan.setEnabled(false);
-			tv_zan.setText(data.get("zan"));
+			tv_zan.setText(data.get("zNum"));
 		}
 
 		String temp = data.get("zanlist");

@@ -245,7 +245,7 @@ public class EditOrderActivity extends Activity {
                         String payAll = json.getString("billmoney");
                         String payStr = json.getString("shouidlist");
                         Intent intent = new Intent(EditOrderActivity.this, PayActivity.class);
-                        intent.putExtra("payType", 2);
+                        intent.putExtra("payType", 1);
                         intent.putExtra("payStr", payStr);
                         intent.putExtra("payAll", payAll);
                         intent.putExtra("idList", idList);

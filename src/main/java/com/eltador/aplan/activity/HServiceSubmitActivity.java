@@ -151,7 +151,7 @@ public class HServiceSubmitActivity extends Activity {
 	}
 
 	private void getType() {
-		String getUrl = "http://api.service.example/server/sincere/service/dusttype.jsp?cpcod="
+		String getUrl = "http://api.service.example/server/sincere/service/dusttype.jsp?cpcode="
 				+ villageCode;
 
 		JsonArrayRequest tReq = new JsonArrayRequest(getUrl,

@@ -625,7 +625,7 @@ public class HouseActivity extends Activity {
         params.put("pics", "");
 
         MultiPartStringRequest multiPartRequest = new MultiPartStringRequest(Request.Method.POST,
-                "http://app.server.example/server/sincere2/wuye/uploadPic_ts.jsp", mResonseListenerString, mErrorListener) {
+                "http://app.server.example/server/sincere2/wuye/uploadPic_hs.jsp", mResonseListenerString, mErrorListener) {
             @Override
             public Map<String, File> getFileUploads() {
                 return files;

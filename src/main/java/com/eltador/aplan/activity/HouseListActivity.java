@@ -373,7 +373,7 @@ public class HouseListActivity extends Activity {
 							units.add(map);
 						}
 						if (tempTypes!=null&&units!=null) {
-							ApplicationController.getInstance().hTypes=types;
+							ApplicationController.getInstance().hTypes=tempTypes;
 							ApplicationController.getInstance().hUnits=new ArrayList<HashMap<String,String>>(units);
 							HashMap<String, String> map = new HashMap<String, String>();
 							map.put("id", "-1");

@@ -328,7 +328,7 @@ public class WelcomeActivity extends  BaseActivity {
 
 		BluetoothAdapter m_BluetoothAdapter = null; // Local Bluetooth adapter
 		m_BluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-		String m_szBTMAC = m_BluetoothAdapter.getAddress();
+		String m_szBTMAC = m_BluetoothAdapter == null ? null : m_BluetoothAdapter.getAddress();
 
 		// String concatenation turns any null identifier into the text "null", so the hash input
 		// is always non-null.

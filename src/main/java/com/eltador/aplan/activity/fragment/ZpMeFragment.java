@@ -179,13 +179,14 @@ public class ZpMeFragment extends BaseFragment {
 		tv_about.setOnClickListener(click);
 		btn_submit = (Button) view.findViewById(R.id.btn_submit);
 		btn_submit.setOnClickListener(click);
-		initevent();
 		return view;
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
+		// 商城的user_id、session_id在登录、退出后会变，每次回到此页重新读取
+		initevent();
 		refresh();
 		getdata();
 		StatService.onResume(this);
@@ -457,6 +458,9 @@ public class ZpMeFragment extends BaseFragment {
 						((NavActivity) getActivity()).isPay = false;
 						ApplicationController.getInstance().saveUserInfo(userInfo, "");
 						ApplicationController.getInstance().setBinds(null);
+						((BaseActivity) getActivity()).mEditor.putString("user_id", "");
+						((BaseActivity) getActivity()).mEditor.putString("session_id", "");
+						((BaseActivity) getActivity()).mEditor.commit();
 						cancelJpushAliasTag();
 						refresh();
 						sDialog.dismiss();
@@ -858,7 +862,8 @@ public class ZpMeFragment extends BaseFragment {
 		WifiManager wm = (WifiManager) getActivity().getSystemService(
 				Context.WIFI_SERVICE);
 		String m_szWLANMAC = wm.getConnectionInfo().getMacAddress();
-		String m_szBTMAC = BluetoothAdapter.getDefaultAdapter().getAddress();
+		BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
+		String m_szBTMAC = bt == null ? null : bt.getAddress();
 		String m_szLongID = m_szImei + m_szDevIDShort + m_szAndroidID
 				+ m_szWLANMAC + m_szBTMAC;
 		MessageDigest m = null;
@@ -976,7 +981,7 @@ public class ZpMeFragment extends BaseFragment {
 			startPhotoZoom(data.getData());
 		}
 		// 如果是调用相机拍照时
-		else if (requestCode == 2) {
+		else if (requestCode == 2 && resultCode == android.app.Activity.RESULT_OK) {
 			File temp = new File(SDPathUtils.getCachePath(), "temp.jpg");
 			startPhotoZoom(Uri.fromFile(temp));
 		}
