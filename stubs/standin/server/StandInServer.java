@@ -51,6 +51,8 @@ public class StandInServer {
         standin.server.aplan.AplanBind.register(this, aplan);
         standin.server.aplan.AplanHouse.register(this, aplan);
         standin.server.aplan.AplanShop.register(this, aplan);
+        standin.server.aplan.AplanShequ.register(this, aplan);
+        standin.server.aplan.AplanDoor.register(this, aplan);
         server.start();
     }
 

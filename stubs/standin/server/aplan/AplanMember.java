@@ -44,6 +44,7 @@ public class AplanMember {
         server.route(S + "member/memtoken.jsp", m::deviceToken);
         server.route(S2 + "n_newmsg.jsp", r -> AplanStore.ok(new JSONObject().put("newmsgnum", unread(store, r.param("memberid")))));
         server.route(S2 + "member/msglist.jsp", m::messages);
+        server.route(S2 + "member/couponlist.jsp", r -> AplanStore.ok(AplanStore.page(store.filter("coupons", "memberid", r.param("memberid")), r)));
         server.route(S2 + "member/getpwd.jsp", m::sendCode);
         server.route(S2 + "member/editpwd.jsp", m::editPassword);
         server.route(S + "version.jsp", r -> store.data.getJSONObject("version").toString());
