@@ -38,6 +38,7 @@ import com.eltador.aplan.util.PageUtil;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -125,9 +126,23 @@ public class BindActivity extends Activity {
 		}
 	}
 
+	/** BindHouseAdapter的行数据（由datas转换） */
+	private ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
 	private void showBinds() {
+		rows.clear();
+		for (HouseModel house : datas) {
+			HashMap<String, String> row = new HashMap<String, String>();
+			row.put("check", house.getState() + "");
+			row.put("identity", "0");
+			row.put("name", house.getName());
+			row.put("area", house.getoArea());
+			row.put("tName", house.getTypename());
+			row.put("back", house.getNote());
+			rows.add(row);
+		}
 		if (adapter == null) {
-			adapter = new BindHouseAdapter(this, datas);
+			adapter = new BindHouseAdapter(this, rows, null);
 			bindListView.setAdapter(adapter);
 			SwipeMenuCreator creator = new SwipeMenuCreator() {
 
