@@ -84,6 +84,7 @@ public class MainAty extends BaseAty {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(final RadioGroup radioGroup,final int i) {
+                tvFinance.setTextColor(ContextCompat.getColor(MainAty.this, R.color.text_gray));
                 switch (i) {
                     case R.id.radio_index:
                         switchFragment(fragments.get(0));
@@ -119,7 +120,6 @@ public class MainAty extends BaseAty {
                         MallFgt.is_address = false;
                         break;
                 }
-                tvFinance.setTextColor(ContextCompat.getColor(MainAty.this, R.color.text_gray));
             }
         });
         fragments = new ArrayList<>();
@@ -215,6 +215,7 @@ public class MainAty extends BaseAty {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
     @PermissionSuccess(requestCode = 100)
     public void requestPhotoSuccess() {

@@ -138,7 +138,7 @@ public class FinanceFgt extends BaseFgt {
                 list.addAll(financeBean.getList());
                 // Entries are used by fixed position: index 0 fills the investment card, 1 the
                 // borrow card, 2 the insurance card.
-                if (list.size() > 0) {
+                if (list.size() > 2) {
                     tvInvestment.setText(list.get(0).getTypeName());
                     tvInvestmentEn.setText(list.get(0).getTypeEnName());
                     tvIncestmentName.setText(list.get(0).getMainProductName());

@@ -63,6 +63,7 @@ import com.altenix.xiaoa.ui.mall.RecommendAty;
 import com.altenix.xiaoa.ui.mine.wojia.RepairAty;
 import com.altenix.xiaoa.ui.rental.BuyRentHouseAty;
 import com.altenix.xiaoa.ui.rental.HouseDetailsAty;
+import com.altenix.xiaoa.ui.rental.RentalFgt;
 import com.altenix.xiaoa.util.BannerJump;
 import com.altenix.xiaoa.util.ClassifyJump;
 import com.altenix.xiaoa.util.GlideImageLoader;
@@ -164,7 +165,7 @@ public class IndexFgt extends BaseFgt {
 
     /**
      * These three lists are index-aligned: position i of info.getAd2_list() fills ivAds, tvAds and
-     * rlAds at position i. Only slots 1 to 3 are added to them.
+     * rlAds at position i. Slots 1 to 4 are added to them.
      */
     List<TextView> tvAds;
     List<RelativeLayout> rlAds;
@@ -314,22 +315,25 @@ public class IndexFgt extends BaseFgt {
         }
         classify_list = new ArrayList<>();
 
-        // The order of the add calls fixes the mapping from ad2_list positions 0 to 2 onto the
+        // The order of the add calls fixes the mapping from ad2_list positions 0 to 3 onto the
         // slot views.
         ivAds = new ArrayList<>();
         ivAds.add(ivAd1);
         ivAds.add(ivAd2);
         ivAds.add(ivAd3);
+        ivAds.add(ivAd4);
 
         rlAds = new ArrayList<>();
         rlAds.add(rlAd1);
         rlAds.add(rlAd2);
         rlAds.add(rlAd3);
+        rlAds.add(rlAd4);
 
         tvAds = new ArrayList<>();
         tvAds.add(tvTitle1);
         tvAds.add(tvTitle2);
         tvAds.add(tvTitle3);
+        tvAds.add(tvTitle4);
 
         sale_list = new ArrayList<>();
         rent_list = new ArrayList<>();
@@ -580,7 +584,7 @@ public class IndexFgt extends BaseFgt {
         recyclerNeighborhood.setHasFixedSize(true);
         recyclerNeighborhood.setNestedScrollingEnabled(false);
         // Pull-to-refresh repeats the code-0 request without a loading dialog. The spinner stops
-        // only through finishRefresh in onSuccess case 0.
+        // through finishRefresh in onSuccess case 0 or in onError.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -650,6 +654,7 @@ public class IndexFgt extends BaseFgt {
                 Bundle bundle = new Bundle();
                 switch (type) {
                     case "rent_sale"://租售
+                        RentalFgt.keywords = content;
                         activity.setRental();
                         break;
                     case "shop_mall"://商城
@@ -691,7 +696,10 @@ public class IndexFgt extends BaseFgt {
                 classifyAdapter.setNewData(classify_list);
                 initnotice();
                 //广告栏
-                for (int i = 0; i < info.getAd2_list().size(); i++) {
+                for (RelativeLayout rlAd : rlAds) {
+                    rlAd.setVisibility(View.GONE);
+                }
+                for (int i = 0; i < info.getAd2_list().size() && i < ivAds.size(); i++) {
                     ivAds.get(i).setImageURI(info.getAd2_list().get(i).getImg());
                     tvAds.get(i).setText(info.getAd2_list().get(i).getTitle());
                     rlAds.get(i).setVisibility(View.VISIBLE);
@@ -768,7 +776,7 @@ public class IndexFgt extends BaseFgt {
                     llNeighborhood.setVisibility(View.VISIBLE);
                 }
                 //广告弹窗
-                if (!TextUtils.isEmpty(info.getAlert().getImg())) {
+                if (!TextUtils.isEmpty(info.getAlert().getImg()) && !Application.is_showDialog) {
                     showActivity();
                 }
                 // Stops the pull-to-refresh spinner started by the listener in initData.
@@ -801,11 +809,12 @@ public class IndexFgt extends BaseFgt {
 
     @Override
     public void onError(String result, Call call, Response response, int requestCode, String message) {
-        // Only a failed code-4 button request has its own handling, which opens HouseTipsAty.
-        // Other failures go only to the base class.
+        // A failed code-4 button request opens HouseTipsAty. Any failure stops the pull-to-refresh
+        // spinner, then goes to the base class.
         if (requestCode == 4) {
             startActivity(HouseTipsAty.class, null);
         }
+        refreshLayout.finishRefresh();
         super.onError(result, call, response, requestCode, message);
     }
 

@@ -234,7 +234,9 @@ public class BuyRentHouseAty extends BaseAty {
                 }
                 page = 1;
                 refreshLayout.finishRefresh();
-                adapter.loadMoreEnd();
+                if (list.size() < 20) {
+                    adapter.loadMoreEnd();
+                }
                 break;
             case 1:
                 List<BuyRentHouseBean> beas = AppJsonUtil.getArrayList(result, BuyRentHouseBean.class);

@@ -303,6 +303,7 @@ public class RentalFgt extends BaseFgt {
         // class.
         if (code == 1) {
             showToast("加载失败，请重试");
+            refreshLayout.finishLoadMore();
         }
         super.onError(result, call, response, code, msg);
     }
@@ -336,7 +337,7 @@ public class RentalFgt extends BaseFgt {
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
-                if (!info.getAd_lists().get(position).equals("0")) {
+                if (!info.getAd_lists().get(position).getRs_id().equals("0")) {
                     Bundle bundle = new Bundle();
                     bundle.putString("id", info.getAd_lists().get(position).getRs_id());
                     startActivity(HouseDetailsAty.class, bundle);

@@ -145,8 +145,9 @@ public class DoorAty extends BaseAty {
                     //蓝牙开门，传参： img_url：图片地址，bluetooth_name：蓝牙名称
                     bundle.putString("bluetooth_name", "BLEACC");
                     // bluetooth_one uses the fixed name above, while bluetooth_two takes its name
-                    // from the server and also passes house_id.
+                    // from the server; both pass house_id for BlueAty's visitor-pass fallback.
                     bundle.putString("img_url", info.getRed_pack_img());
+                    bundle.putString("house_id", house_id);
                     startActivity(BlueAty.class, bundle);
                 } else if (info.getDevice_type().equals("bluetooth_two")) {
 

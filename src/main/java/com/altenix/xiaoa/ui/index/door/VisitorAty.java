@@ -129,9 +129,9 @@ public class VisitorAty extends BaseAty {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Stores the tapped position minus one as a string; for example, the third cell
-                // (position 2) stores "1". After any tap the string is no longer empty.
-                visit_destination = position - 1 +"";
+                // Stores the 1-based cell number as a string (BlueAty sends "6" the same way); for
+                // example, the third cell (position 2) stores "3".
+                visit_destination = position + 1 +"";
                 // The adapter's stored position is updated first, and then every cell is rebound.
                 mAdapter.setPosition(position);
                 mAdapter.notifyDataSetChanged();
