@@ -2,17 +2,22 @@ package com.altenix.xiaoa.view;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.altenix.xiaoa.R;
 import com.altenix.xiaoa.base.Application;
 import com.facebook.soloader.SoLoader;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -93,6 +98,15 @@ public class InputViewsTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 20, 265, 0));
         assertEquals(List.of("A", "#"), letters);
         assertEquals(TextView.INVISIBLE, overlay.getVisibility());
+    }
+
+    @Test
+    public void buttonKeepsItsLayoutStyleElseTakesTheFlatDefault() {
+        FButton styled = new FButton(context, Robolectric.buildAttributeSet().setStyleAttribute("@style/OrangeButton").build());
+        assertEquals(context.getResources().getColor(R.color.text_orange), ((ColorDrawable) styled.getBackground()).getColor());
+        FButton plain = new FButton(context);
+        assertEquals(R.drawable.fbutton_bg, shadowOf(plain.getBackground()).getCreatedFromResId());
+        assertEquals(context.getResources().getColor(R.color.fbutton_text), plain.getCurrentTextColor());
     }
 
     private static void tap(Keyboard keyboard, int row, int column) {
