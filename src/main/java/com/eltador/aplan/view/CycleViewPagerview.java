@@ -1,20 +1,17 @@
 package com.eltador.aplan.view;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 
 /**
- * An endless ViewPager. The adapter given to setAdapter has n plain pages (a new view for each
- * instantiateItem); this pager shows them as pages 1..n with a copy of the last at 0 and of the
- * first at n+1, and jumps from a copy to the real page when a swipe settles there. A tap that
- * does not drag reports onSingleTouch.
+ * An endless ViewPager. Its adapter (HomeImagePagerAdapter) gives n pictures as n + 2 pages: the
+ * real ones at 1..n, a copy of the last at 0 and of the first at n+1. The pager starts at page 1
+ * and, when a swipe settles on a copy, jumps to the real page it copies. A tap that does not drag
+ * reports onSingleTouch.
  */
 public class CycleViewPagerview extends ViewPager {
 
@@ -56,8 +53,8 @@ public class CycleViewPagerview extends ViewPager {
 
 	@Override
 	public void setAdapter(PagerAdapter adapter) {
-		super.setAdapter(adapter == null ? null : new CycleAdapter(adapter));
-		if (adapter != null && adapter.getCount() > 0) {
+		super.setAdapter(adapter);
+		if (adapter != null && adapter.getCount() > 2) {
 			setCurrentItem(1, false);
 		}
 	}
@@ -72,61 +69,5 @@ public class CycleViewPagerview extends ViewPager {
 			singleTouchListener.onSingleTouch();
 		}
 		return super.dispatchTouchEvent(ev);
-	}
-
-	/** n pages of the given adapter as n + 2 pages: the last, all n, the first. */
-	private static class CycleAdapter extends PagerAdapter {
-		private final PagerAdapter adapter;
-
-		CycleAdapter(PagerAdapter adapter) {
-			this.adapter = adapter;
-			adapter.registerDataSetObserver(new DataSetObserver() {
-				@Override
-				public void onChanged() {
-					notifyDataSetChanged();
-				}
-			});
-		}
-
-		private int real(int position) {
-			int n = adapter.getCount();
-			return n == 0 ? 0 : (position - 1 + n) % n;
-		}
-
-		@Override
-		public int getCount() {
-			int n = adapter.getCount();
-			return n == 0 ? 0 : n + 2;
-		}
-
-		@Override
-		public boolean isViewFromObject(View view, Object object) {
-			return adapter.isViewFromObject(view, object);
-		}
-
-		@Override
-		public Object instantiateItem(ViewGroup container, int position) {
-			return adapter.instantiateItem(container, real(position));
-		}
-
-		@Override
-		public void destroyItem(ViewGroup container, int position, Object object) {
-			adapter.destroyItem(container, real(position), object);
-		}
-
-		@Override
-		public void startUpdate(ViewGroup container) {
-			adapter.startUpdate(container);
-		}
-
-		@Override
-		public void finishUpdate(ViewGroup container) {
-			adapter.finishUpdate(container);
-		}
-
-		@Override
-		public int getItemPosition(Object object) {
-			return POSITION_NONE;
-		}
 	}
 }
