@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.eltador.aplan.activity.dialog.sweetdialog.SweetAlertDialog;
 
 import com.baidu.mobstat.StatService;
 import com.eltador.aplan.ApplicationController;
