@@ -1,0 +1,73 @@
+package com.altenix.xiaoa.ui.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.altenix.xiaoa.R;
+import com.altenix.xiaoa.ui.mine.PayPwdAty;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J10, J11: checking out the cart (delivery or pickup) and paying, which never succeeds here. */
+public class CheckoutTest extends ScreenTest {
+
+    @Before
+    public void signInFirst() {
+        signIn();
+    }
+
+    /** Picks pay and shipping on SelectPayAndDistributionWayAty and hands the result back. */
+    private void chooseWay(OrderSubmitAty submit, String pay) {
+        click(submit, R.id.tv_sel_mode);
+        Intent request = shadowOf(submit).getNextStartedActivity();
+        SelectPayAndDistributionWayAty way = Robolectric.buildActivity(SelectPayAndDistributionWayAty.class, request).setup().get();
+        tap(way, pay);
+        tap(way, "商家配送");
+        click(way, R.id.tv_right);
+        shadowOf(submit).receiveResult(request, Activity.RESULT_OK, shadowOf(way).getResultIntent());
+    }
+
+    @Test
+    public void deliveryCheckoutSubmitsTheOrderAndOpensItsPayment() {
+        OrderSubmitAty submit = open(OrderSubmitAty.class, extras("rec_id", "2001,2002"));
+        waitForText(submit, "张晓  13800000001", "阳光路1号", "海南香蕉 3斤", "有机西红柿 1kg", "￥41.5");
+        chooseWay(submit, "支付宝");
+        waitForText(submit, "支付宝\n商家配送", "￥46.5");
+        click(submit, R.id.tv_submit_order);
+        waitFor(() -> shadowOf(submit).peekNextStartedActivity() != null);
+        PayOrderAty pay = follow(submit, PayOrderAty.class);
+        waitForText(pay, "￥46.50", "余额支付", "微信支付");
+        assertEquals("支付宝", text(pay, R.id.tv_payment_way));
+    }
+
+    @Test
+    public void totalsAddShippingAndTakeOffTheCoupon() {
+        OrderSubmitAty submit = open(OrderSubmitAty.class, extras("rec_id", "2001,2002"));
+        waitForText(submit, "请选择");
+        chooseWay(submit, "余额支付");
+        waitFor(() -> text(submit, R.id.tv_all_price).equals("￥46.5"));
+        click(submit, R.id.tv_get_myself); // pickup: no shipping fee
+        waitForText(submit, "深圳市福田区阳光路100号");
+        assertEquals("￥41.5", text(submit, R.id.tv_all_price));
+        click(submit, R.id.tv_balance);
+        tap(dialog(), "5.00");
+        assertEquals("￥36.5", text(submit, R.id.tv_all_price));
+    }
+
+    @Test
+    public void paymentIsNeverCompletedHere() {
+        PayOrderAty pay = open(PayOrderAty.class, extras("order_sn", "2024050200003", "order_price", "24.80", "pay_code", "pay_alipay"));
+        waitForText(pay, "￥24.80", "余额支付", "支付宝");
+        click(pay, R.id.tv_confirm); // Alipay's stand-in reports failure, the order query says unpaid
+        waitForToast("支付失败");
+        tap(pay, "余额支付");
+        click(pay, R.id.tv_confirm);
+        waitForToast("请先设置支付密码");
+        assertEquals(PayPwdAty.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+    }
+}

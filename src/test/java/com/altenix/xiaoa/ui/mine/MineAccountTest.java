@@ -1,0 +1,91 @@
+package com.altenix.xiaoa.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.altenix.xiaoa.R;
+import com.altenix.xiaoa.base.UserManger;
+import com.altenix.xiaoa.ui.MainAty;
+import com.altenix.xiaoa.ui.mall.ScreenTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** J24, J25, J34, J35, J37: profile, phone, settings, login password and pay password. */
+public class MineAccountTest extends ScreenTest {
+
+    @Before
+    public void signInFirst() {
+        signIn();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void boundPhoneChangesWithTheSmsCode() {
+        AlterPhoneAty phone = open(AlterPhoneAty.class, null);
+        waitForText(phone, "138****0001");
+        type(phone, R.id.et_phone, "13800000009");
+        click(phone, R.id.tv_get_code);
+        waitForToast("验证码已发送");
+        type(phone, R.id.et_code, code("13800000009"));
+        click(phone, R.id.tv_right);
+        waitForToast("手机号修改成功");
+        assertTrue(phone.isFinishing());
+    }
+
+    @Test
+    public void loginPasswordChangesWhenTheOldOneIsRight() {
+        AlterPwdAty pwd = open(AlterPwdAty.class, null);
+        type(pwd, R.id.et_old_pwd, "000000");
+        type(pwd, R.id.et_new_pwd, "abc12345");
+        type(pwd, R.id.et_confirm_pwd, "abc12345");
+        click(pwd, R.id.tv_right);
+        waitForToast("原密码错误");
+        type(pwd, R.id.et_old_pwd, "123456");
+        click(pwd, R.id.tv_right);
+        waitForToast("密码修改成功");
+        assertTrue(signIn("13800000001", "abc12345"));
+    }
+
+    @Test
+    public void payPasswordIsSetWithTheSmsCodeAndRemembered() {
+        SettingAty settings = open(SettingAty.class, null);
+        click(settings, R.id.tv_pay_pwd);
+        PayPwdAty pay = follow(settings, PayPwdAty.class);
+        waitForText(pay, "138****0001");
+        click(pay, R.id.tv_get_code);
+        waitForToast("验证码已发送至138****0001");
+        type(pay, R.id.et_code, code("13800000001"));
+        type(pay, R.id.et_pwd, "123456");
+        type(pay, R.id.et_confirm_pwd, "654321");
+        click(pay, R.id.fbtn_submit);
+        waitForToast("两次输入的密码不一致");
+        type(pay, R.id.et_confirm_pwd, "123456");
+        click(pay, R.id.fbtn_submit);
+        waitForToast("支付密码设置成功");
+        assertTrue(UserManger.getUserInfo().isIs_set_pay_password());
+    }
+
+    @Test
+    public void loggingOutForgetsTheUserAndRestartsMain() {
+        SettingAty settings = open(SettingAty.class, null);
+        click(settings, R.id.tv_login_out);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertFalse(UserManger.isLogin());
+        assertEquals("", UserManger.getECToken());
+        assertEquals(MainAty.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+}
