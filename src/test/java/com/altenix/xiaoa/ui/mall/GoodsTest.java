@@ -42,8 +42,8 @@ public class GoodsTest extends ScreenTest {
         GoodDetailsAty goods = open(GoodDetailsAty.class, extras("id", "101"));
         waitForText(goods, "红富士苹果", "￥29.90", "山东烟台", "全部 3", "差评 1", "很甜，还会再买");
         click(goods, R.id.tv_low);
+        waitFor(() -> !shows(goods.getWindow().getDecorView(), "很甜，还会再买"));
         waitForText(goods, "有两个坏了");
-        assertFalse(shows(goods.getWindow().getDecorView(), "很甜，还会再买"));
     }
 
     @Test
