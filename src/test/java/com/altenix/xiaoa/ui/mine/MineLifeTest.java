@@ -68,6 +68,7 @@ public class MineLifeTest extends ScreenTest {
         waitForText(rentals, "上架");
         tap(rentals, "上架");
         waitForToast("已上架");
+        waitForText(rentals, "下架");
         tap(rentals, "出租");
         waitForText(rentals, "阳光花园 两房出租");
         click(rentals, R.id.tv_right);
