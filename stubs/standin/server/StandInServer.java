@@ -51,6 +51,11 @@ public class StandInServer {
         standin.server.aplan.AplanBind.register(this, aplan);
         standin.server.aplan.AplanHouse.register(this, aplan);
         standin.server.aplan.AplanShop.register(this, aplan);
+        standin.server.aplan.AplanOrder.register(this, aplan);
+        standin.server.aplan.AplanFee.register(this, aplan);
+        standin.server.aplan.AplanReport.register(this, aplan);
+        standin.server.aplan.AplanStar.register(this, aplan);
+        standin.server.aplan.AplanLocal.register(this, aplan);
         server.start();
     }
 

@@ -185,7 +185,7 @@ public class WPayActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_wpay);
+		setContentView(R.layout.activity_wpaymonth);
 		initView();
 
 	}
