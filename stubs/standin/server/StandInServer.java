@@ -56,6 +56,8 @@ public class StandInServer {
         standin.server.aplan.AplanReport.register(this, aplan);
         standin.server.aplan.AplanStar.register(this, aplan);
         standin.server.aplan.AplanLocal.register(this, aplan);
+        standin.server.aplan.AplanShequ.register(this, aplan);
+        standin.server.aplan.AplanDoor.register(this, aplan);
         server.start();
     }
 
