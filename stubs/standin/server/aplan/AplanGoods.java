@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in server (see standin.server.StandInServer): aplan's community group-buy
- * shop: categories (psp/servlist, psp/tuanmod), goods (psp/tuanbill, psp/tuandetail), the
- * member's cart (psp/mycart, cartadd, cartedit, cartdel; both roots), checkout (psp/cashcart) and
- * orders (psp/cartordersub, psp/tuanordersub: an unpaid order per good, whose payable items are
+ * shop: categories (psp/servlist, psp/tuanmod), goods (psp/tuanbill, psp/tuandetail), checkout of
+ * the member's cart (psp/cashcart; the cart lines are the store's "carts", edited by arest's cart
+ * routes) and orders (psp/cartordersub, psp/tuanordersub: an unpaid order per good, whose payable items are
  * listed in shouidlist "shouid|amount|billid,..."), and the merchants' promotions (psp/xgactivity).
  */
 package standin.server.aplan;
@@ -36,13 +36,6 @@ public class AplanGoods {
             return good == null ? AplanStore.fail("商品不存在")
                     : AplanStore.ok(AplanStore.pick(good, "billid", "billtitle", "billcontent", "tuanprice", "marketprice", "indexpic"));
         });
-        server.route(S2 + "psp/mycart.jsp", r -> AplanStore.ok(g.cart(r.param("memberid"), false)));
-        server.route(S + "psp/mycart.jsp", r -> g.cart(r.param("memberid"), true).toString());
-        server.route(S2 + "psp/cartadd.jsp", r -> g.edit(r, true));
-        server.route(S2 + "psp/cartedit.jsp", r -> g.edit(r, true));
-        server.route(S + "psp/cartedit.jsp", r -> g.edit(r, false));
-        server.route(S2 + "psp/cartdel.jsp", r -> g.delete(r, true));
-        server.route(S + "psp/cartdel.jsp", r -> g.delete(r, false));
         server.route(S2 + "psp/cashcart.jsp", g::checkout);
         server.route(S2 + "psp/cartordersub.jsp", g::orderCart);
         server.route(S2 + "psp/tuanordersub.jsp", r -> g.orderOne(r, true));
@@ -98,9 +91,9 @@ public class AplanGoods {
         return null;
     }
 
-    /** The cart: total count and price and its lines (bare form: the goods' details too). */
-    private JSONObject cart(String memberid, boolean bare) throws JSONException {
-        JSONArray lines = store.filter("carts", "memberid", memberid), items = new JSONArray();
+    /** The cart's total count and price. */
+    private JSONObject totals(String memberid) throws JSONException {
+        JSONArray lines = store.filter("carts", "memberid", memberid);
         int count = 0;
         BigDecimal total = BigDecimal.ZERO;
         for (int i = 0; i < lines.length(); i++) {
@@ -109,57 +102,8 @@ public class AplanGoods {
             int num = line.getInt("billnum");
             count += num;
             total = total.add(new BigDecimal(good.getString("tuanprice")).multiply(BigDecimal.valueOf(num)));
-            JSONObject item = AplanStore.pick(good, "billid", "billtitle", "tuanprice").put("billnum", num);
-            if (bare) {
-                item.put("billid", good.getInt("billid")).put("billcontent", good.optString("billcontent"))
-                        .put("indexpic", good.optString("indexpic")).put("billsta", good.optInt("billsta"))
-                        .put("cartid", line.optString("cartid"));
-            }
-            items.put(item);
         }
-        JSONObject cart = new JSONObject().put("cartitems", items);
-        return bare ? cart.put("flag", 0) : cart.put("cartnum", count).put("allprice", total.toPlainString());
-    }
-
-    /** billid, billnum: sets the line's count (adds the line; 0 removes it). */
-    private String edit(StandInServer.Request r, boolean envelope) throws JSONException {
-        JSONObject good = store.find("tuangoods", "billid", r.param("billid"));
-        int num = r.param("billnum").isEmpty() ? 1 : Integer.parseInt(r.param("billnum"));
-        if (store.member(r) == null || good == null || num < 0) {
-            return AplanStore.fail("商品不存在或未登录");
-        }
-        if (good.optInt("billsta") != 0 && num > 0) {
-            return AplanStore.fail("商品已下架");
-        }
-        JSONObject line = line(r.param("memberid"), r.param("billid"));
-        if (line == null && num > 0) {
-            store.list("carts").put(new JSONObject().put("cartid", String.valueOf(store.nextId("last_cartid")))
-                    .put("memberid", Integer.parseInt(r.param("memberid"))).put("billid", r.param("billid")).put("billnum", num));
-        } else if (line != null && num == 0) {
-            store.remove(store.list("carts"), line);
-        } else if (line != null) {
-            line.put("billnum", num);
-        }
-        return envelope ? AplanStore.ok(totals(r.param("memberid"))) : AplanStore.done();
-    }
-
-    private JSONObject totals(String memberid) throws JSONException {
-        JSONObject cart = cart(memberid, false);
-        return new JSONObject().put("cartnum", cart.getInt("cartnum")).put("allprice", cart.getString("allprice"));
-    }
-
-    /** act 0 removes the line of billid, act 1 clears the cart. */
-    private String delete(StandInServer.Request r, boolean envelope) throws JSONException {
-        if (store.member(r) == null) {
-            return AplanStore.fail("请先登录");
-        }
-        JSONArray lines = store.filter("carts", "memberid", r.param("memberid"));
-        for (int i = 0; i < lines.length(); i++) {
-            if ("1".equals(r.param("act")) || lines.getJSONObject(i).optString("billid").equals(r.param("billid"))) {
-                store.remove(store.list("carts"), lines.getJSONObject(i));
-            }
-        }
-        return envelope ? AplanStore.ok(totals(r.param("memberid"))) : AplanStore.done();
+        return new JSONObject().put("cartnum", count).put("allprice", total.toPlainString());
     }
 
     private String checkout(StandInServer.Request r) throws JSONException {
@@ -171,7 +115,8 @@ public class AplanGoods {
             items.put(AplanStore.pick(good, "billid", "indexpic", "billtitle", "tuanprice").put("cartid", line.optString("cartid"))
                     .put("billsta", good.optString("billsta")).put("billnum", line.optString("billnum")).put("orderprcie", sum.toPlainString()));
         }
-        JSONObject address = AplanAddress.defaultAddress(store, r.param("memberid"));
+        JSONArray addresses = store.filter("addresses", "memberid", r.param("memberid"));
+        JSONObject address = addresses.length() == 0 ? null : addresses.getJSONObject(0);
         return AplanStore.ok(new JSONObject().put("allprice", totals(r.param("memberid")).getString("allprice"))
                 .put("shouaddr", address == null ? new JSONObject() : AplanStore.pick(address, "addrid", "postname", "posttel", "postaddr"))
                 .put("cartitems", items));
