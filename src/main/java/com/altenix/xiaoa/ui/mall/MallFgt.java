@@ -375,6 +375,10 @@ public class MallFgt extends BaseFgt {
             case 1:
                 mallShopList.clear();
                 mallShopList.addAll(AppJsonUtil.getMallArrayList(t, MallShopBean.class));
+                for (MallShopBean shop : mallShopList) {
+                    // no goods until its own reply comes, which may come after another shop's
+                    shop.setList(new ArrayList<GoodlistBean>());
+                }
                 getGoodList();
                 break;
             case 2:

@@ -34,6 +34,29 @@ public class MineAccountTest extends ScreenTest {
     }
 
     @Test
+    public void profileChangesSexAndName() {
+        Bundle info = new Bundle();
+        info.putSerializable("info", UserManger.getUserInfo());
+        UserDataAty profile = open(UserDataAty.class, info);
+        waitForText(profile, "张晓", "男", "13800000001");
+        click(profile, R.id.tv_sex);
+        tap(dialog(), "女");
+        waitForToast("修改成功");
+        waitForText(profile, "女");
+        click(profile, R.id.tv_name);
+        Intent request = shadowOf(profile).getNextStartedActivity();
+        EditNameAty name = Robolectric.buildActivity(EditNameAty.class, request).setup().get();
+        type(name, R.id.et_user_name, "张小晓");
+        click(name, R.id.tv_right);
+        waitFor(() -> name.isFinishing());
+        shadowOf(profile).receiveResult(request, Activity.RESULT_OK, shadowOf(name).getResultIntent());
+        waitForText(profile, "张小晓");
+        MainAty main = open(MainAty.class, null);
+        click(main, R.id.radio_mine);
+        waitForText(main, "张小晓");
+    }
+
+    @Test
     public void boundPhoneChangesWithTheSmsCode() {
         AlterPhoneAty phone = open(AlterPhoneAty.class, null);
         waitForText(phone, "138****0001");

@@ -28,6 +28,26 @@ public class MineLifeTest extends ScreenTest {
     }
 
     @Test
+    public void couponsAreRedeemedAndUsed() {
+        MainAty main = open(MainAty.class, null);
+        MineCouponAty coupons = open(MineCouponAty.class, null);
+        waitForText(coupons, "5.00", "20.00");
+        ((EditText) coupons.findViewById(R.id.et_sn)).setText("XIAOA10");
+        click(coupons, R.id.tv_exchange);
+        waitForToast("兑换成功");
+        waitForText(coupons, "10.00");
+        click(coupons, R.id.tv_exchange);
+        waitForToast("该兑换码已使用");
+        tap(coupons, "5.00");
+        Intent shop = shadowOf(coupons).getNextStartedActivity();
+        assertEquals(ShopAty.class.getName(), shop.getComponent().getClassName());
+        assertEquals(1, shop.getIntExtra("id", -1));
+        tap(coupons, "20.00"); // a rental coupon: back to the rental tab
+        assertTrue(coupons.isFinishing());
+        assertTrue(((RadioButton) main.findViewById(R.id.radio_rental)).isChecked());
+    }
+
+    @Test
     public void myPostsAndParticipationAreListed() {
         MineHomeAty home = open(MineHomeAty.class, extras("type", "1"));
         waitForText(home, "张晓", "周末小区广场有跳蚤市场，欢迎参加！");
