@@ -59,6 +59,7 @@ public class StandInServer {
         standin.server.aplan.AplanShequ.register(this, aplan);
         standin.server.aplan.AplanDoor.register(this, aplan);
         standin.server.aplan.AplanGoods.register(this, aplan);
+        standin.server.aplan.AplanAdvise.register(this, aplan);
         server.start();
     }
 
