@@ -1,6 +1,12 @@
 package com.altenix.xiaoa;
 
+import android.app.Activity;
+import android.widget.EditText;
+
 import com.altenix.xiaoa.base.Application;
+import com.altenix.xiaoa.base.UserManger;
+import com.altenix.xiaoa.ui.login.LoginAty;
+import com.android.frame.http.HttpListener;
 import com.facebook.soloader.SoLoader;
 
 import org.junit.After;
@@ -10,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -17,6 +24,8 @@ import java.lang.reflect.Field;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.Call;
+import okhttp3.Response;
 import standin.server.StandInServer;
 
 /** The setting of the xiaoa screen tests: the app through its own Application, the stand-in server running. */
@@ -45,6 +54,51 @@ public abstract class XiaoaTest {
     public void stopServer() {
         server.stop();
         System.setOut(out);
+    }
+
+    /** Types into the field with that id. */
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Logs in through the login screen, as a user does before the screens that need it. */
+    protected static void logIn(String phone, String password) {
+        LoginAty login = Screens.start(LoginAty.class, null);
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_password, password);
+        Screens.tap(login, "登录");
+        if (!UserManger.isLogin()) {
+            throw new AssertionError("login failed: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** Sends one request of the app's http wrappers and returns the server's reply. */
+    protected static String reply(java.util.function.Consumer<HttpListener> request) {
+        String[] json = new String[1];
+        request.accept(new HttpListener() {
+            public void onFailure(Call call, int requestType) {
+            }
+
+            public void onSuccess(String result, Call call, Response response, int requestType) {
+                json[0] = result;
+            }
+
+            public void onError(String result, Call call, Response response, int requestType, String errorType) {
+                json[0] = result;
+            }
+
+            public void onParseFail() {
+            }
+
+            public void onInvalid() {
+            }
+
+            public boolean isFinish() {
+                return false;
+            }
+        });
+        Screens.settle();
+        return json[0];
     }
 
     /** The last verification code the server sent to the phone (it prints what an SMS gateway would send). */
