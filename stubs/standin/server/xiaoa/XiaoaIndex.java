@@ -231,7 +231,12 @@ public class XiaoaIndex {
                 content.put(aroundItem(a));
             }
         }
-        return XiaoaStore.ok("", new JSONObject().put("cate_list", pick(all("around_cates"), "cate_id", "cate_name"))
+        JSONArray cates = pick(all("around_cates"), "cate_id", "cate_name");
+        for (int i = cates.length(); i > 0; i--) {
+            cates.put(i, cates.get(i - 1));
+        }
+        cates.put(0, new JSONObject().put("cate_id", "0").put("cate_name", "全部"));
+        return XiaoaStore.ok("", new JSONObject().put("cate_list", cates)
                 .put("content_list", content));
     }
 

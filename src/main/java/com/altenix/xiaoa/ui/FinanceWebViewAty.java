@@ -10,8 +10,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import butterknife.Bind;
-
 import com.altenix.xiaoa.R;
 
 /**
@@ -19,12 +17,8 @@ import com.altenix.xiaoa.R;
  */
 public class FinanceWebViewAty extends BaseAty {
 
-    @Bind(R.id.m_toolbar)
-    Toolbar mToolbar;
-    @Bind(R.id.tv_bar_title)
-    TextView tvBarTitle;
-    @Bind(R.id.web_view)
-    WebView webView;
+    private TextView tvBarTitle;
+    private WebView webView;
 
     @Override
     public int getLayoutId() {
@@ -33,7 +27,9 @@ public class FinanceWebViewAty extends BaseAty {
 
     @Override
     public void initData() {
-        initToolbar(mToolbar, "");
+        tvBarTitle = (TextView) findViewById(R.id.tv_bar_title);
+        webView = (WebView) findViewById(R.id.web_view);
+        initToolbar((Toolbar) findViewById(R.id.m_toolbar), "");
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);

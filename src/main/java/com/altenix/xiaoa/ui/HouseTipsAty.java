@@ -3,8 +3,6 @@ package com.altenix.xiaoa.ui;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import butterknife.Bind;
-
 import com.altenix.xiaoa.R;
 import com.altenix.xiaoa.ui.mine.AddHouseAty;
 
@@ -13,9 +11,6 @@ import com.altenix.xiaoa.ui.mine.AddHouseAty;
  */
 public class HouseTipsAty extends BaseAty {
 
-    @Bind(R.id.m_toolbar)
-    Toolbar mToolbar;
-
     @Override
     public int getLayoutId() {
         return R.layout.house_tips_aty;
@@ -23,7 +18,7 @@ public class HouseTipsAty extends BaseAty {
 
     @Override
     public void initData() {
-        initToolbar(mToolbar, "温馨提示");
+        initToolbar((Toolbar) findViewById(R.id.m_toolbar), "温馨提示");
         findViewById(R.id.tv_bind).setOnClickListener(this);
     }
 
