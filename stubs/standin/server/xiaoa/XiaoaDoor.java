@@ -39,13 +39,12 @@ public class XiaoaDoor {
             return XiaoaStore.invalid();
         }
         JSONArray list = new JSONArray();
-        JSONArray rooms = user.optJSONArray("rooms");
-        for (int i = 0; rooms != null && i < rooms.length(); i++) {
-            String project = rooms.getJSONObject(i).optString("project_id");
+        for (JSONObject room : XiaoaIndex.rooms(user)) {
+            String project = room.optString("project_id");
             if (!list.toString().contains("\"project_id\":\"" + project + "\"")) {
                 JSONObject p = index.find("projects", "project_id", project);
                 list.put(new JSONObject().put("name", p == null ? "" : p.optString("name")).put("project_id", project)
-                        .put("house_id", rooms.getJSONObject(i).optString("house_id")));
+                        .put("house_id", room.optString("house_id")));
             }
         }
         return XiaoaStore.ok("", list);

@@ -99,7 +99,7 @@ public class XiaoaIndex {
         JSONObject data = new JSONObject()
                 .put("temp", p == null ? "" : p.optString("temp"))
                 .put("today", p == null ? "" : p.optString("today"))
-                .put("is_bind_room", user != null && user.optJSONArray("rooms") != null && user.optJSONArray("rooms").length() > 0);
+                .put("is_bind_room", !rooms(user).isEmpty());
         JSONArray banners = new JSONArray(), ads = new JSONArray();
         JSONObject alert = jump(new JSONObject());
         for (JSONObject ad : where("ads", "project_id", project)) {
@@ -474,10 +474,21 @@ public class XiaoaIndex {
         return list;
     }
 
-    static boolean boundIn(JSONObject user, String project) {
-        JSONArray rooms = user.optJSONArray("rooms");
+    /** The user's rooms that the property has confirmed (a new binding waits as "pending"). */
+    static java.util.List<JSONObject> rooms(JSONObject user) {
+        java.util.List<JSONObject> list = new java.util.ArrayList<>();
+        JSONArray rooms = user == null ? null : user.optJSONArray("rooms");
         for (int i = 0; rooms != null && i < rooms.length(); i++) {
-            if (rooms.optJSONObject(i).optString("project_id").equals(project)) {
+            if (!"pending".equals(rooms.optJSONObject(i).optString("status"))) {
+                list.add(rooms.optJSONObject(i));
+            }
+        }
+        return list;
+    }
+
+    static boolean boundIn(JSONObject user, String project) {
+        for (JSONObject room : rooms(user)) {
+            if (room.optString("project_id").equals(project)) {
                 return true;
             }
         }

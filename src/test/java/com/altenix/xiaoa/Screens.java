@@ -13,6 +13,7 @@ import com.android.frame.http.OkHttpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,21 +59,26 @@ public final class Screens {
 
     /** The texts of the shown TextViews (with the hints of empty fields), in screen order. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(root, texts);
         return texts;
+    }
+
+    /** The window of the dialog shown last. */
+    public static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     private static void collect(View view, List<String> texts) {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView) {
-            TextView tv = (TextView) view;
-            CharSequence text = tv.getText().length() > 0 ? tv.getText() : tv.getHint();
-            if (text != null && text.toString().trim().length() > 0) {
-                texts.add(text.toString().trim());
-            }
+        if (view instanceof TextView && !shown((TextView) view).isEmpty()) {
+            texts.add(shown((TextView) view));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -81,25 +87,31 @@ public final class Screens {
         }
     }
 
-    /** The first shown TextView with exactly this text. */
-    public static TextView find(Activity activity, String text) {
-        TextView found = find(activity.getWindow().getDecorView(), text);
+    /** The text of the view, or its hint while it is empty. */
+    private static String shown(TextView view) {
+        CharSequence text = view.getText().length() > 0 ? view.getText() : view.getHint();
+        return text == null ? "" : text.toString().trim();
+    }
+
+    /** The first shown TextView with exactly this text (or hint). */
+    public static TextView find(View root, String text) {
+        TextView found = search(root, text);
         if (found == null) {
-            throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getSimpleName() + ": " + texts(activity));
+            throw new AssertionError("no \"" + text + "\" in " + texts(root));
         }
         return found;
     }
 
-    private static TextView find(View view, String text) {
+    private static TextView search(View view, String text) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+        if (view instanceof TextView && shown((TextView) view).equals(text)) {
             return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                TextView found = search(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
@@ -110,7 +122,11 @@ public final class Screens {
 
     /** Taps the text, or the nearest of its parents that takes taps (a list row, say); then lets requests answer. */
     public static void tap(Activity activity, String text) {
-        View view = find(activity, text);
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    public static void tap(View root, String text) {
+        View view = find(root, text);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
