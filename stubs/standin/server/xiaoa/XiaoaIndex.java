@@ -248,11 +248,16 @@ public class XiaoaIndex {
     private String forumList(StandInServer.Request r) throws JSONException {
         JSONObject user = store.userByToken(r.header("token"));
         String tag = r.param("tag_id"), keywords = r.param("keywords");
-        JSONArray main = new JSONArray();
+        java.util.List<JSONObject> posts = new java.util.ArrayList<>();
         for (JSONObject post : all("forum")) {
             if ((tag.isEmpty() || tag.equals("0") || tag.equals(post.optString("tag_id"))) && post.optString("content").contains(keywords)) {
-                main.put(post(post, user));
+                posts.add(post);
             }
+        }
+        posts.sort((a, b) -> b.optString("create_time").compareTo(a.optString("create_time"))); // newest first
+        JSONArray main = new JSONArray();
+        for (JSONObject post : posts) {
+            main.put(post(post, user));
         }
         return XiaoaStore.ok("", new JSONObject().put("main_list", main).put("tag_list", pick(all("forum_tags"), "tag_id", "name")));
     }
