@@ -94,6 +94,10 @@ public final class Screens {
     }
 
     /** The first shown TextView with exactly this text (or hint). */
+    public static TextView find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
     public static TextView find(View root, String text) {
         TextView found = search(root, text);
         if (found == null) {
