@@ -1,6 +1,7 @@
 package com.altenix.xiaoa.ui.index.neighborhood;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,9 @@ public class ForumJobsTest extends XiaoaTest {
         Screens.tap(post, "0"); // the likes
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
         assertTrue(post.findViewById(R.id.tv_likes).isSelected());
+        Screens.tap(post, "1"); // a second tap takes the like back
+        assertEquals("已取消点赞", ShadowToast.getTextOfLatestToast());
+        assertFalse(post.findViewById(R.id.tv_likes).isSelected());
         type(post, R.id.et_comment, "我家有，来拿吧");
         Screens.tap(post, "发送");
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
