@@ -1,4 +1,4 @@
 package com.eltador.aplan.activity.fragment;
 
-public class VisitorPassportFragment {
+public class VisitorPassportFragment extends android.support.v4.app.Fragment {
 }
