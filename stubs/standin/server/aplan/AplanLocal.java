@@ -3,9 +3,8 @@
  * member's own lists: nearby merchants (wuye/buzslist.jsp, shequ/buzslist.jsp, shequ/buzstop.jsp),
  * car services and the community kitchen (service/*.jsp), the older notice list (bare newslist.jsp,
  * newsurl.jsp), the door passes of the older screens (member/doorauthowner.jsp, doorauthsave.jsp),
- * the residents of a house for its owner (bind/bindmemberlist.jsp), delivery addresses
- * (bind/memaddr, addmemaddr, editmemaddr, delmemaddr, getdefaultaddr), the community cart
- * (psp/mycart, cartadd, cartedit, cartdel; an order from it: psp/cartordersub.jsp), the flash sales
+ * the residents of a house for its owner (bind/bindmemberlist.jsp), the older screens' order from the
+ * community cart (bare psp/cartordersub.jsp; the cart itself is AplanGoods'), the flash sales
  * (psp/discountbill.jsp) and the daily sign-in (member/signstatus.jsp, submitsign.jsp).
  */
 package standin.server.aplan;
@@ -37,7 +36,6 @@ public class AplanLocal {
         server.route(S + "shequ/buzslist.jsp", r -> AplanStore.page(l.merchants(r, "buzname", "buztel", "buzpic", "buzurl", "addr"), r).toString());
         server.route(S + "shequ/buzstop.jsp", l::topMerchants);
         server.route(S + "service/vehshoplist.jsp", r -> AplanStore.page(store.list("vehshops"), r).toString());
-        server.route(S + "service/vehitemlist.jsp", r -> AplanStore.page(store.filter("vehitems", "vehtype", r.param("vehtype")), r).toString());
         server.route(S + "service/cookroom.jsp", r -> l.rows(store.filter("cookrooms", "cpcode", r.param("cpcode")),
                 "roomid", "roomname", "roomtel", "roomurl").toString());
         server.route(S + "service/dishtype.jsp", r -> l.rows(store.filter("dishtypes", "roomid", r.param("roomid")),
@@ -52,28 +50,6 @@ public class AplanLocal {
         server.route(S + "member/doorauthowner.jsp", l::doorOwner);
         server.route(S + "member/doorauthsave.jsp", l::doorVisitor);
         server.route(S2 + "bind/bindmemberlist.jsp", l::residents);
-        server.route(S2 + "bind/memaddr.jsp", r -> AplanStore.ok(l.addresses(r)));
-        server.route(S2 + "bind/addmemaddr.jsp", r -> l.saveAddress(r, null));
-        server.route(S2 + "bind/editmemaddr.jsp", r -> l.saveAddress(r, r.param("addrid")));
-        server.route(S2 + "bind/delmemaddr.jsp", l::deleteAddress);
-        server.route(S2 + "bind/getdefaultaddr.jsp", r -> {
-            JSONObject address = l.defaultAddress(r);
-            return address == null ? AplanStore.fail("请添加收货地址")
-                    : AplanStore.ok(AplanStore.pick(address, "addrid", "postname", "posttel", "postaddr"));
-        });
-        server.route(S + "bind/getdefaultaddr.jsp", r -> {
-            JSONObject address = l.defaultAddress(r);
-            return address == null ? AplanStore.done() : AplanStore.pick(address, "postaddr", "postname", "posttel",
-                    "postcode", "provname", "cityname").put("addrid", address.getInt("addrid"))
-                    .put("prov", address.getInt("prov")).put("city", address.getInt("city")).toString();
-        });
-        server.route(S2 + "psp/mycart.jsp", r -> AplanStore.ok(l.cart(r)));
-        server.route(S + "psp/mycart.jsp", r -> l.cart(r).put("flag", 0).toString());
-        server.route(S2 + "psp/cartadd.jsp", r -> l.setCart(r, true, true));
-        server.route(S2 + "psp/cartedit.jsp", r -> l.setCart(r, false, true));
-        server.route(S + "psp/cartedit.jsp", r -> l.setCart(r, false, false));
-        server.route(S2 + "psp/cartdel.jsp", r -> l.deleteCart(r, true));
-        server.route(S + "psp/cartdel.jsp", r -> l.deleteCart(r, false));
         server.route(S + "psp/cartordersub.jsp", l::cartOrder);
         server.route(S2 + "psp/discountbill.jsp", l::discounts);
         server.route(S2 + "member/signstatus.jsp", r -> AplanStore.ok(new JSONObject().put("signsta", l.signedToday(r) ? 1 : 0)));
@@ -207,134 +183,13 @@ public class AplanLocal {
         return owner ? AplanStore.ok(rows) : AplanStore.fail("只有业主可以管理住户");
     }
 
-    private JSONArray addresses(StandInServer.Request r) throws JSONException {
-        JSONArray mine = store.filter("addresses", "memberid", r.param("memberid")), rows = new JSONArray();
-        for (int i = 0; i < mine.length(); i++) {
-            JSONObject address = mine.getJSONObject(i);
-            String[] house = (address.optString("houseinfo") + "||").split("\\|", -1);
-            if (!r.param("cpcode").isEmpty() && !r.param("cpcode").equals(house[0])) {
-                continue;
-            }
-            JSONObject village = store.find("villages", "cpcode", house[0]);
-            String buildname = "";
-            JSONArray buildings = store.filter("buildings", "cpcode", house[0]);
-            for (int j = 0; j < buildings.length(); j++) {
-                if (buildings.getJSONObject(j).optString("buildcode").equals(house[1])) {
-                    buildname = buildings.getJSONObject(j).optString("buildname");
-                }
-            }
-            rows.put(AplanStore.pick(address, "addrid", "postaddr", "postname", "posttel", "prov", "provname", "city", "cityname")
-                    .put("cpcode", house[0]).put("cpname", village == null ? "" : village.optString("cpname"))
-                    .put("buildcode", house[1]).put("buildname", buildname).put("housename", house[2]));
-        }
-        return rows;
-    }
 
-    /** memberid, city (-compid), postaddr, postname, posttel, houseinfo (cpcode|buildcode|room) [, addrid]. */
-    private String saveAddress(StandInServer.Request r, String addrid) throws JSONException {
-        JSONObject member = store.member(r);
-        if (member == null || r.param("postname").trim().isEmpty() || r.param("posttel").trim().isEmpty()
-                || r.param("postaddr").trim().isEmpty()) {
-            return AplanStore.fail("请填写完整的收货信息");
-        }
-        JSONObject address;
-        if (addrid == null) {
-            boolean first = store.filter("addresses", "memberid", member.optString("memberid")).length() == 0;
-            address = new JSONObject().put("addrid", String.valueOf(store.nextId("last_addrid")))
-                    .put("memberid", member.getInt("memberid")).put("isdefault", first ? 1 : 0).put("postcode", "");
-            store.list("addresses").put(address);
-        } else {
-            address = store.find("addresses", "addrid", addrid);
-            if (address == null || !address.optString("memberid").equals(member.optString("memberid"))) {
-                return AplanStore.fail("地址不存在");
-            }
-        }
-        String compid = r.param("city").replace("-", "");
-        JSONObject city = store.find("cities", "compid", compid);
-        address.put("postname", r.param("postname")).put("posttel", r.param("posttel").replace(",", " "))
-                .put("postaddr", r.param("postaddr")).put("houseinfo", r.param("houseinfo"))
-                .put("prov", -1).put("provname", "").put("city", compid.isEmpty() ? -1 : -Integer.parseInt(compid))
-                .put("cityname", city == null ? "" : city.optString("compname"));
-        return AplanStore.ok(AplanStore.pick(address, "addrid", "postname", "posttel", "postaddr"));
-    }
 
-    private String deleteAddress(StandInServer.Request r) throws JSONException {
-        JSONObject address = store.find("addresses", "addrid", r.param("addrid"));
-        if (address == null || !address.optString("memberid").equals(r.param("memberid"))) {
-            return AplanStore.fail("地址不存在");
-        }
-        store.remove(store.list("addresses"), address);
-        return AplanStore.done();
-    }
 
-    private JSONObject defaultAddress(StandInServer.Request r) {
-        JSONArray mine = store.filter("addresses", "memberid", r.param("memberid"));
-        JSONObject found = null;
-        for (int i = 0; i < mine.length(); i++) {
-            if (found == null || mine.optJSONObject(i).optInt("isdefault") == 1) {
-                found = mine.optJSONObject(i);
-            }
-        }
-        return found;
-    }
 
-    /** The member's cart: count, total and items (with the keys of both screens). */
-    private JSONObject cart(StandInServer.Request r) throws JSONException {
-        JSONArray items = store.filter("carts", "memberid", r.param("memberid")), rows = new JSONArray();
-        int count = 0;
-        double total = 0;
-        for (int i = 0; i < items.length(); i++) {
-            JSONObject item = items.getJSONObject(i);
-            JSONObject goods = store.find("tuangoods", "billid", item.optString("billid"));
-            count += item.getInt("billnum");
-            total += item.getInt("billnum") * Double.parseDouble(goods.getString("tuanprice"));
-            rows.put(AplanStore.pick(goods, "billtitle", "billcontent", "tuanprice", "indexpic", "billsta")
-                    .put("billid", goods.getInt("billid")).put("billnum", item.getInt("billnum")).put("cartid", item.optString("cartid")));
-        }
-        return new JSONObject().put("cartnum", count).put("allprice", AplanSeed.money(total)).put("cartitems", rows);
-    }
 
-    private JSONObject cartItem(StandInServer.Request r) {
-        JSONArray items = store.filter("carts", "memberid", r.param("memberid"));
-        for (int i = 0; i < items.length(); i++) {
-            if (items.optJSONObject(i).optString("billid").equals(r.param("billid"))) {
-                return items.optJSONObject(i);
-            }
-        }
-        return null;
-    }
 
-    /** memberid, billid, billnum: add to (cartadd) or set (cartedit) the item's count. */
-    private String setCart(StandInServer.Request r, boolean add, boolean envelope) throws JSONException {
-        JSONObject member = store.member(r), goods = store.find("tuangoods", "billid", r.param("billid"));
-        int count = r.param("billnum").isEmpty() ? 1 : Integer.parseInt(r.param("billnum"));
-        if (member == null || goods == null || count < 0) {
-            return AplanStore.fail(member == null ? "请先登录" : "商品不存在");
-        }
-        JSONObject item = cartItem(r);
-        if (item == null) {
-            item = new JSONObject().put("memberid", member.getInt("memberid")).put("billid", goods.getString("billid"))
-                    .put("billnum", 0).put("cartid", String.valueOf(store.nextId("last_cartid")));
-            store.list("carts").put(item);
-        }
-        item.put("billnum", add ? item.getInt("billnum") + count : count);
-        if (item.getInt("billnum") == 0) {
-            store.remove(store.list("carts"), item);
-        }
-        return envelope ? AplanStore.ok(AplanStore.pick(cart(r), "cartnum", "allprice")) : AplanStore.done();
-    }
 
-    /** memberid, act 0 + billid: remove the item; act 1: clear the cart. */
-    private String deleteCart(StandInServer.Request r, boolean envelope) throws JSONException {
-        JSONArray items = store.filter("carts", "memberid", r.param("memberid"));
-        for (int i = 0; i < items.length(); i++) {
-            JSONObject item = items.getJSONObject(i);
-            if ("1".equals(r.param("act")) || item.optString("billid").equals(r.param("billid"))) {
-                store.remove(store.list("carts"), item);
-            }
-        }
-        return envelope ? AplanStore.ok(AplanStore.pick(cart(r), "cartnum", "allprice")) : AplanStore.done();
-    }
 
     /** memberid, billlist (cartid|billid|count|subtotal,...), totalmoney, addrid: an unpaid order per item. */
     private String cartOrder(StandInServer.Request r) throws JSONException {
@@ -354,7 +209,7 @@ public class AplanLocal {
             total += money;
             store.list("orders").put(new JSONObject().put("orderid", orderid).put("memberid", member.getInt("memberid"))
                     .put("ordercode", "TG" + orderid).put("ordersta", 0).put("ordertime", AplanSeed.now())
-                    .put("billid", parts[1]).put("ordernum", parts[2]).put("shouidlist", "S" + orderid + "|" + AplanSeed.money(money) + "|" + orderid)
+                    .put("billid", parts[1]).put("ordernum", parts[2]).put("shouidlist", "S" + orderid + "|" + AplanSeed.money(money) + "|" + parts[1])
                     .put("ordermoney", AplanSeed.money(money)).put("postname", address.optString("postname"))
                     .put("posttel", address.optString("posttel")).put("sendaddr", address.optString("postaddr"))
                     .put("orderremark", "").put("trantype", "").put("tranmoney", "0").put("paymoney", "0").put("paymodename", ""));
@@ -363,7 +218,7 @@ public class AplanLocal {
                 store.remove(store.list("carts"), item);
             }
             ids.append(ids.length() == 0 ? "" : ",").append(parts[1]);
-            list.append(list.length() == 0 ? "" : ",").append("S").append(orderid).append('|').append(AplanSeed.money(money)).append('|').append(orderid);
+            list.append(list.length() == 0 ? "" : ",").append("S").append(orderid).append('|').append(AplanSeed.money(money)).append('|').append(parts[1]);
         }
         return new JSONObject().put("flag", 0).put("billid", ids.toString()).put("billmoney", AplanSeed.money(total))
                 .put("shouidlist", list.toString()).toString();

@@ -55,13 +55,19 @@ public class AplanOrder {
         return rows;
     }
 
+    /** An order row; the goods' title, price and picture come from the goods where the order has none. */
     private JSONObject row(JSONObject order) throws JSONException {
         JSONObject goods = store.find("tuangoods", "billid", order.optString("billid"));
+        if (goods == null) {
+            goods = new JSONObject();
+        }
         return AplanStore.pick(order, "orderid", "ordercode", "ordersta", "ordertime", "billid", "ordernum",
                 "shouidlist", "ordermoney")
                 .put("orderstaname", store.data.getJSONObject("orderstanames").optString(order.optString("ordersta")))
-                .put("billtitle", goods.optString("billtitle")).put("billspec", goods.optString("billspec"))
-                .put("billprice", goods.optString("tuanprice")).put("indexpic", goods.optString("indexpic"));
+                .put("billtitle", order.optString("billtitle", goods.optString("billtitle")))
+                .put("billspec", order.optString("billspec", goods.optString("billspec")))
+                .put("billprice", order.optString("billprice", goods.optString("tuanprice")))
+                .put("indexpic", order.optString("indexpic", goods.optString("indexpic")));
     }
 
     private JSONObject order(StandInServer.Request r) {
@@ -119,7 +125,7 @@ public class AplanOrder {
         return rows;
     }
 
-    /** The total of a shouidlist ("a|amount|b,..."). */
+    /** The total of a shouidlist ("a|amount|b,..."; an order's item is "S<orderid>|amount|billid"). */
     static double total(String shouidlist) {
         double total = 0;
         for (String item : shouidlist.split(",")) {
@@ -165,7 +171,7 @@ public class AplanOrder {
         }
         if ("1".equals(r.param("froms"))) {
             for (String item : r.param("shouidlist").split(",")) {
-                JSONObject order = store.find("orders", "orderid", item.substring(item.lastIndexOf('|') + 1));
+                JSONObject order = store.find("orders", "orderid", item.substring(1, item.indexOf('|')));
                 if (order == null || order.optInt("ordersta") != 0) {
                     return AplanStore.fail("订单状态已变化");
                 }

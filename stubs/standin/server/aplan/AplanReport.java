@@ -1,6 +1,6 @@
 /*
- * Part of the stand-in server (see standin.server.StandInServer): aplan's repairs (wuye/bx*), complaints
- * (wuye/ts*) and suggestions (wuye/sg*). A new repair or complaint waits for the property office
+ * Part of the stand-in server (see standin.server.StandInServer): aplan's repairs (wuye/bx*) and
+ * complaints (wuye/ts*). A new repair or complaint waits for the property office
  * (state 0); photos are uploaded to it afterwards (uploadPic.jsp, uploadPic_ts.jsp: multipart files
  * img0..). A finished one (bxsta/tssta 1) may be evaluated once (bxcommsave.jsp, tscommsave.jsp),
  * which closes it. The envelope root serves the current screens, the bare root the older ones (type
@@ -47,8 +47,6 @@ public class AplanReport {
         server.route(S + "wuye/uploadPic_ts.jsp", r -> t.photos(r, "complaints"));
         server.route(S2 + "wuye/tsdetail.jsp", t::complaintDetail);
         server.route(S2 + "wuye/tscommsave.jsp", r -> t.evaluate(r, "complaints", "tssta", "toususta", true));
-        server.route(S2 + "wuye/sglist.jsp", t::suggestions);
-        server.route(S2 + "wuye/sgsave.jsp", t::suggest);
         server.route(S + "wuye/tstype.jsp", r -> types("卫生", "噪音", "安全", "服务态度").toString());
         server.route(S + "wuye/bxmod.jsp", r -> ("1".equals(r.param("mendtype"))
                 ? types("电梯", "路灯", "绿化", "公共设施") : types("水电", "门窗", "墙面", "家电")).toString());
@@ -198,23 +196,5 @@ public class AplanReport {
         return envelope ? AplanStore.ok("") : AplanStore.done();
     }
 
-    /** The member's suggestions with the replies, newest first, a page at a time. */
-    private String suggestions(StandInServer.Request r) throws JSONException {
-        JSONArray mine = mine(r, "suggestions"), rows = new JSONArray();
-        JSONArray page = AplanStore.page(mine, r);
-        for (int i = 0; i < page.length(); i++) {
-            rows.put(AplanStore.pick(page.getJSONObject(i), "suggtime", "suggcontent", "backlist"));
-        }
-        return AplanStore.ok(rows);
-    }
 
-    private String suggest(StandInServer.Request r) throws JSONException {
-        JSONObject member = store.member(r);
-        if (member == null || r.param("content").trim().isEmpty()) {
-            return AplanStore.fail(member == null ? "请先登录" : "请填写内容");
-        }
-        store.list("suggestions").put(new JSONObject().put("memberid", member.getInt("memberid"))
-                .put("suggtime", AplanSeed.now()).put("suggcontent", r.param("content")).put("backlist", new JSONArray()));
-        return AplanStore.ok("");
-    }
 }

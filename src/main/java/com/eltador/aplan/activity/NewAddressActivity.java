@@ -416,6 +416,9 @@ public class NewAddressActivity extends Activity {
 		String url = "http://app.example/server/sincere/buildlist.jsp?" + "cpcode=" + vCode;
 		Handler mHandler = new Handler() {
 			public void handleMessage(Message msg) {
+				if (msg.what != 0) {
+					return;
+				}
 				String data = msg.obj.toString();
 				builds = new ArrayList<HashMap<String, String>>();
 				try {

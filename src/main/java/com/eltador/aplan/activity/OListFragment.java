@@ -66,7 +66,7 @@ public class OListFragment extends ListFragment{
 	public void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
 		Intent intent = new Intent(getActivity(), OrderActivity.class);
-		intent.putExtra("id", datas.get(position).getId());
+		intent.putExtra("id", String.valueOf(datas.get(position).getId()));
 		intent.putExtra("userId", userId);
 		startActivity(intent);
 	}

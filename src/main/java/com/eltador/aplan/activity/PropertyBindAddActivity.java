@@ -434,6 +434,9 @@ public class PropertyBindAddActivity extends Activity {
         Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                if (msg.what != 0) {
+                    return;
+                }
                 String data = msg.obj.toString();
                 JSONArray array;
                 try {

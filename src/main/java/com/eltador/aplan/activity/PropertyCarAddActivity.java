@@ -279,7 +279,7 @@ public class PropertyCarAddActivity extends Activity {
                 case R.id.btn_submit:
                     String plate = "";
                     try {
-                        plate = URLEncoder.encode(defaultNumber, "UTF-8");
+                        plate = URLEncoder.encode(getInput(mNumbersTextView), "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }

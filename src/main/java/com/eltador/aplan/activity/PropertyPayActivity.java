@@ -202,12 +202,9 @@ public class PropertyPayActivity extends Activity {
                     if (pPays == null || pPays.size() < 1) {
                         lv_list.setVisibility(View.GONE);
                     } else {
-                        if (pAdapter == null) {
-                            pAdapter = new PPayAdapter(PropertyPayActivity.this, pPays);
-                            lv_list.setAdapter(pAdapter);
-                        } else {
-                            pAdapter.notifyDataSetChanged();
-                        }
+                        // 每次取回的是新的房屋列表，适配器也要换成新列表的
+                        pAdapter = new PPayAdapter(PropertyPayActivity.this, pPays);
+                        lv_list.setAdapter(pAdapter);
                         refreshTAll();
                         int len = pPays.size();
                         for (int i = 0; i < len; i++) {

@@ -34,7 +34,7 @@ public class PropertyRListActivity extends Activity{
                     PropertyRListActivity.this.finish();
                     break;
                 case R.id.iv_right:
-                    Uri uri = Uri.parse("tel:2131165376");
+                    Uri uri = Uri.parse("tel:" + getString(R.string.tphonenuber));
                     Intent intent = new Intent(Intent.ACTION_DIAL, uri);
                     startActivity(intent);
                     break;

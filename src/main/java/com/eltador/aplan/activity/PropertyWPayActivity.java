@@ -391,6 +391,7 @@ public class PropertyWPayActivity extends Activity {
                         JSONArray array = json.getJSONArray("yumonths");
 
                         int len = array.length();
+                        times = new String[len][3];
                         for (int i = 0; i < len; i++) {
                             JSONObject jjson = array.getJSONObject(i);
                             times[i] = new String[]{jjson.getString("monthnum"), jjson.getString("monthstart"), jjson.getString("monthend")};

@@ -197,7 +197,7 @@ public class RPropertyActivity extends FragmentActivity {
 					imgPaths.remove(index);
 					// 移除视图
 					ll_pic.removeView(view);
-				} else if (iv_del.getVisibility() == View.VISIBLE) {
+				} else if (iv_err.getVisibility() == View.VISIBLE) {
 					iv_del.setVisibility(View.GONE);
 					iv_err.setVisibility(View.GONE);
 					upFile(imgPaths, orderId);

@@ -298,6 +298,9 @@ public class ReportAdviseActivity extends Activity {
 				+ userId + "&content=" + content;
 		Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
+				// 发送失败的消息显示出错图标，点它可重新发送
+				datas.get(position).setSend(msg.what == 0);
+				adpter.notifyDataSetChanged();
 				if (msg.what == 0) {
 					et_msg.setText("");
 				} else {

@@ -35,6 +35,7 @@ public class ReportComplainActivity extends ReportActivity {
 
 	/**处理图片列表数据*/
 	private ArrayList<HashMap<String, String>> oDatas;
+	private View footer;
 
 	/**设置布局和标题*/
 	@Override
@@ -147,7 +148,11 @@ public class ReportComplainActivity extends ReportActivity {
 		}
 
 		if (oDatas.size() > 0) {
-			View footer = LayoutInflater.from(this).inflate(R.layout.view_reportfoot, null);
+			// 评价后重新加载详情时，先去掉上次加的图片列表尾
+			if (footer != null) {
+				lv_list.removeFooterView(footer);
+			}
+			footer = LayoutInflater.from(this).inflate(R.layout.view_reportfoot, null);
 			GridViewForScrollView gv_pics = (GridViewForScrollView) footer.findViewById(R.id.gv_pics);
 			gv_pics.setAdapter(new PropertyOptionsAdapter(ReportComplainActivity.this, oDatas));
 			gv_pics.setOnItemClickListener(new AdapterView.OnItemClickListener() {

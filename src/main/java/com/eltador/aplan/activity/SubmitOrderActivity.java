@@ -111,11 +111,7 @@ public class SubmitOrderActivity extends Activity{
 				BigDecimal ccount = new BigDecimal(good.getmPrice());
 				float tempall = tprice.multiply(ccount).floatValue();
 				all += tempall;
-				if(i == len -1){
-					billlist += (good.getCartId()+"|"+good.getId()+"|"+good.getmPrice()+"|"+tempall);
-				}else{
-					billlist += (good.getCartId()+"|"+good.getId()+"|"+good.getmPrice()+"|"+tempall+",");
-				}
+				billlist += (billlist.isEmpty() ? "" : ",") + good.getCartId()+"|"+good.getId()+"|"+good.getmPrice()+"|"+tempall;
 			}
 		}
 		
@@ -192,7 +188,7 @@ public class SubmitOrderActivity extends Activity{
 						String payAll = response.getString("billmoney");
 						String payStr = response.getString("shouidlist");
 						Intent intent = new Intent(SubmitOrderActivity.this, PayActivity.class);
-						intent.putExtra("payType", 2);
+						intent.putExtra("payType", 1);
 						intent.putExtra("payStr", payStr);
 						intent.putExtra("payAll", payAll);
 						intent.putExtra("idList", idList);
@@ -273,9 +269,10 @@ public class SubmitOrderActivity extends Activity{
 				Intent intent;
 				if(tv_nullcontact.getVisibility() == View.VISIBLE){
 					intent = new Intent(SubmitOrderActivity.this, NewAddressActivity.class);
+					intent.putExtra("flag", 2);
 				}else{
 					intent = new Intent(SubmitOrderActivity.this, AddressActvity.class);
-					intent.putExtra("aId", address.getId());
+					intent.putExtra("vCode", ApplicationController.getInstance().getUserInfo().getVillageId());
 				}
 				startActivityForResult(intent, REQ_ADDRESS);
 				break;
@@ -292,16 +289,9 @@ public class SubmitOrderActivity extends Activity{
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(requestCode == REQ_ADDRESS && data != null){
-			int aId = data.getIntExtra("aId", -1);
-			String addressStr = data.getStringExtra("aStr");
-			String name = data.getStringExtra("aName");
-			String phone = data.getStringExtra("aPhone");
-			String code = data.getStringExtra("aCode");
-			int proId = data.getIntExtra("pId", -1);
-			String proName = data.getStringExtra("pName");
-			int cId = data.getIntExtra("cId", -1);
-			String cName = data.getStringExtra("cName");
-			AddressModel address = new AddressModel(aId, addressStr, name, code, phone, proId, proName, cId, cName);
+			// 地址界面返回id、name、phone、address
+			AddressModel address = new AddressModel(Integer.parseInt(data.getStringExtra("id")), data.getStringExtra("address"),
+					data.getStringExtra("name"), "", data.getStringExtra("phone"), -1, "", -1, "");
 			showAddress(address);
 		}
 	}

@@ -81,6 +81,9 @@ public class TInputFragment extends Fragment {
 	private ArrayList<LabelModel> types;
 	private LableAdapter typeAdapter;
 
+	public TInputFragment() {
+	}
+
 	public TInputFragment(int tagValue) {
 		this.tagValue = tagValue;
 	}

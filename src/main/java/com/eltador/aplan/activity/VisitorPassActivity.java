@@ -246,7 +246,7 @@ public class VisitorPassActivity extends Activity {
 				}
 				
 				case R.id.iv_contacts: {
-					Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
+					Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
 				   	startActivityForResult(intent, REQ_CONTACTS);
 					break;
 				}

@@ -154,9 +154,11 @@ public class DiscoverFragment extends Fragment {
 			@Override
 			public void onItemClick(PLA_AdapterView<?> parent, View view,
 					int position, long id) {
-				if (position > 0) {
-					position--;
+				// 位置0是表头（轮播图和入口），不是列表项
+				if (position == 0) {
+					return;
 				}
+				position--;
 				int tId = -1;
 				try {
 					tId = Integer.parseInt(datas.get(position).get("tId"));

@@ -138,7 +138,7 @@ public class MeFragment extends Fragment {
 				//跳转到积分页面
 				if(((NavActivity)getActivity()).isLogin()){
 					Intent iintent = new Intent(getActivity(),AccountActivity.class);
-					iintent.putExtra("flag", 0);
+					iintent.putExtra("flag", 1);
 					iintent.putExtra("value", point);
 					startActivity(iintent);
 				}

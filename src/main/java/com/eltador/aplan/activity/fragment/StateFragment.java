@@ -70,6 +70,7 @@ public class StateFragment extends ListFragment {
 				Intent intent = new Intent(getActivity(),
 						DynamicsActivity.class);
 				intent.putExtra("id", datas.get(position).get("id"));
+				intent.putExtra("point", getActivity().getIntent().getStringExtra("point"));
 				startActivity(intent);
 			}
 

@@ -1,0 +1,105 @@
+package com.eltador.aplan.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.eltador.aplan.ApplicationController;
+import com.eltador.aplan.activity.entity.UserInfoModel;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** What aplan's screen tests do as a user: log in, start screens, wait for the stand-in server, read texts. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /** The seeded member 1001 (13900000001, village C001, house 301) as the stored user. */
+    static void login() {
+        ApplicationController app = ApplicationController.getInstance();
+        UserInfoModel user = app.getUserInfo();
+        user.setId(1001);
+        user.setName("13900000001");
+        user.setVillageId("C001");
+        user.setVillage("阳光花园");
+        app.saveUserInfo(user);
+    }
+
+    /** Runs the main looper until the condition holds (the server answers on other threads). */
+    static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new AssertionError("timed out; screen shows " + (current == null ? "nothing" : texts(current)));
+    }
+
+    private static Activity current;
+
+    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        current = activity;
+        return activity;
+    }
+
+    static <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent());
+    }
+
+    /** Starts the activity that the given one started last. */
+    static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(expected.getName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
+        }
+        return start(expected, intent);
+    }
+
+    /** The texts of the shown TextViews, in screen order. */
+    static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    /** Whether the screen shows a text containing the part. */
+    static boolean shows(Activity activity, String part) {
+        for (String text : texts(activity)) {
+            if (text.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+            texts.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
