@@ -99,7 +99,7 @@ public class XiaoaIndex {
         JSONObject data = new JSONObject()
                 .put("temp", p == null ? "" : p.optString("temp"))
                 .put("today", p == null ? "" : p.optString("today"))
-                .put("is_bind_room", user != null && user.optJSONArray("rooms") != null && user.optJSONArray("rooms").length() > 0);
+                .put("is_bind_room", !rooms(user).isEmpty());
         JSONArray banners = new JSONArray(), ads = new JSONArray();
         JSONObject alert = jump(new JSONObject());
         for (JSONObject ad : where("ads", "project_id", project)) {
@@ -231,7 +231,12 @@ public class XiaoaIndex {
                 content.put(aroundItem(a));
             }
         }
-        return XiaoaStore.ok("", new JSONObject().put("cate_list", pick(all("around_cates"), "cate_id", "cate_name"))
+        JSONArray cates = pick(all("around_cates"), "cate_id", "cate_name");
+        for (int i = cates.length(); i > 0; i--) {
+            cates.put(i, cates.get(i - 1));
+        }
+        cates.put(0, new JSONObject().put("cate_id", "0").put("cate_name", "全部"));
+        return XiaoaStore.ok("", new JSONObject().put("cate_list", cates)
                 .put("content_list", content));
     }
 
@@ -243,11 +248,16 @@ public class XiaoaIndex {
     private String forumList(StandInServer.Request r) throws JSONException {
         JSONObject user = store.userByToken(r.header("token"));
         String tag = r.param("tag_id"), keywords = r.param("keywords");
-        JSONArray main = new JSONArray();
+        java.util.List<JSONObject> posts = new java.util.ArrayList<>();
         for (JSONObject post : all("forum")) {
             if ((tag.isEmpty() || tag.equals("0") || tag.equals(post.optString("tag_id"))) && post.optString("content").contains(keywords)) {
-                main.put(post(post, user));
+                posts.add(post);
             }
+        }
+        posts.sort((a, b) -> b.optString("create_time").compareTo(a.optString("create_time"))); // newest first
+        JSONArray main = new JSONArray();
+        for (JSONObject post : posts) {
+            main.put(post(post, user));
         }
         return XiaoaStore.ok("", new JSONObject().put("main_list", main).put("tag_list", pick(all("forum_tags"), "tag_id", "name")));
     }
@@ -469,10 +479,21 @@ public class XiaoaIndex {
         return list;
     }
 
-    static boolean boundIn(JSONObject user, String project) {
-        JSONArray rooms = user.optJSONArray("rooms");
+    /** The user's rooms that the property has confirmed (a new binding waits as "pending"). */
+    static java.util.List<JSONObject> rooms(JSONObject user) {
+        java.util.List<JSONObject> list = new java.util.ArrayList<>();
+        JSONArray rooms = user == null ? null : user.optJSONArray("rooms");
         for (int i = 0; rooms != null && i < rooms.length(); i++) {
-            if (rooms.optJSONObject(i).optString("project_id").equals(project)) {
+            if (!"pending".equals(rooms.optJSONObject(i).optString("status"))) {
+                list.add(rooms.optJSONObject(i));
+            }
+        }
+        return list;
+    }
+
+    static boolean boundIn(JSONObject user, String project) {
+        for (JSONObject room : rooms(user)) {
+            if (room.optString("project_id").equals(project)) {
                 return true;
             }
         }
