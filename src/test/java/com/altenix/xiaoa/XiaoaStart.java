@@ -37,16 +37,14 @@ import standin.server.StandInServer;
  * Starts xiaoa in Robolectric as a user would, with the stand-in server running: StartupAty, then
  * MainAty; on a first run the home tab asks for a city and a community, and this picks the first
  * ones. It prints the texts each screen shows and saves a screenshot of the main screen (the PNG
- * path is the first argument, target/xiaoa-main.png by default). Not a test of the suite: see README.
+ * path is the system property xiaoa.screenshot, target/xiaoa-main.png by default). Not a test of
+ * the suite: see README.
  */
 public class XiaoaStart {
 
-    static String screenshot = "target/xiaoa-main.png";
+    static String screenshot = System.getProperty("xiaoa.screenshot", "target/xiaoa-main.png");
 
     public static void main(String[] args) {
-        if (args.length > 0) {
-            screenshot = args[0];
-        }
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         Result result = new JUnitCore().run(Run.class);
         for (Failure failure : result.getFailures()) {
