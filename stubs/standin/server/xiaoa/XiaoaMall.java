@@ -117,8 +117,8 @@ public class XiaoaMall {
 
     private String nearby(StandInServer.Request r) throws Exception {
         JSONObject location = body(r).optJSONObject("location");
-        double lat = parse(location == null ? "" : location.optString("latitude"), 30.2741);
-        double lng = parse(location == null ? "" : location.optString("longitude"), 120.1551);
+        double lat = parse(location == null ? "" : location.optString("latitude"), 22.5431);
+        double lng = parse(location == null ? "" : location.optString("longitude"), 114.0579);
         List<JSONObject> sellers = new ArrayList<>();
         JSONArray all = shop.data.getJSONArray("sellers");
         for (int i = 0; i < all.length(); i++) {
@@ -459,7 +459,8 @@ public class XiaoaMall {
         double amount = 0;
         for (JSONObject line : lines) {
             JSONObject item = lineItem(line);
-            goods.put(item.put("subtotal", Double.parseDouble(item.getString("subtotal"))));
+            // the checkout shows "￥" + goods_price
+            goods.put(item.put("subtotal", Double.parseDouble(item.getString("subtotal"))).put("goods_price", money(unitPrice(line))));
             amount += item.getDouble("subtotal");
         }
         JSONObject seller = shop.seller(goods.getJSONObject(0).get("seller_id"));

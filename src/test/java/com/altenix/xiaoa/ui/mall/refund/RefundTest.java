@@ -66,4 +66,22 @@ public class RefundTest extends ScreenTest {
         waitForText(returned, "退货中", "退货方式：快递寄回", "快递单号：SF123456789");
         assertFalse(shows(returned.getWindow().getDecorView(), "返还方式"));
     }
+
+    @Test
+    public void approvedReturnIsPickedUpAtHome() {
+        RefundDetailsAty detail = open(RefundDetailsAty.class, extras("refund_sn", "R2024043000001"));
+        waitForText(detail, "返还方式");
+        click(detail, R.id.tv_btn_right);
+        tap(dialog(), "上门取件");
+        RefundTheDoorAty home = follow(detail, RefundTheDoorAty.class);
+        waitForText(home, "张晓", "广东省深圳市福田区福田街道阳光路1号1栋101室");
+        click(home, R.id.fbtn_submit);
+        waitForToast("请选择取件时间");
+        click(home, R.id.tv_time);
+        tap(dialog(), "确定");
+        click(home, R.id.fbtn_submit);
+        waitForToast("提交成功");
+        RefundDetailsAty returned = open(RefundDetailsAty.class, extras("refund_sn", "R2024043000001"));
+        waitForText(returned, "退货方式：上门取件", "取件地址：", "取件时间：");
+    }
 }
