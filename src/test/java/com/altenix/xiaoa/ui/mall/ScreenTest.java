@@ -210,10 +210,14 @@ public abstract class ScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the shown text (or the row holding it), as a user would. */
+    /** Taps the shown text (or the row holding it) once it shows, as a user would. */
     protected void tap(View root, String text) {
+        try {
+            waitFor(() -> find(root, text) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("no shown text " + text + " in: " + texts(root));
+        }
         View view = find(root, text);
-        assertTrue("no shown text " + text + " in: " + texts(root), view != null);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
