@@ -48,7 +48,7 @@ public class CheckoutTest extends ScreenTest {
     @Test
     public void totalsAddShippingAndTakeOffTheCoupon() {
         OrderSubmitAty submit = open(OrderSubmitAty.class, extras("rec_id", "2001,2002"));
-        waitForText(submit, "请选择");
+        waitForText(submit, "海南香蕉 3斤");
         chooseWay(submit, "余额支付");
         waitFor(() -> text(submit, R.id.tv_all_price).equals("￥46.5"));
         click(submit, R.id.tv_get_myself); // pickup: no shipping fee
