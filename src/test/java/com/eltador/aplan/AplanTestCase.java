@@ -1,0 +1,85 @@
+package com.eltador.aplan;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.eltador.aplan.activity.NavActivity;
+import com.eltador.aplan.activity.entity.UserInfoModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import standin.server.StandInServer;
+
+/** aplan's screen tests: the app's Application class and the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ApplicationController.class)
+public abstract class AplanTestCase {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(0).useProxy();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Stores the seeded member 1001 (village C001) as the logged-in user, as LoginActivity does. */
+    protected static void logIn() {
+        ApplicationController.getInstance().saveUserInfo(
+                new UserInfoModel(1001, "13900000001", "123456", 88.5, 120, "C001", "重庆阳光花园"), "");
+    }
+
+    /** The approved bind of member 1001, as WebUtil.getBinds keeps it. */
+    protected static void bindHouse() {
+        HashMap<String, String> bind = new HashMap<>();
+        bind.put("id", "301");
+        bind.put("name", "1栋1单元101");
+        bind.put("type", "0");
+        bind.put("cCode", "C001");
+        bind.put("cName", "阳光花园");
+        ArrayList<HashMap<String, String>> binds = new ArrayList<>();
+        binds.add(bind);
+        ApplicationController.getInstance().setBinds(binds);
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls) {
+        return AplanScreens.start(cls, null);
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return AplanScreens.start(cls, intent);
+    }
+
+    protected static String texts(Activity activity) {
+        return String.join("|", AplanScreens.texts(activity));
+    }
+
+    /** The texts of a NavActivity tab, also those scrolled below the screen. */
+    protected static String tab(NavActivity nav, int index) {
+        return String.join("|", AplanScreens.texts(tabView(nav, index)));
+    }
+
+    protected static android.view.View tabView(NavActivity nav, int index) {
+        return nav.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_container + ":" + index).getView();
+    }
+
+    /** Confirms the latest SweetAlert dialog (its confirm button). */
+    protected static void confirm(Activity... waitFor) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        AplanScreens.settle(waitFor);
+    }
+}

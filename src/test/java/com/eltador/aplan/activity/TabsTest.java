@@ -1,0 +1,109 @@
+package com.eltador.aplan.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.eltador.aplan.AplanScreens;
+import com.eltador.aplan.AplanTestCase;
+import com.eltador.aplan.ApplicationController;
+import com.eltador.aplan.R;
+
+import org.junit.Test;
+
+/** NavActivity's tabs and title bar. */
+public class TabsTest extends AplanTestCase {
+
+    private static NavActivity nav() {
+        NavActivity nav = start(NavActivity.class);
+        AplanScreens.settle(nav);
+        return nav;
+    }
+
+    private static void show(NavActivity nav, String tab) {
+        AplanScreens.tap(nav, tab);
+        AplanScreens.frames(nav, 1000);
+        AplanScreens.settle(nav);
+    }
+
+    @Test
+    public void thePropertyTabMarksUnpaidFeesAndListsNearbyShopTypes() {
+        logIn();
+        NavActivity nav = nav();
+        show(nav, "物业");
+
+        View tab = tabView(nav, 1);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.v_payment_property).getVisibility());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.v_payment_car).getVisibility());
+        assertTrue(tab(nav, 1), tab(nav, 1).contains("周边商家|美食|休闲娱乐|丽人|生活服务"));
+    }
+
+    @Test
+    public void theHouseTabListsThePopularHousesOfTheVillage() {
+        logIn();
+        NavActivity nav = nav();
+        show(nav, "房屋");
+
+        String house = tab(nav, 2);
+        assertTrue(house, house.contains("阳光花园精装两室出租"));
+        assertTrue(house, house.contains("阳光花园三室出售"));
+        assertTrue(house, !house.contains("江北城一室出租"));
+    }
+
+    @Test
+    public void theMeTabShowsTheShopWalletAndLogoutEndsTheShopSession() {
+        logIn();
+        Context app = ApplicationController.getInstance();
+        app.getSharedPreferences(BaseActivity.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString("user_id", "5001").putString("session_id", "s1").commit();
+        NavActivity nav = nav();
+        show(nav, "我的");
+        assertTrue(tab(nav, 3), tab(nav, 3).startsWith("13900000001|88.5|可用金额|120|积分|2|优惠券"));
+
+        AplanScreens.tap(nav, "退出登录");
+        confirm(nav);
+
+        assertEquals(-1, ApplicationController.getInstance().getUserInfo().getId());
+        assertEquals("", app.getSharedPreferences(BaseActivity.PREFS_NAME, Context.MODE_PRIVATE).getString("session_id", "x"));
+        assertTrue(tab(nav, 3), tab(nav, 3).startsWith("你还没有登录哦,点击登录"));
+    }
+
+    @Test
+    public void loggedOutAPaidServiceAsksToLogInFirst() {
+        NavActivity nav = nav();
+        AplanScreens.tap(nav, "缴费");
+        confirm(nav);
+
+        Intent login = shadowOf(nav).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("isBack", false));
+    }
+
+    @Test
+    public void choosingAnotherVillageSavesItAndReloadsTheHomeTab() {
+        logIn();
+        NavActivity nav = nav();
+        nav.findViewById(R.id.rl_titlebar).performClick();
+        Intent request = shadowOf(nav).peekNextStartedActivityForResult().intent;
+        ChooseAddressActivity choose = AplanScreens.next(nav, ChooseAddressActivity.class);
+        shadowOf((ListView) choose.findViewById(R.id.lv_city)).performItemClick(0);
+        AplanScreens.settle(choose);
+        shadowOf((ListView) choose.findViewById(R.id.lv_village)).performItemClick(1);
+        Intent result = shadowOf(choose).getResultIntent();
+        assertEquals("C002", result.getStringExtra("id"));
+        assertEquals("重庆江北城", result.getStringExtra("name"));
+
+        shadowOf(nav).receiveResult(request, Activity.RESULT_OK, result);
+        AplanScreens.settle(nav);
+
+        assertEquals("C002", ApplicationController.getInstance().getUserInfo().getVillageId());
+        assertTrue(texts(nav).startsWith("重庆江北城|"));
+        assertTrue(tab(nav, 0), tab(nav, 0).contains("电梯年检通知"));
+    }
+}
