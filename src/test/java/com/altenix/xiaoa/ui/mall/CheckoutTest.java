@@ -60,6 +60,29 @@ public class CheckoutTest extends ScreenTest {
     }
 
     @Test
+    public void pickupCheckoutNeedsAPickupTime() {
+        OrderSubmitAty submit = open(OrderSubmitAty.class, extras("rec_id", "2001"));
+        waitForText(submit, "海南香蕉 3斤");
+        click(submit, R.id.tv_get_myself);
+        waitForText(submit, "深圳市福田区阳光路100号");
+        click(submit, R.id.tv_submit_order);
+        waitForToast("请选择提货时间");
+        click(submit, R.id.tv_self_payment);
+        Intent request = shadowOf(submit).getNextStartedActivity();
+        SelectPayTakingAty taking = Robolectric.buildActivity(SelectPayTakingAty.class, request).setup().get();
+        tap(taking, "余额支付");
+        click(taking, R.id.tv_time);
+        tap(dialog(), "确定");
+        click(taking, R.id.tv_right);
+        shadowOf(submit).receiveResult(request, Activity.RESULT_OK, shadowOf(taking).getResultIntent());
+        waitForText(submit, "余额支付", "09:00 - 12:00");
+        click(submit, R.id.tv_submit_order);
+        waitFor(() -> shadowOf(submit).peekNextStartedActivity() != null);
+        PayOrderAty pay = follow(submit, PayOrderAty.class);
+        waitForText(pay, "￥31.60");
+    }
+
+    @Test
     public void paymentIsNeverCompletedHere() {
         PayOrderAty pay = open(PayOrderAty.class, extras("order_sn", "2024050200003", "order_price", "24.80", "pay_code", "pay_alipay"));
         waitForText(pay, "￥24.80", "余额支付", "支付宝");

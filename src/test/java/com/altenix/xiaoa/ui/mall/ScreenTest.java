@@ -229,7 +229,8 @@ public abstract class ScreenTest {
     }
 
     /** The root view of the dialog shown last. */
-    protected static View dialog() {
+    protected View dialog() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
