@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** House rows tell rent from sale; goods rows hand the row index to the shared +/- listener. */
+/** House rows tell rent from sale; goods rows hand the row index to the shared +/- listener; car rows pay or renew. */
 @RunWith(RobolectricTestRunner.class)
 public class ListRowAdapterTest {
 
@@ -78,5 +78,21 @@ public class ListRowAdapterTest {
         assertEquals("2", text(second, R.id.tv_num));
         second.findViewById(R.id.iv_plus).performClick();
         assertEquals(1, tapped[0]);
+    }
+
+    @Test
+    public void carRowsPayTemporaryCarsShowPaidOnesAndRenewMonthlyCards() {
+        ArrayList<HashMap<String, String>> maps = new ArrayList<>();
+        maps.add(row("cName", "A12345", "pay", "0", "time", "08:00"));
+        maps.add(row("cName", "A12345", "pay", "1"));
+        maps.add(row("cName", "A12345", "pay", "2", "time", "2030-01-01"));
+        BindCarAdapter adapter = new BindCarAdapter(activity, maps, null);
+        View unpaid = adapter.getView(0, null, parent);
+        assertEquals("缴费", text(unpaid, R.id.btn_submit));
+        View paid = adapter.getView(1, null, parent);
+        assertEquals(View.GONE, paid.findViewById(R.id.btn_submit).getVisibility());
+        assertEquals(View.VISIBLE, paid.findViewById(R.id.tv_note).getVisibility());
+        View monthly = adapter.getView(2, null, parent);
+        assertEquals("续期", text(monthly, R.id.btn_submit));
     }
 }
