@@ -21,7 +21,7 @@ import standin.server.StandInServer;
 
 /** aplan's screen tests: the app's Application class and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ApplicationController.class)
+@Config(application = ApplicationController.class, qualifiers = "w360dp-h760dp")
 public abstract class AplanTestCase {
 
     private StandInServer server;
