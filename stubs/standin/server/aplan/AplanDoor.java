@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in server (see standin.server.StandInServer): aplan's door passes: the
- * owner's door authorisation for the villages of their approved binds (member/doorauthowner.jsp,
- * member/doorauthowner2.jsp; flag -1 when the member has none) and a visitor pass for some hours
+ * owner's door authorisation for the villages of their approved binds (member/doorauthowner2.jsp;
+ * member/doorauthowner.jsp answers flag -1 when the member has none) and a visitor pass for some hours
  * (/server/demo2/member/doorauthsave2.jsp). The door devices themselves are outside.
  */
 package standin.server.aplan;
@@ -30,8 +30,8 @@ public class AplanDoor {
 
     public static void register(StandInServer server, AplanStore store) {
         AplanDoor d = new AplanDoor(store);
-        server.route(S2 + "member/doorauthowner.jsp", d::owner);
-        server.route(S2 + "member/doorauthowner2.jsp", d::owner);
+        server.route(S2 + "member/doorauthowner.jsp", r -> d.owner(r, false));
+        server.route(S2 + "member/doorauthowner2.jsp", r -> d.owner(r, true));
         server.route("/server/demo2/member/doorauthsave2.jsp", d::visitor);
     }
 
@@ -39,7 +39,8 @@ public class AplanDoor {
         return String.format("%08X", unixSeconds + UTC8);
     }
 
-    private String owner(StandInServer.Request r) throws JSONException, ParseException {
+    /** emptyOk: doorauthowner2 lists no villages (flag 0) where doorauthowner refuses (flag -1). */
+    private String owner(StandInServer.Request r, boolean emptyOk) throws JSONException, ParseException {
         JSONObject member = store.member(r);
         if (member == null) {
             return AplanStore.fail("请先登录");
@@ -58,7 +59,7 @@ public class AplanDoor {
             bindcp.put(AplanStore.pick(village, "cpcode", "cpname", "isopen", "qrversion", "devcode")
                     .put("usertype", bind.optString("identity")).put("limithours", "0").put("validend", hexTime(validend)));
         }
-        if (bindcp.length() == 0) {
+        if (bindcp.length() == 0 && !emptyOk) {
             return AplanStore.fail("您尚未绑定物业");
         }
         return AplanStore.ok(new JSONObject().put("authid", String.format("%08d", member.getInt("memberid"))).put("bindcp", bindcp));

@@ -234,7 +234,7 @@ public class DoorMyPassportActivity extends BaseActivity {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		if (bindVillages.length > 0) {
+		if (bindVillages != null && bindVillages.length > 0) {
 			setAddresstwo(0);
 		}
 	}
