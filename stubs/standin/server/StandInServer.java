@@ -56,6 +56,10 @@ public class StandInServer {
         standin.server.aplan.AplanReport.register(this, aplan);
         standin.server.aplan.AplanStar.register(this, aplan);
         standin.server.aplan.AplanLocal.register(this, aplan);
+        standin.server.aplan.AplanAddress.register(this, aplan);
+        standin.server.aplan.AplanAdvise.register(this, aplan);
+        standin.server.aplan.AplanService.register(this, aplan);
+        standin.server.aplan.AplanCart.register(this, aplan);
         standin.server.aplan.AplanShequ.register(this, aplan);
         standin.server.aplan.AplanDoor.register(this, aplan);
         standin.server.aplan.AplanGoods.register(this, aplan);

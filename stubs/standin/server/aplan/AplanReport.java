@@ -4,7 +4,7 @@
  * (state 0); photos are uploaded to it afterwards (uploadPic.jsp, uploadPic_ts.jsp: multipart files
  * img0..). A finished one (bxsta/tssta 1) may be evaluated once (bxcommsave.jsp, tscommsave.jsp),
  * which closes it. The envelope root serves the current screens, the bare root the older ones (type
- * lists, saving, the old repair detail).
+ * lists, saving, the old repair and complaint details).
  */
 package standin.server.aplan;
 
@@ -47,6 +47,11 @@ public class AplanReport {
         server.route(S + "wuye/uploadPic_ts.jsp", r -> t.photos(r, "complaints"));
         server.route(S2 + "wuye/tsdetail.jsp", t::complaintDetail);
         server.route(S2 + "wuye/tscommsave.jsp", r -> t.evaluate(r, "complaints", "tssta", "toususta", true));
+        server.route(S + "wuye/tsdetail.jsp", r -> {
+            JSONObject bill = t.bill(r, "complaints");
+            return bill == null ? AplanStore.fail("单据不存在") : t.complaint(bill).put("flag", 0).toString();
+        });
+        server.route(S + "wuye/tscommsave.jsp", r -> t.evaluate(r, "complaints", "tssta", "toususta", false));
         server.route(S + "wuye/tstype.jsp", r -> types("卫生", "噪音", "安全", "服务态度").toString());
         server.route(S + "wuye/bxmod.jsp", r -> ("1".equals(r.param("mendtype"))
                 ? types("电梯", "路灯", "绿化", "公共设施") : types("水电", "门窗", "墙面", "家电")).toString());
@@ -177,8 +182,12 @@ public class AplanReport {
 
     private String complaintDetail(StandInServer.Request r) throws JSONException {
         JSONObject bill = bill(r, "complaints");
-        return bill == null ? AplanStore.fail("单据不存在") : AplanStore.ok(AplanStore.pick(bill, "calltime", "cpname",
-                "tscontent", "tousuname", "tousutel", "callhouse", "pics", "stalist", "commtype", "tssta", "procpics"));
+        return bill == null ? AplanStore.fail("单据不存在") : AplanStore.ok(complaint(bill));
+    }
+
+    private JSONObject complaint(JSONObject bill) throws JSONException {
+        return AplanStore.pick(bill, "calltime", "cpname", "tscontent", "tousuname", "tousutel", "callhouse", "pics",
+                "stalist", "commtype", "tssta", "procpics");
     }
 
     /** memberid, billid, comminfo, commtype [, isfee, feeval]: once, on a finished bill; closes it. */

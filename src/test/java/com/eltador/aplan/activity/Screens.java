@@ -7,12 +7,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.eltador.aplan.ApplicationController;
+import com.eltador.aplan.R;
 import com.eltador.aplan.activity.entity.UserInfoModel;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,11 +77,26 @@ final class Screens {
         return start(expected, intent);
     }
 
-    /** The texts of the shown TextViews, in screen order. */
+    /** The texts of the visible TextViews, in screen order. */
     static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
         return texts;
+    }
+
+    /** Taps the item of the drop-down list (view.SpinerPopWindow) that is showing, once it shows. */
+    static void pick(String item) {
+        await(() -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            ListView list = popup == null || !popup.isShowing() ? null : (ListView) popup.getContentView().findViewById(R.id.lv_list);
+            for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+                if (item.equals(list.getAdapter().getItem(i))) {
+                    shadowOf(list).performItemClick(i);
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     /** Whether the screen shows a text containing the part. */
@@ -89,14 +109,20 @@ final class Screens {
         return false;
     }
 
+    /** Visible views' texts; a list's rows all count, also those scrolled out of sight. */
     private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
+        if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
             texts.add(((TextView) view).getText().toString().trim());
         }
-        if (view instanceof ViewGroup) {
+        if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                collect(list.getAdapter().getView(i, null, list), texts);
+            }
+        } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
