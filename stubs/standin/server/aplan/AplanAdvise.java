@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in server (see standin.server.StandInServer): aplan's suggestions to the
  * property management, as a chat: the member's suggestions with the management's replies
- * (wuye/sglist.jsp) and sending one (wuye/sgsave.jsp); bare under /server/sincere/, envelope
- * under /server/sincere2/.
+ * (wuye/sglist.jsp) and sending one (wuye/sgsave.jsp), bare under /server/sincere/ (the
+ * envelope forms under /server/sincere2/ are arest's), on the store's "suggestions".
  */
 package standin.server.aplan;
 
@@ -13,7 +13,6 @@ import org.json.JSONObject;
 import standin.server.StandInServer;
 
 import static standin.server.aplan.AplanStore.S;
-import static standin.server.aplan.AplanStore.S2;
 
 public class AplanAdvise {
 
@@ -26,12 +25,7 @@ public class AplanAdvise {
     public static void register(StandInServer server, AplanStore store) {
         AplanAdvise a = new AplanAdvise(store);
         server.route(S + "wuye/sglist.jsp", r -> a.list(r).toString());
-        server.route(S2 + "wuye/sglist.jsp", r -> AplanStore.ok(a.list(r)));
         server.route(S + "wuye/sgsave.jsp", a::save);
-        server.route(S2 + "wuye/sgsave.jsp", r -> {
-            String reply = a.save(r);
-            return new JSONObject(reply).getInt("flag") == 0 ? AplanStore.ok("") : reply;
-        });
     }
 
     /** Newest first, one page. */
