@@ -1,6 +1,7 @@
 package com.altenix.xiaoa.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,5 +38,15 @@ public class StartTest extends XiaoaTest {
         Screens.tap(main, "我的");
         assertEquals("你尚未登录，请登录", ShadowToast.getTextOfLatestToast());
         Screens.next(main, LoginAty.class);
+    }
+
+    @Test
+    public void backTwiceLeavesTheApp() {
+        MainAty main = Screens.start(MainAty.class, null);
+        main.onBackPressed();
+        assertEquals("连按两次退出app", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 }
