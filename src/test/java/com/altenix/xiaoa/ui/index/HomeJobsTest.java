@@ -126,6 +126,12 @@ public class HomeJobsTest extends XiaoaTest {
     }
 
     @Test
+    public void nearbyPlaceDetailShowsItsContacts() {
+        PeripheyDetailsAty place = Screens.start(PeripheyDetailsAty.class, new Intent().putExtra("content_id", "2"));
+        assertTrue(Screens.texts(place).toString(), Screens.texts(place).containsAll(java.util.Arrays.asList("便民超市", "075500000002", "阳光路5号")));
+    }
+
+    @Test
     public void financeTabShowsTheProductsAndOpensTheirPages() {
         MainAty main = home();
         Screens.tap(main, "金融");
