@@ -99,6 +99,18 @@ final class Screens {
         });
     }
 
+    /** The views with this id under the root, in layout order. */
+    static List<View> all(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id) {
+            found.add(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(all(((ViewGroup) root).getChildAt(i), id));
+        }
+        return found;
+    }
+
     /** Whether the screen shows a text containing the part. */
     static boolean shows(Activity activity, String part) {
         for (String text : texts(activity)) {
