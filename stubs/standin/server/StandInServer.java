@@ -14,7 +14,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
@@ -29,10 +32,12 @@ public class StandInServer {
     }
 
     private final HttpServer server;
+    /** What the apps reach: a relay in front of the HttpServer (see Relay). */
+    private Relay relay;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
 
     private StandInServer(int port) throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         standin.server.xiaoa.XiaoaStore xiaoa = new standin.server.xiaoa.XiaoaStore();
         standin.server.xiaoa.XiaoaLogin.register(this, xiaoa);
@@ -64,6 +69,7 @@ public class StandInServer {
         standin.server.aplan.AplanDoor.register(this, aplan);
         standin.server.aplan.AplanGoods.register(this, aplan);
         server.start();
+        relay = new Relay(port, server.getAddress().getPort());
     }
 
     /** Starts a server on the port (0 picks a free one). */
@@ -72,7 +78,7 @@ public class StandInServer {
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return relay.socket.getLocalPort();
     }
 
     /** Sends this JVM's plain-http traffic through the server. */
@@ -83,6 +89,7 @@ public class StandInServer {
     }
 
     public void stop() {
+        relay.close();
         server.stop(0);
     }
 
@@ -212,6 +219,92 @@ public class StandInServer {
                 out.write(buffer, 0, n);
             }
             return out.toByteArray();
+        }
+    }
+
+    /**
+     * The apps send some query values unencoded ("|" and "^" in pay lists and contacts), and the
+     * JDK's HttpServer refuses such a request line (400) before any route runs. This relay in front
+     * of it percent-encodes those characters in each request line, asks for one request per
+     * connection (Connection: close) and passes all other bytes through unchanged.
+     */
+    private static class Relay implements Runnable {
+        final ServerSocket socket;
+        private final int target;
+
+        Relay(int port, int target) throws IOException {
+            socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+            this.target = target;
+            daemon(this);
+        }
+
+        private static void daemon(Runnable task) {
+            Thread thread = new Thread(task, "stand-in relay");
+            thread.setDaemon(true);
+            thread.start();
+        }
+
+        void close() {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+                // already closed
+            }
+        }
+
+        @Override
+        public void run() {
+            while (!socket.isClosed()) {
+                try {
+                    Socket client = socket.accept();
+                    daemon(() -> relay(client));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }
+
+        private void relay(Socket client) {
+            try (Socket c = client; Socket server = new Socket("127.0.0.1", target)) {
+                InputStream in = c.getInputStream();
+                ByteArrayOutputStream head = new ByteArrayOutputStream();
+                for (int b, last = 0; (b = in.read()) >= 0; ) {
+                    head.write(b);
+                    last = last << 8 | b;
+                    if (last == 0x0D0A0D0A) {
+                        break;
+                    }
+                }
+                String text = head.toString(StandardCharsets.ISO_8859_1);
+                String[] line = text.substring(0, Math.max(0, text.indexOf("\r\n"))).split(" ", 3);
+                if (line.length < 3) {
+                    return;
+                }
+                StringBuilder request = new StringBuilder(line[0]).append(' ');
+                for (char ch : line[1].toCharArray()) {
+                    request.append(ch > ' ' && ch < 0x7F && "|^\"{}<>\\`".indexOf(ch) < 0 ? String.valueOf(ch) : String.format("%%%02X", (int) ch));
+                }
+                request.append(' ').append(line[2]).append("\r\n");
+                for (String header : text.substring(text.indexOf("\r\n") + 2).split("\r\n")) {
+                    if (!header.isEmpty() && !header.toLowerCase().startsWith("connection:")) {
+                        request.append(header).append("\r\n");
+                    }
+                }
+                server.getOutputStream().write(request.append("Connection: close\r\n\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
+                daemon(() -> pump(in, server));
+                pump(server.getInputStream(), c);
+            } catch (IOException ignored) {
+                // the client or the server went away
+            }
+        }
+
+        private static void pump(InputStream in, Socket to) {
+            try {
+                in.transferTo(to.getOutputStream());
+                to.shutdownOutput();
+            } catch (IOException ignored) {
+                // the other side closed
+            }
         }
     }
 

@@ -80,6 +80,8 @@ public class HouseHomeActivity extends Activity {
 	}
 	
     private void initView() {
+        // 布局与房屋标签页共用，标题栏只在这里显示
+        findViewById(R.id.rl_title).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.tv_title)).setText("房屋");
         ImageView iv_left = findViewById(R.id.iv_left);
         iv_left.setOnClickListener(click);
