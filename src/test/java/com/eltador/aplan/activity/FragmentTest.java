@@ -1,0 +1,100 @@
+package com.eltador.aplan.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.eltador.aplan.ApplicationController;
+import com.eltador.aplan.R;
+import com.eltador.aplan.activity.fragment.DiscoverFragment;
+import com.eltador.aplan.activity.fragment.HomeFragment;
+import com.eltador.aplan.activity.fragment.MeFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.server.StandInServer;
+
+/** The activity.fragment screens that no tab holds any more, shown in the main frame: home, discover, me; the flash sale. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ApplicationController.class)
+public class FragmentTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0).useProxy();
+        Screens.login();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static <T extends FragmentActivity> T show(Class<T> host, Fragment fragment) {
+        T activity = Screens.start(host);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return activity;
+    }
+
+    @Test
+    public void theOldHomeShowsItsFunctionsByTheirIdsAndSignsIn() {
+        NavActivity nav = show(NavActivity.class, new HomeFragment());
+        GridView functions = (GridView) nav.findViewById(R.id.gv_function);
+        Screens.await(() -> functions.getAdapter() != null && Screens.shows(nav, "5月8日小区停水通知"));
+        int[] icons = {R.drawable.ic_home_door, R.drawable.ic_home_pay, R.drawable.ic_home_repair, R.drawable.ic_home_bind};
+        for (int i = 0; i < icons.length; i++) {
+            ImageView icon = (ImageView) functions.getAdapter().getView(i, null, functions).findViewById(R.id.iv_img);
+            assertEquals(icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
+        }
+
+        View checkIn = nav.findViewById(R.id.iv_checkin);
+        Screens.await(() -> checkIn.getVisibility() == View.VISIBLE);
+        checkIn.performClick();
+        Screens.await(() -> checkIn.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void discoverShowsTheVillagesActivitiesAndStarsAndOpensAStar() {
+        FragmentActivity host = show(FragmentActivity.class, new DiscoverFragment());
+        Screens.await(() -> Screens.shows(host, "端午包粽子") && Screens.shows(host, "丽丽 热心住户"));
+        host.findViewById(R.id.tv_star).performClick();
+        Intent stars = shadowOf(host).getNextStartedActivity();
+        assertEquals(StarActivity.class.getName(), stars.getComponent().getClassName());
+        assertEquals("5", stars.getStringExtra("point"));
+        assertTrue(stars.getStringExtra("des").contains("热心社区公益"));
+    }
+
+    @Test
+    public void theOldMeShowsTheAccountAndOpensThePointsLog() {
+        NavActivity nav = show(NavActivity.class, new MeFragment());
+        Screens.await(() -> "120".equals(((TextView) nav.findViewById(R.id.tv_point)).getText().toString()));
+        nav.findViewById(R.id.ll_point).performClick();
+        AccountActivity log = Screens.next(nav, AccountActivity.class);
+        assertEquals("积分明细", ((TextView) log.findViewById(R.id.tv_title)).getText().toString());
+        Screens.await(() -> Screens.shows(log, "缴纳物业费"));
+        assertTrue(!Screens.shows(log, "账户充值"));
+    }
+
+    @Test
+    public void theFlashSaleShowsTodaysDealsAndTheCart() {
+        SalesActivity sales = Screens.start(SalesActivity.class);
+        Screens.await(() -> Screens.shows(sales, "土鸡蛋30枚") && Screens.shows(sales, "今日抢购"));
+        sales.findViewById(R.id.tv_tomorrow).performClick();
+        Screens.await(() -> Screens.shows(sales, "家政保洁2小时"));
+    }
+}
