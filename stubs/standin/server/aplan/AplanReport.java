@@ -171,8 +171,8 @@ public class AplanReport {
         }
         int state = bill.optInt("bxsta") == 2 ? 7 : bill.optInt("bxsta") == 1 ? 4 : Math.min(3, bill.getJSONArray("stalist").length());
         JSONObject village = store.find("villages", "cpcode", bill.optString("cpcode"));
-        JSONObject detail = AplanStore.pick(bill, "housename", "calltime", "pics", "callname", "calltel", "mendtype")
-                .put("flag", 0).put("cpname", village == null ? "" : village.optString("cpname"))
+        JSONObject detail = AplanStore.pick(bill, "housename", "calltime", "pics", "callname", "calltel")
+                .put("flag", 0).put("mendtype", bill.optInt("mendtype")).put("cpname", village == null ? "" : village.optString("cpname"))
                 .put("modname", "").put("msgcontent", bill.optString("mendcontent")).put("callhouse", bill.optString("housename"))
                 .put("mendsta", state).put("receivename", "物业客服").put("receivetime", bill.optString("calltime"))
                 .put("accclerkname", "物业管家").put("accclerktel", "023-60000000").put("accepttime", bill.optString("calltime"))
