@@ -142,4 +142,40 @@ public class OldScreensTest {
         String shop = url(nav.findViewById(R.id.webview_faxian));
         assertTrue(shop, shop.contains("a=init&user_id=5001&session_id=s1&isapp=1&cpcode=C001&memberid=1001"));
     }
+
+    @Test
+    public void anOldRepairIsReportedWithItsTypeForTheFirstBoundHouse() {
+        TPropertyActivity report = Screens.start(TPropertyActivity.class);
+        ViewGroup types = (ViewGroup) report.findViewById(R.id.ll_type);
+        TextView address = (TextView) report.findViewById(R.id.tv_address);
+        Screens.await(() -> types.getChildCount() == 4 && address.length() > 0);
+        assertEquals("1栋1单元101", address.getText().toString());
+        types.getChildAt(0).performClick(); // 水电
+        ((TextView) report.findViewById(R.id.et_content)).setText("客厅插座没电");
+        report.findViewById(R.id.btn_submit).performClick();
+        Screens.await(() -> shadowOf(report).peekNextStartedActivity() != null);
+
+        ReportFixListActivity repairs = Screens.start(ReportFixListActivity.class);
+        Screens.await(() -> Screens.shows(repairs, "客厅插座没电"));
+    }
+
+    @Test
+    public void theOldPrepayScreenShowsTheMonthlyFeeOfTheHouse() {
+        Intent intent = new Intent().putExtra("id", 301).putExtra("name", "1栋1单元101").putExtra("type", "0").putExtra("bind", "[]");
+        WPayActivity prepay = Screens.start(WPayActivity.class, intent);
+        Screens.await(() -> "120.15".equals(((TextView) prepay.findViewById(R.id.tv_m)).getText().toString()));
+        assertEquals("1栋1单元101", ((TextView) prepay.findViewById(R.id.tv_a)).getText().toString());
+        assertEquals(View.GONE, prepay.findViewById(R.id.tv_c).getVisibility());
+    }
+
+    @Test
+    public void aWebPageLoadsItsAddressAndTogglesTheSharePanel() {
+        WebViewActivity web = Screens.start(WebViewActivity.class, new Intent().putExtra("url", "http://m.shop.example/act/102"));
+        assertEquals("http://m.shop.example/act/102", url(web.getWindow().getDecorView()));
+        View share = web.findViewById(R.id.ll_share);
+        web.findViewById(R.id.tv_title_fenxiang).performClick();
+        assertEquals(View.VISIBLE, share.getVisibility());
+        web.findViewById(R.id.tv_title_fenxiang).performClick();
+        assertEquals(View.GONE, share.getVisibility());
+    }
 }

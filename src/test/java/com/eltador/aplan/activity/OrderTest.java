@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -61,5 +63,33 @@ public class OrderTest {
 
         OrderActivity again = Screens.start(OrderActivity.class, order.getIntent());
         Screens.await(() -> Screens.shows(again, "订单状态：已完成"));
+    }
+
+    @Test
+    public void anUnpaidOrderIsPaidWithACouponTakenOffTheAmount() {
+        OrderListActivity list = Screens.start(OrderListActivity.class);
+        Screens.await(() -> Screens.shows(list, "有机大米5kg"));
+        shadowOf((ListView) list.findViewById(R.id.lv_list)).performItemClick(2);
+        OrderActivity order = Screens.next(list, OrderActivity.class);
+        Screens.await(() -> Screens.shows(order, "¥98.0"));
+        order.findViewById(R.id.btn_submit).performClick();
+
+        PayActivity pay = Screens.next(order, PayActivity.class);
+        TextView coupons = (TextView) pay.findViewById(R.id.tv_coupon);
+        Screens.await(() -> coupons.isEnabled());
+        assertTrue(coupons.getText().toString(), coupons.getText().toString().endsWith("张可用"));
+        coupons.performClick();
+        Intent pick = shadowOf(pay).getNextStartedActivityForResult().intent;
+        CouponActivity choose = Screens.start(CouponActivity.class, pick);
+        Screens.await(() -> Screens.shows(choose, "满50减10"));
+        String data = choose.getIntent().getStringExtra("data");
+        int row = 0;
+        while (!data.split("\\},\\{")[row].contains("\"CP1\"")) {
+            row++;
+        }
+        shadowOf((ListView) choose.findViewById(R.id.lv_list)).performItemClick(row);
+        shadowOf(pay).receiveResult(pick, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+        assertEquals("-¥10.0", coupons.getText().toString());
+        assertEquals("98.0 - 10.0 = ¥88.0", ((TextView) pay.findViewById(R.id.tv_npay)).getText().toString());
     }
 }
