@@ -129,7 +129,7 @@ public final class AplanScreens {
         }
     }
 
-    /** Taps the shown clickable view whose text is the given one. */
+    /** Taps the shown view with the given text, or the clickable block it lies in. */
     public static void tap(Activity activity, String text, Activity... waitFor) {
         View view = find(activity.getWindow().getDecorView(), text);
         if (view == null) {
@@ -143,8 +143,13 @@ public final class AplanScreens {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && view.isClickable() && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            // 文字本身或包含它的可点击的块（如物业标签页的格子）
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.isClickable()) {
+                    return v;
+                }
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

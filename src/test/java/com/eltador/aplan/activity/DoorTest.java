@@ -57,4 +57,12 @@ public class DoorTest extends AplanTestCase {
         assertEquals("阳光花园", ((TextView) visitor.findViewById(R.id.tv_village)).getText().toString());
         assertTrue(((TextView) visitor.findViewById(R.id.tv_time)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
     }
+
+    @Test
+    public void theOldDoorScreenOpensOnTheOwnersPass() {
+        logIn();
+        DoorActivity door = start(DoorActivity.class);
+        assertTrue(texts(door), texts(door).contains("我的通行证|访客通行证"));
+        assertEquals(0, ((android.support.v4.view.ViewPager) door.findViewById(R.id.vp_container)).getCurrentItem());
+    }
 }

@@ -50,6 +50,33 @@ public class ServicesTest extends AplanTestCase {
     }
 
     @Test
+    public void housekeepingIsAppliedForAtTheBoundHouseWithAType() {
+        logIn();
+        HServiceSubmitActivity apply = start(HServiceSubmitActivity.class);
+        assertTrue(texts(apply), texts(apply).contains("1栋1单元101"));
+        android.widget.GridView types = apply.findViewById(R.id.gv_type);
+        AplanScreens.tap(apply, "提交申请");
+        assertTrue(!apply.isFinishing());
+
+        shadowOf(types).performItemClick(1);
+        assertEquals("200元", ((EditText) apply.findViewById(R.id.et_des)).getText().toString());
+        ((EditText) apply.findViewById(R.id.et_contacts)).setText("王明");
+        ((EditText) apply.findViewById(R.id.et_phone)).setText("13900000001");
+        AplanScreens.tap(apply, "提交申请");
+        assertTrue(apply.isFinishing());
+    }
+
+    @Test
+    public void aContractOfTheListOpensItsVisits() {
+        logIn();
+        HServiceListActivity list = start(HServiceListActivity.class);
+        shadowOf((ListView) list.findViewById(R.id.lv_list)).performItemClick(0);
+        HServiceDetailActivity detail = AplanScreens.next(list, HServiceDetailActivity.class);
+        assertTrue(texts(detail), texts(detail).contains("JZ2024001"));
+        assertTrue(texts(detail), texts(detail).contains("2024-04-01 09:00"));
+    }
+
+    @Test
     public void theCarCareItemsOfATypeAreListed() {
         MCarActivity car = start(MCarActivity.class);
         assertTrue(texts(car), texts(car).contains("小保养"));
