@@ -1,25 +1,28 @@
 /*
- * Stand-in for the apps' own back ends, which can't be had: a small HTTP server on 127.0.0.1 (JDK
- * com.sun.net.httpserver) that answers the endpoints the apps call, by path, from in-memory stores
+ * Stand-in for the apps' own back ends, which can't be had: a small HTTP/1.1 server on 127.0.0.1
+ * (one request per connection) that answers the endpoints the apps call, by path, from in-memory stores
  * seeded from the JSON files beside it. The apps keep their placeholder URLs; a run or a test points
  * the JVM's http.proxyHost/http.proxyPort at this server (useProxy), so every *.example host reaches
  * it. Verification codes that an SMS gateway would send are printed to standard output.
  */
 package standin.server;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class StandInServer {
 
@@ -28,12 +31,16 @@ public class StandInServer {
         String handle(Request request) throws Exception;
     }
 
-    private final HttpServer server;
+    private final ServerSocket server;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final ExecutorService workers = Executors.newCachedThreadPool(task -> {
+        Thread thread = new Thread(task, "stand-in request");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private StandInServer(int port) throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::serve);
+        server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         standin.server.xiaoa.XiaoaStore xiaoa = new standin.server.xiaoa.XiaoaStore();
         standin.server.xiaoa.XiaoaLogin.register(this, xiaoa);
         standin.server.xiaoa.XiaoaIndex.register(this, xiaoa);
@@ -63,7 +70,7 @@ public class StandInServer {
         standin.server.aplan.AplanShequ.register(this, aplan);
         standin.server.aplan.AplanDoor.register(this, aplan);
         standin.server.aplan.AplanGoods.register(this, aplan);
-        server.start();
+        new Thread(this::accept, "stand-in server").start();
     }
 
     /** Starts a server on the port (0 picks a free one). */
@@ -72,7 +79,7 @@ public class StandInServer {
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return server.getLocalPort();
     }
 
     /** Sends this JVM's plain-http traffic through the server. */
@@ -83,52 +90,100 @@ public class StandInServer {
     }
 
     public void stop() {
-        server.stop(0);
+        try {
+            server.close();
+        } catch (IOException ignored) {
+        }
+        workers.shutdownNow();
     }
 
     public void route(String path, Route route) {
         routes.put(path, route);
     }
 
-    private void serve(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
-        Route route = routes.get(path);
-        int status = 200;
-        String body;
-        try {
-            if (route == null) {
-                status = 404;
-                body = "no route " + path;
-            } else {
-                body = route.handle(new Request(exchange));
+    private void accept() {
+        while (!server.isClosed()) {
+            try {
+                Socket socket = server.accept();
+                workers.execute(() -> serve(socket));
+            } catch (IOException e) {
+                // closed by stop()
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-            status = 500;
-            body = String.valueOf(e);
-        }
-        System.out.println("[stand-in] " + exchange.getRequestMethod() + " " + path + " -> " + status);
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(bytes);
         }
     }
 
-    /** A request's path, headers and parameters (query, url-encoded or multipart form). */
+    private void serve(Socket socket) {
+        try (Socket s = socket) {
+            Request request = new Request(new BufferedInputStream(s.getInputStream()));
+            Route route = routes.get(request.path);
+            int status = 200;
+            String type = "application/json; charset=utf-8";
+            String body;
+            byte[] bytes = null;
+            try {
+                if (route == null && request.path.matches(".*\\.(png|jpe?g|gif)")) {
+                    // the pictures the seeded data names: one placeholder picture for all
+                    type = "image/png";
+                    body = "";
+                    try (InputStream picture = StandInServer.class.getResourceAsStream("picture.png")) {
+                        bytes = picture.readAllBytes();
+                    }
+                } else if (route == null) {
+                    status = 404;
+                    body = "no route " + request.path;
+                } else {
+                    body = route.handle(request);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                status = 500;
+                body = String.valueOf(e);
+            }
+            System.out.println("[stand-in] " + request.method + " " + request.path + " -> " + status);
+            if (bytes == null) {
+                bytes = body.getBytes(StandardCharsets.UTF_8);
+            }
+            OutputStream out = s.getOutputStream();
+            out.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Error")
+                    + "\r\nContent-Type: " + type + "\r\nContent-Length: " + bytes.length
+                    + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            out.write(bytes);
+            out.flush();
+        } catch (IOException | RuntimeException e) {
+            System.out.println("[stand-in] broken request: " + e);
+        }
+    }
+
+    /**
+     * A request's path, headers and parameters (query, url-encoded or multipart form). The request
+     * line is read as the apps send it, raw characters such as '|' included; a proxied request
+     * names the whole URL, a direct one only the path.
+     */
     public static class Request {
+        public final String method;
         public final String path;
-        private final HttpExchange exchange;
+        private final Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         private final Map<String, String> params = new LinkedHashMap<>();
         private final Map<String, byte[]> files = new LinkedHashMap<>();
 
-        Request(HttpExchange exchange) throws IOException {
-            this.exchange = exchange;
-            this.path = exchange.getRequestURI().getPath();
-            parseQuery(exchange.getRequestURI().getRawQuery());
-            byte[] body = readAll(exchange.getRequestBody());
-            String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        Request(InputStream in) throws IOException {
+            String[] line = readLine(in).split(" ");
+            if (line.length < 2) {
+                throw new IOException("no request line");
+            }
+            method = line[0];
+            String target = line[1].replaceFirst("^[a-zA-Z]+://[^/?]*", "");
+            int question = target.indexOf('?');
+            path = question < 0 ? target : target.substring(0, question);
+            parseQuery(question < 0 ? null : target.substring(question + 1));
+            for (String header; !(header = readLine(in)).isEmpty(); ) {
+                int colon = header.indexOf(':');
+                if (colon > 0) {
+                    headers.put(header.substring(0, colon).trim(), header.substring(colon + 1).trim());
+                }
+            }
+            byte[] body = readBody(in);
+            String type = header("Content-Type");
             if (type.startsWith("multipart/form-data")) {
                 parseMultipart(body, type.substring(type.indexOf("boundary=") + 9));
             } else if (type.startsWith("application/x-www-form-urlencoded")) {
@@ -157,8 +212,9 @@ public class StandInServer {
             return files;
         }
 
+        /** A header, or "" when absent. */
         public String header(String name) {
-            String value = exchange.getRequestHeaders().getFirst(name);
+            String value = headers.get(name);
             return value == null ? "" : value;
         }
 
@@ -205,13 +261,35 @@ public class StandInServer {
             return head.substring(start, head.indexOf('"', start));
         }
 
-        private static byte[] readAll(InputStream in) throws IOException {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
+        /** The body, by Content-Length or in chunks. */
+        private byte[] readBody(InputStream in) throws IOException {
+            if (header("Transfer-Encoding").equalsIgnoreCase("chunked")) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                for (int size; (size = Integer.parseInt(readLine(in).split(";")[0].trim(), 16)) > 0; ) {
+                    out.write(in.readNBytes(size));
+                    readLine(in);
+                }
+                while (!readLine(in).isEmpty()) {
+                    // trailers
+                }
+                return out.toByteArray();
             }
-            return out.toByteArray();
+            String length = header("Content-Length");
+            return length.isEmpty() ? new byte[0] : in.readNBytes(Integer.parseInt(length));
+        }
+
+        /** One CRLF-ended line of the head, read as UTF-8. */
+        private static String readLine(InputStream in) throws IOException {
+            ByteArrayOutputStream line = new ByteArrayOutputStream();
+            for (int b; (b = in.read()) != '\n'; ) {
+                if (b < 0) {
+                    break;
+                }
+                if (b != '\r') {
+                    line.write(b);
+                }
+            }
+            return line.toString(StandardCharsets.UTF_8);
         }
     }
 
