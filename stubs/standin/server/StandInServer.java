@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
@@ -40,7 +41,9 @@ public class StandInServer {
     });
 
     private StandInServer(int port) throws Exception {
-        server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        server = new ServerSocket();
+        server.setReuseAddress(true); // a restart may take the same port again
+        server.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 50);
         standin.server.xiaoa.XiaoaStore xiaoa = new standin.server.xiaoa.XiaoaStore();
         standin.server.xiaoa.XiaoaLogin.register(this, xiaoa);
         standin.server.xiaoa.XiaoaIndex.register(this, xiaoa);
