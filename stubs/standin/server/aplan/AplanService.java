@@ -88,7 +88,7 @@ public class AplanService {
 
     /** memberid, houseid, servtype, content [, servid, memname, memtel]: a request for the staff. */
     private String request(StandInServer.Request r) throws JSONException {
-        if (store.member(r) == null || r.param("houseid").isEmpty() || r.param("content").isEmpty()) {
+        if (store.member(r) == null || r.param("houseid").isEmpty() || (r.param("content").isEmpty() && r.param("servid").isEmpty())) {
             return AplanStore.fail("请填写服务内容");
         }
         store.list("servrequests").put(new JSONObject().put("memberid", r.param("memberid")).put("houseid", r.param("houseid"))

@@ -63,7 +63,7 @@ public class ServicesTest extends AplanTestCase {
         ((EditText) apply.findViewById(R.id.et_contacts)).setText("王明");
         ((EditText) apply.findViewById(R.id.et_phone)).setText("13900000001");
         AplanScreens.tap(apply, "提交申请");
-        assertTrue(apply.isFinishing());
+        assertEquals(apply.getString(R.string.s_submit), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
