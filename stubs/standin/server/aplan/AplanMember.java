@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in server (see standin.server.StandInServer): aplan's member routes: login,
- * profile, account, device token, new-message count, version check, and the web shop's login and
+ * profile, avatar, account, device token, new-message count, version check, and the web shop's login and
  * user summary (applogin, appuser).
  */
 package standin.server.aplan;
@@ -44,6 +44,7 @@ public class AplanMember {
         server.route(S + "member/memtoken.jsp", m::deviceToken);
         server.route(S2 + "n_newmsg.jsp", r -> AplanStore.ok(new JSONObject().put("newmsgnum", unread(store, r.param("memberid")))));
         server.route(S2 + "member/msglist.jsp", m::messages);
+        server.route(S2 + "member/editheadpic.jsp", m::avatar);
         server.route(S2 + "member/couponlist.jsp", r -> AplanStore.ok(AplanStore.page(store.filter("coupons", "memberid", r.param("memberid")), r)));
         server.route(S2 + "member/getpwd.jsp", m::sendCode);
         server.route(S2 + "member/editpwd.jsp", m::editPassword);
@@ -104,6 +105,17 @@ public class AplanMember {
             message.put("msgread", 1);
         }
         return AplanStore.ok(rows);
+    }
+
+    /** multipart: memberid and the picture (file part "img"); data: the avatar's new url. */
+    private String avatar(StandInServer.Request r) throws JSONException {
+        JSONObject member = store.member(r);
+        if (member == null || r.files().get("img") == null || r.files().get("img").length == 0) {
+            return AplanStore.fail("头像上传失败");
+        }
+        String pic = "http://img.example/head/" + member.getInt("memberid") + "_" + r.files().get("img").length + ".jpg";
+        member.put("headpic", pic);
+        return AplanStore.ok(new JSONObject().put("pic", pic));
     }
 
     /** The SMS gateway is outside: the code is made here and printed. */

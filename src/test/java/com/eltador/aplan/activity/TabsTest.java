@@ -106,4 +106,24 @@ public class TabsTest extends AplanTestCase {
         assertTrue(texts(nav).startsWith("重庆江北城|"));
         assertTrue(tab(nav, 0), tab(nav, 0).contains("电梯年检通知"));
     }
+
+    @Test
+    public void theMeTabUploadsTheCroppedAvatarAndChecksForUpdates() throws Exception {
+        logIn();
+        NavActivity nav = nav();
+        show(nav, "我的");
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+
+        nav.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_container + ":3")
+                .onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("bitmap", jpeg.toByteArray()));
+        for (int i = 0; i < 50 && !"头像上传成功！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); i++) {
+            AplanScreens.settle(nav);
+        }
+        assertEquals("头像上传成功！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        AplanScreens.tap(nav, "检查更新");
+        assertEquals("当前应用版本是最新帮本", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
