@@ -308,7 +308,12 @@ public class WelcomeActivity extends  BaseActivity {
 	private String getMark(){
 
 		TelephonyManager TelephonyMgr = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
-		String m_szImei = TelephonyMgr.getDeviceId();
+		String m_szImei = null;
+		try {
+			m_szImei = TelephonyMgr.getDeviceId();
+		} catch (SecurityException e) {
+			// 没有电话权限时（Android 6.0起需运行时授权）不用IMEI
+		}
 
 		// "35" followed by 13 digits, each the last digit of a field's length. For example, a
 		// 7-char BOARD gives '7' and a 12-char BRAND gives '2'.

@@ -848,7 +848,12 @@ public class ZpMeFragment extends BaseFragment {
 
 	private String getMark() {
 		TelephonyManager TelephonyMgr = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
-		String m_szImei = TelephonyMgr.getDeviceId();
+		String m_szImei = null;
+		try {
+			m_szImei = TelephonyMgr.getDeviceId();
+		} catch (SecurityException e) {
+			// 没有电话权限时（Android 6.0起需运行时授权）不用IMEI
+		}
 		String m_szDevIDShort = "35" + (Build.BOARD.length() % 10)
 				+ (Build.BRAND.length() % 10) + (Build.CPU_ABI.length() % 10)
 				+ (Build.DEVICE.length() % 10) + (Build.DISPLAY.length() % 10)
