@@ -21,6 +21,8 @@ import static standin.server.aplan.AplanStore.S2;
 
 public class AplanReport {
 
+    /** The complaint types of the older screens, modid 1.. */
+    private static final String[] COMPLAINT_TYPES = {"卫生", "噪音", "安全", "服务态度"};
 
     private final AplanStore store;
 
@@ -47,14 +49,11 @@ public class AplanReport {
         server.route(S + "wuye/uploadPic_ts.jsp", r -> t.photos(r, "complaints"));
         server.route(S2 + "wuye/tsdetail.jsp", t::complaintDetail);
         server.route(S2 + "wuye/tscommsave.jsp", r -> t.evaluate(r, "complaints", "tssta", "toususta", true));
-        server.route(S + "wuye/tsdetail.jsp", r -> {
-            JSONObject bill = t.bill(r, "complaints");
-            return bill == null ? AplanStore.fail("单据不存在") : t.complaint(bill).put("flag", 0).toString();
-        });
+        server.route(S + "wuye/tsdetail.jsp", t::oldComplaintDetail);
         server.route(S + "wuye/tscommsave.jsp", r -> t.evaluate(r, "complaints", "tssta", "toususta", false));
         server.route(S2 + "wuye/sglist.jsp", t::suggestions);
         server.route(S2 + "wuye/sgsave.jsp", t::suggest);
-        server.route(S + "wuye/tstype.jsp", r -> types("卫生", "噪音", "安全", "服务态度").toString());
+        server.route(S + "wuye/tstype.jsp", r -> types(COMPLAINT_TYPES).toString());
         server.route(S + "wuye/bxmod.jsp", r -> ("1".equals(r.param("mendtype"))
                 ? types("电梯", "路灯", "绿化", "公共设施") : types("水电", "门窗", "墙面", "家电")).toString());
     }
@@ -190,6 +189,43 @@ public class AplanReport {
     private JSONObject complaint(JSONObject bill) throws JSONException {
         return AplanStore.pick(bill, "calltime", "cpname", "tscontent", "tousuname", "tousutel", "callhouse", "pics",
                 "stalist", "commtype", "tssta", "procpics");
+    }
+
+    /**
+     * The older complaint detail: flat fields, toususta 0..4 from the bill's state and its steps
+     * (stalist toususta 1 received, 2 approved, 3 a step of the work, 4 finished; each with its
+     * tousuclerk, tousutime, tousustaspec).
+     */
+    private String oldComplaintDetail(StandInServer.Request r) throws JSONException {
+        JSONObject bill = bill(r, "complaints");
+        if (bill == null) {
+            return AplanStore.fail("单据不存在");
+        }
+        JSONArray stalist = bill.getJSONArray("stalist"), proclist = new JSONArray();
+        JSONObject[] steps = new JSONObject[5];
+        for (int i = 0; i < stalist.length(); i++) {
+            JSONObject step = stalist.getJSONObject(i);
+            int sta = step.optInt("toususta");
+            if (sta == 3) {
+                proclist.put(new JSONObject().put("procname", step.optString("tousuclerk")).put("proctime", step.optString("tousutime"))
+                        .put("procspec", step.optString("tousustaspec")).put("procpic", step.optString("procpics")));
+            } else if (sta >= 1 && sta <= 4) {
+                steps[sta] = step;
+            }
+        }
+        for (int i = 1; i < steps.length; i++) {
+            steps[i] = steps[i] == null ? new JSONObject() : steps[i];
+        }
+        int state = bill.optInt("tssta") == 2 ? 4 : bill.optInt("tssta") == 1 ? 3 : steps[2].length() > 0 ? 2 : steps[1].length() > 0 ? 1 : 0;
+        int modid = bill.optInt("modid");
+        return complaint(bill).put("flag", 0).put("toususta", state)
+                .put("modname", modid >= 1 && modid <= COMPLAINT_TYPES.length ? COMPLAINT_TYPES[modid - 1] : "")
+                .put("tstitle", bill.optString("tstitle")).put("tscode", bill.getString("billid"))
+                .put("receivename", steps[1].optString("tousuclerk")).put("receivetime", steps[1].optString("tousutime"))
+                .put("approveclerk", steps[2].optString("tousuclerk")).put("approvetime", steps[2].optString("tousutime"))
+                .put("approveproc", steps[2].optString("tousustaspec")).put("proclist", proclist)
+                .put("finishtime", steps[4].optString("tousutime")).put("procresult", steps[4].optString("tousustaspec"))
+                .put("commspec", bill.optString("comminfo")).put("backto", "").toString();
     }
 
     /** memberid, billid, comminfo, commtype [, isfee, feeval]: once, on a finished bill; closes it. */

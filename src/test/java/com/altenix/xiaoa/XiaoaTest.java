@@ -1,12 +1,17 @@
 package com.altenix.xiaoa;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.widget.EditText;
 
 import com.altenix.xiaoa.base.Application;
 import com.altenix.xiaoa.base.UserManger;
+import com.altenix.xiaoa.bean.UserInfo;
+import com.altenix.xiaoa.http.Login;
 import com.altenix.xiaoa.ui.login.LoginAty;
 import com.android.frame.http.HttpListener;
+import com.android.frame.util.AppJsonUtil;
 import com.facebook.soloader.SoLoader;
 
 import org.junit.After;
@@ -21,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -30,7 +36,7 @@ import standin.server.StandInServer;
 
 /** The setting of the xiaoa screen tests: the app through its own Application, the stand-in server running. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, qualifiers = "w360dp-h1600dp")
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public abstract class XiaoaTest {
 
@@ -52,6 +58,7 @@ public abstract class XiaoaTest {
 
     @After
     public void stopServer() {
+        Screens.settle(); // the test's requests answer now, not in the next test
         server.stop();
         System.setOut(out);
     }
@@ -70,6 +77,24 @@ public abstract class XiaoaTest {
         if (!UserManger.isLogin()) {
             throw new AssertionError("login failed: " + ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /** Signs in as the seeded user 13800000001 and stores the session as LoginAty does. */
+    protected static void signIn() {
+        assertTrue(signIn("13800000001", "123456"));
+    }
+
+    /** Logs in through Login/login, without the screen; on success stores the session as LoginAty does. */
+    protected static boolean signIn(String phone, String password) {
+        String json = reply(l -> new Login().login(phone, password, l, 0));
+        if (json == null || AppJsonUtil.getString(json, "token").isEmpty()) {
+            return false; // refused
+        }
+        UserManger.setToken(AppJsonUtil.getString(json, "token"));
+        UserManger.setECToken(AppJsonUtil.getString(json, "ec_access_token"));
+        UserManger.setIsLogin(true);
+        UserManger.setUserInfo(AppJsonUtil.getObject(json, UserInfo.class));
+        return true;
     }
 
     /** Sends one request of the app's http wrappers and returns the server's reply. */
@@ -102,8 +127,8 @@ public abstract class XiaoaTest {
     }
 
     /** The last verification code the server sent to the phone (it prints what an SMS gateway would send). */
-    protected String smsCode(String phone) throws Exception {
-        Matcher m = Pattern.compile("verification code for " + phone + ": (\\d+)").matcher(log.toString("UTF-8"));
+    protected String smsCode(String phone) {
+        Matcher m = Pattern.compile("verification code for " + phone + ": (\\d+)").matcher(log.toString(StandardCharsets.UTF_8));
         String code = null;
         while (m.find()) {
             code = m.group(1);

@@ -7,17 +7,23 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.eltador.aplan.activity.BaseActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
 
@@ -26,6 +32,9 @@ public final class AplanScreens {
 
     private AplanScreens() {
     }
+
+    /** The screens started since the last settleAll, the last one shown when a wait times out. */
+    private static final List<Activity> started = new ArrayList<>();
 
     /** Runs the main looper until no Volley or OkHttp request of the shown screens is in flight. */
     public static void settle(Activity... screens) {
@@ -38,6 +47,29 @@ public final class AplanScreens {
             shadowOf(Looper.getMainLooper()).idle();
             quiet = inFlight(screens) == 0 ? quiet + 1 : 0;
         }
+    }
+
+    /** Lets the requests of every screen started since the last call answer (a test's end). */
+    public static void settleAll() {
+        settle(started.toArray(new Activity[0]));
+        started.clear();
+    }
+
+    /** Runs the main looper until the condition holds (the server answers on other threads). */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        Activity current = started.isEmpty() ? null : started.get(started.size() - 1);
+        throw new AssertionError("timed out; screen shows " + (current == null ? "nothing" : rows(current)));
     }
 
     private static int inFlight(Activity... screens) {
@@ -79,8 +111,13 @@ public final class AplanScreens {
     /** Starts (create, start, resume, visible) the activity of the intent and lets its first requests answer. */
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        started.add(activity);
         settle(activity);
         return activity;
+    }
+
+    public static <T extends Activity> T start(Class<T> cls) {
+        return start(cls, null);
     }
 
     /** Starts the activity that the given one started last. */
@@ -160,5 +197,86 @@ public final class AplanScreens {
             }
         }
         return null;
+    }
+
+    /** Whether the screen shows a text containing the part (a list's rows all count, also those scrolled out of sight). */
+    public static boolean shows(Activity activity, String part) {
+        for (String text : rows(activity)) {
+            if (text.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The texts of the visible TextViews, a list's rows all in. */
+    private static List<String> rows(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        rows(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void rows(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+            texts.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                rows(list.getAdapter().getView(i, null, list), texts);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                rows(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The views with this id under the root, in layout order. */
+    public static List<View> all(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id) {
+            found.add(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(all(((ViewGroup) root).getChildAt(i), id));
+        }
+        return found;
+    }
+
+    /** The address the first web view under the view (X5 falls back to the system one) loaded last. */
+    public static String url(View view) {
+        if (view instanceof WebView) {
+            return shadowOf((WebView) view).getLastLoadedUrl();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String url = url(((ViewGroup) view).getChildAt(i));
+            if (url != null) {
+                return url;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the item of the drop-down list (view.SpinerPopWindow) that is showing, once it shows. */
+    public static void pick(String item) {
+        await(() -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            ListView list = popup == null || !popup.isShowing() ? null : (ListView) popup.getContentView().findViewById(R.id.lv_list);
+            for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+                if (item.equals(list.getAdapter().getItem(i))) {
+                    shadowOf(list).performItemClick(i);
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 }

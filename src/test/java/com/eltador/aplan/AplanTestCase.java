@@ -33,6 +33,7 @@ public abstract class AplanTestCase {
 
     @After
     public void stopServer() {
+        AplanScreens.settleAll(); // the test's requests answer now, not in the next test
         server.stop();
     }
 
@@ -56,7 +57,7 @@ public abstract class AplanTestCase {
     }
 
     protected static <T extends Activity> T start(Class<T> cls) {
-        return AplanScreens.start(cls, null);
+        return AplanScreens.start(cls);
     }
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {

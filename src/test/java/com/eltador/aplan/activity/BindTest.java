@@ -1,10 +1,11 @@
 package com.eltador.aplan.activity;
 
+import static com.eltador.aplan.AplanScreens.await;
+import static com.eltador.aplan.AplanScreens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,36 +13,22 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.eltador.aplan.AplanScreens;
+import com.eltador.aplan.AplanTestCase;
 import com.eltador.aplan.ApplicationController;
 import com.eltador.aplan.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.server.StandInServer;
-
 /** Binding houses: the list, the owner's residents, binding by invite code, applying, and delivery addresses. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ApplicationController.class)
-public class BindTest {
-
-    private StandInServer server;
+public class BindTest extends AplanTestCase {
 
     @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start(0).useProxy();
-        Screens.login();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+    public void logInFirst() {
+        logIn();
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -63,69 +50,69 @@ public class BindTest {
 
     @Test
     public void theOwnerOfABoundHouseSeesItsResidents() {
-        PropertyBindActivity binds = Screens.start(PropertyBindActivity.class);
-        Screens.await(() -> Screens.shows(binds, "1栋1单元101"));
+        PropertyBindActivity binds = start(PropertyBindActivity.class);
+        await(() -> shows(binds, "1栋1单元101"));
         ListView lv = (ListView) binds.findViewById(R.id.lv_list);
         lv.getAdapter().getView(0, null, lv).findViewById(R.id.ll_other).performClick();
 
-        PropertyBindMemberActivity members = Screens.next(binds, PropertyBindMemberActivity.class);
-        Screens.await(() -> Screens.shows(members, "王明"));
+        PropertyBindMemberActivity members = AplanScreens.next(binds, PropertyBindMemberActivity.class);
+        await(() -> shows(members, "王明"));
         assertEquals("1栋1单元101", ((TextView) members.findViewById(R.id.tv_title)).getText().toString());
-        assertTrue(Screens.shows(members, "业主"));
+        assertTrue(shows(members, "业主"));
     }
 
     @Test
     public void anInviteCodeBindsItsHouse() {
-        PropertyBindActivity binds = Screens.start(PropertyBindActivity.class);
-        Screens.await(() -> Screens.shows(binds, "1栋1单元101"));
+        PropertyBindActivity binds = start(PropertyBindActivity.class);
+        await(() -> shows(binds, "1栋1单元101"));
         binds.findViewById(R.id.tv_add_code).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        input(dialog.getWindow().getDecorView()).setText("888888");
-        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        Screens.await(() -> Screens.shows(binds, "1栋1单元102"));
+        input(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("888888");
+        confirm(binds);
+        await(() -> shows(binds, "1栋1单元102"));
     }
 
     @Test
     public void aHousePickedByCityVillageAndBuildingIsAppliedForAndChangedLater() {
-        PropertyBindAddActivity add = Screens.start(PropertyBindAddActivity.class);
+        PropertyBindAddActivity add = start(PropertyBindAddActivity.class);
         assertEquals("新增物业地址", ((TextView) add.findViewById(R.id.tv_title)).getText().toString());
-        Screens.await(() -> {
+        await(() -> {
             add.findViewById(R.id.rl_city).performClick();
             return true;
         });
-        Screens.pick("重庆");
+        AplanScreens.pick("重庆");
         add.findViewById(R.id.rl_vilage).performClick();
-        Screens.pick("阳光花园");
+        AplanScreens.pick("阳光花园");
         add.findViewById(R.id.rl_build).performClick();
-        Screens.pick("1栋");
+        AplanScreens.pick("1栋");
         type(add, R.id.et_number, "1单元102");
         type(add, R.id.et_oname, "王明");
         type(add, R.id.et_name, "王明");
         add.findViewById(R.id.btn_submit).performClick();
-        Screens.await(add::isFinishing);
+        await(add::isFinishing);
 
         Intent change = new Intent().putExtra("id", "302").putExtra("identity", 0).putExtra("flag", 0);
-        PropertyBindAddActivity edit = Screens.start(PropertyBindAddActivity.class, change);
-        Screens.await(() -> "1栋1单元102".equals(((TextView) edit.findViewById(R.id.et_number)).getText().toString()));
+        PropertyBindAddActivity edit = start(PropertyBindAddActivity.class, change);
+        await(() -> "1栋1单元102".equals(((TextView) edit.findViewById(R.id.et_number)).getText().toString()));
         assertEquals("身份变更", ((TextView) edit.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("阳光花园", ((TextView) edit.findViewById(R.id.tv_vilage)).getText().toString());
         assertEquals("业主", ((TextView) edit.findViewById(R.id.tv_identity)).getText().toString());
 
-        PropertyBindActivity binds = Screens.start(PropertyBindActivity.class);
-        Screens.await(() -> Screens.shows(binds, "1栋1单元102"));
+        PropertyBindActivity binds = start(PropertyBindActivity.class);
+        await(() -> shows(binds, "1栋1单元102"));
     }
 
     @Test
     public void aNewAddressInTheVillageIsSavedAndHandedBack() {
-        NewAddressActivity address = Screens.start(NewAddressActivity.class, new Intent().putExtra("flag", 2));
+        ApplicationController.getInstance().getUserInfo().setVillage("阳光花园"); // the village as its list names it
+        NewAddressActivity address = start(NewAddressActivity.class, new Intent().putExtra("flag", 2));
         assertEquals("阳光花园", ((TextView) address.findViewById(R.id.tv_village)).getText().toString());
         address.findViewById(R.id.rl_build).performClick();
-        Screens.pick("2栋");
+        AplanScreens.pick("2栋");
         type(address, R.id.et_number, "3单元302");
         type(address, R.id.et_name, "王明");
         type(address, R.id.et_phone, "13900000001");
         address.findViewById(R.id.btn_submit).performClick();
-        Screens.await(address::isFinishing);
+        await(address::isFinishing);
         Intent result = Shadows.shadowOf(address).getResultIntent();
         assertEquals("王明", result.getStringExtra("name"));
         assertTrue(result.getStringExtra("address").contains("3单元302"));

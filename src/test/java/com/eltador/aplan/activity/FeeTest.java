@@ -1,5 +1,8 @@
 package com.eltador.aplan.activity;
 
+import static com.eltador.aplan.AplanScreens.await;
+import static com.eltador.aplan.AplanScreens.shows;
+import static com.eltador.aplan.AplanScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,49 +15,28 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.eltador.aplan.ApplicationController;
+import com.eltador.aplan.AplanTestCase;
 import com.eltador.aplan.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-
-import standin.server.StandInServer;
 
 /** Property fees, prepaying, payment records and parking. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ApplicationController.class)
-public class FeeTest {
-
-    private StandInServer server;
+public class FeeTest extends AplanTestCase {
 
     @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start(0).useProxy();
-        Screens.login();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    public void logInFirst() {
+        logIn();
     }
 
     @Test
     public void feesOfTheHouseArePaidForTheCheckedItemsOnly() {
-        PropertyPayActivity fees = Screens.start(PropertyPayActivity.class);
-        Screens.await(() -> Screens.shows(fees, "1栋1单元101") && "155.6".equals(text(fees, R.id.tv_all)));
+        PropertyPayActivity fees = start(PropertyPayActivity.class);
+        await(() -> shows(fees, "1栋1单元101") && "155.6".equals(text(fees, R.id.tv_all)));
         ListView lv = (ListView) fees.findViewById(R.id.lv_list);
         View row = lv.getAdapter().getView(1, null, lv); // 0 is the header that opens the binding screen
         LinearLayout items = (LinearLayout) row.findViewById(R.id.ll_pay);
-        Screens.await(() -> {
+        await(() -> {
             row.findViewById(R.id.tv_more_close).performClick();
             return items.getChildCount() == 3; // the header row and the two unpaid items
         });
@@ -68,9 +50,9 @@ public class FeeTest {
         assertEquals("F1|120.00|301", intent.getStringExtra("payStr"));
         assertEquals("120.0", intent.getStringExtra("payAll"));
 
-        PayActivity pay = Screens.start(PayActivity.class, intent);
-        Screens.await(() -> Screens.shows(pay, "账户余额：¥88.50"));
-        assertTrue(Screens.shows(pay, "应付金额：¥120.0"));
+        PayActivity pay = start(PayActivity.class, intent);
+        await(() -> shows(pay, "账户余额：¥88.50"));
+        assertTrue(shows(pay, "应付金额：¥120.0"));
         ((CheckBox) pay.findViewById(R.id.cb_account)).setChecked(true);
         assertEquals("120.0 - 88.5 = ¥31.5", text(pay, R.id.tv_npay));
     }
@@ -78,8 +60,8 @@ public class FeeTest {
     @Test
     public void prepayShowsTheMonthlyFeeAndTheAmountForThePeriod() {
         Intent intent = new Intent().putExtra("id", "301").putExtra("name", "1栋1单元101");
-        PropertyWPayActivity prepay = Screens.start(PropertyWPayActivity.class, intent);
-        Screens.await(() -> "120.15".equals(text(prepay, R.id.tv_m)));
+        PropertyWPayActivity prepay = start(PropertyWPayActivity.class, intent);
+        await(() -> "120.15".equals(text(prepay, R.id.tv_m)));
         assertEquals("1个月", text(prepay, R.id.tv_time));
         assertEquals("120.15", text(prepay, R.id.tv_all));
         assertEquals("本次支付可获得240积分", text(prepay, R.id.tv_point));
@@ -87,18 +69,18 @@ public class FeeTest {
 
     @Test
     public void paymentRecordsShowPaymentsAndDeductionsOnTwoTabs() {
-        PropertyPayListActivity records = Screens.start(PropertyPayListActivity.class);
-        Screens.await(() -> Screens.shows(records, "JF20240405001"));
+        PropertyPayListActivity records = start(PropertyPayListActivity.class);
+        await(() -> shows(records, "JF20240405001"));
         records.findViewById(R.id.tv_deduct).performClick();
-        Screens.await(() -> Screens.shows(records, "KF20240501001"));
+        await(() -> shows(records, "KF20240501001"));
     }
 
     @Test
     public void aCarIsAddedWithThePlateTypedAndRemovedAgain() {
-        PropertyCarActivity cars = Screens.start(PropertyCarActivity.class);
-        Screens.await(() -> Screens.shows(cars, "渝A12345") && Screens.shows(cars, "渝B66666"));
+        PropertyCarActivity cars = start(PropertyCarActivity.class);
+        await(() -> shows(cars, "渝A12345") && shows(cars, "渝B66666"));
 
-        PropertyCarAddActivity add = Screens.start(PropertyCarAddActivity.class);
+        PropertyCarAddActivity add = start(PropertyCarAddActivity.class);
         int[] cells = {R.id.keyboard_number_0, R.id.keyboard_number_1, R.id.keyboard_number_2, R.id.keyboard_number_3,
                 R.id.keyboard_number_4, R.id.keyboard_number_5, R.id.keyboard_number_6};
         String plate = "川A88888";
@@ -106,15 +88,15 @@ public class FeeTest {
             ((TextView) add.findViewById(cells[i])).setText(plate.substring(i, i + 1));
         }
         add.findViewById(R.id.btn_submit).performClick();
-        Screens.await(add::isFinishing);
+        await(add::isFinishing);
 
-        PropertyCarActivity again = Screens.start(PropertyCarActivity.class);
-        Screens.await(() -> Screens.shows(again, "川A88888"));
+        PropertyCarActivity again = start(PropertyCarActivity.class);
+        await(() -> shows(again, "川A88888"));
         ListView lv = (ListView) again.findViewById(R.id.lv_list);
         View row = lv.getAdapter().getView(3, null, lv); // header, then the cars in order: 渝A12345, 渝B66666, 川A88888
         row.findViewById(R.id.tv_del).performClick();
-        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        Screens.await(() -> !Screens.shows(again, "川A88888"));
-        assertFalse(Screens.shows(again, "川A88888"));
+        confirm(again);
+        await(() -> !shows(again, "川A88888"));
+        assertFalse(shows(again, "川A88888"));
     }
 }

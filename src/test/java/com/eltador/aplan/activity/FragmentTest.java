@@ -1,5 +1,7 @@
 package com.eltador.aplan.activity;
 
+import static com.eltador.aplan.AplanScreens.await;
+import static com.eltador.aplan.AplanScreens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,41 +14,26 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.eltador.aplan.ApplicationController;
+import com.eltador.aplan.AplanScreens;
+import com.eltador.aplan.AplanTestCase;
 import com.eltador.aplan.R;
 import com.eltador.aplan.activity.fragment.DiscoverFragment;
 import com.eltador.aplan.activity.fragment.HomeFragment;
 import com.eltador.aplan.activity.fragment.MeFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-
-import standin.server.StandInServer;
 
 /** The activity.fragment screens that no tab holds any more, shown in the main frame: home, discover, me; the flash sale. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ApplicationController.class)
-public class FragmentTest {
-
-    private StandInServer server;
+public class FragmentTest extends AplanTestCase {
 
     @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start(0).useProxy();
-        Screens.login();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+    public void logInFirst() {
+        logIn();
     }
 
     private static <T extends FragmentActivity> T show(Class<T> host, Fragment fragment) {
-        T activity = Screens.start(host);
+        T activity = start(host);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return activity;
     }
@@ -55,7 +42,7 @@ public class FragmentTest {
     public void theOldHomeShowsItsFunctionsByTheirIdsAndSignsIn() {
         NavActivity nav = show(NavActivity.class, new HomeFragment());
         GridView functions = (GridView) nav.findViewById(R.id.gv_function);
-        Screens.await(() -> functions.getAdapter() != null && Screens.shows(nav, "5月8日小区停水通知"));
+        await(() -> functions.getAdapter() != null && shows(nav, "5月8日小区停水通知"));
         int[] icons = {R.drawable.ic_home_door, R.drawable.ic_home_pay, R.drawable.ic_home_repair, R.drawable.ic_home_bind};
         for (int i = 0; i < icons.length; i++) {
             ImageView icon = (ImageView) functions.getAdapter().getView(i, null, functions).findViewById(R.id.iv_img);
@@ -63,15 +50,15 @@ public class FragmentTest {
         }
 
         View checkIn = nav.findViewById(R.id.iv_checkin);
-        Screens.await(() -> checkIn.getVisibility() == View.VISIBLE);
+        await(() -> checkIn.getVisibility() == View.VISIBLE);
         checkIn.performClick();
-        Screens.await(() -> checkIn.getVisibility() == View.GONE);
+        await(() -> checkIn.getVisibility() == View.GONE);
     }
 
     @Test
     public void discoverShowsTheVillagesActivitiesAndStarsAndOpensAStar() {
         FragmentActivity host = show(FragmentActivity.class, new DiscoverFragment());
-        Screens.await(() -> Screens.shows(host, "端午包粽子") && Screens.shows(host, "丽丽 热心住户"));
+        await(() -> shows(host, "端午包粽子") && shows(host, "丽丽 热心住户"));
         host.findViewById(R.id.tv_star).performClick();
         Intent stars = shadowOf(host).getNextStartedActivity();
         assertEquals(StarActivity.class.getName(), stars.getComponent().getClassName());
@@ -82,19 +69,19 @@ public class FragmentTest {
     @Test
     public void theOldMeShowsTheAccountAndOpensThePointsLog() {
         NavActivity nav = show(NavActivity.class, new MeFragment());
-        Screens.await(() -> "120".equals(((TextView) nav.findViewById(R.id.tv_point)).getText().toString()));
+        await(() -> "120".equals(((TextView) nav.findViewById(R.id.tv_point)).getText().toString()));
         nav.findViewById(R.id.ll_point).performClick();
-        AccountActivity log = Screens.next(nav, AccountActivity.class);
+        AccountActivity log = AplanScreens.next(nav, AccountActivity.class);
         assertEquals("积分明细", ((TextView) log.findViewById(R.id.tv_title)).getText().toString());
-        Screens.await(() -> Screens.shows(log, "缴纳物业费"));
-        assertTrue(!Screens.shows(log, "账户充值"));
+        await(() -> shows(log, "缴纳物业费"));
+        assertTrue(!shows(log, "账户充值"));
     }
 
     @Test
     public void theFlashSaleShowsTodaysDealsAndTheCart() {
-        SalesActivity sales = Screens.start(SalesActivity.class);
-        Screens.await(() -> Screens.shows(sales, "土鸡蛋30枚") && Screens.shows(sales, "今日抢购"));
+        SalesActivity sales = start(SalesActivity.class);
+        await(() -> shows(sales, "土鸡蛋30枚") && shows(sales, "今日抢购"));
         sales.findViewById(R.id.tv_tomorrow).performClick();
-        Screens.await(() -> Screens.shows(sales, "家政保洁2小时"));
+        await(() -> shows(sales, "家政保洁2小时"));
     }
 }

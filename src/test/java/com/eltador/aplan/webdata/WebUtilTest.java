@@ -8,29 +8,21 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.eltador.aplan.AplanScreens;
+import com.eltador.aplan.AplanTestCase;
 import com.eltador.aplan.ApplicationController;
 import com.eltador.aplan.activity.entity.UserInfoModel;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import standin.server.StandInServer;
-
 /** The app's cached user and binds, filled through WebUtil from the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ApplicationController.class)
-public class WebUtilTest {
+public class WebUtilTest extends AplanTestCase {
 
-    private StandInServer server;
     private final List<Integer> replies = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -38,23 +30,6 @@ public class WebUtilTest {
             replies.add(msg.what);
         }
     };
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0).useProxy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private void await() throws InterruptedException {
-        for (int i = 0; i < 200 && replies.isEmpty(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     @Test
     public void bindsOfTheSavedUserKeepOnlyTheApprovedHouses() throws Exception {
@@ -65,7 +40,7 @@ public class WebUtilTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         WebUtil.getBinds(activity, handler, false);
-        await();
+        AplanScreens.await(() -> !replies.isEmpty());
 
         assertEquals(List.of(0), replies);
         ArrayList<HashMap<String, String>> binds = app.getBinds();

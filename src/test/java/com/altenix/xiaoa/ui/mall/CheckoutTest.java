@@ -1,5 +1,6 @@
 package com.altenix.xiaoa.ui.mall;
 
+import static com.altenix.xiaoa.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.altenix.xiaoa.R;
+import com.altenix.xiaoa.XiaoaTest;
 import com.altenix.xiaoa.ui.mine.PayPwdAty;
 
 import org.junit.Before;
@@ -14,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** J10, J11: checking out the cart (delivery or pickup) and paying, which never succeeds here. */
-public class CheckoutTest extends ScreenTest {
+public class CheckoutTest extends XiaoaTest {
 
     @Before
     public void signInFirst() {
@@ -40,7 +42,7 @@ public class CheckoutTest extends ScreenTest {
         waitForText(submit, "支付宝\n商家配送", "￥46.5");
         click(submit, R.id.tv_submit_order);
         waitFor(() -> shadowOf(submit).peekNextStartedActivity() != null);
-        PayOrderAty pay = follow(submit, PayOrderAty.class);
+        PayOrderAty pay = next(submit, PayOrderAty.class);
         waitForText(pay, "￥46.50", "余额支付", "微信支付");
         assertEquals("支付宝", text(pay, R.id.tv_payment_way));
     }
@@ -78,7 +80,7 @@ public class CheckoutTest extends ScreenTest {
         waitForText(submit, "余额支付", "09:00 - 12:00");
         click(submit, R.id.tv_submit_order);
         waitFor(() -> shadowOf(submit).peekNextStartedActivity() != null);
-        PayOrderAty pay = follow(submit, PayOrderAty.class);
+        PayOrderAty pay = next(submit, PayOrderAty.class);
         waitForText(pay, "￥31.60");
     }
 

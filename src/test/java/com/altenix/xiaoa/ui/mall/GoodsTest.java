@@ -1,5 +1,6 @@
 package com.altenix.xiaoa.ui.mall;
 
+import static com.altenix.xiaoa.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,19 +10,20 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.altenix.xiaoa.R;
+import com.altenix.xiaoa.XiaoaTest;
 import com.altenix.xiaoa.base.UserManger;
 
 import org.junit.Test;
 
 /** J3-J7, J12: categories, search, a goods, adding it to the cart, buying it now, recommendations. */
-public class GoodsTest extends ScreenTest {
+public class GoodsTest extends XiaoaTest {
 
     @Test
     public void categoryTreeOpensTheGoodsOfACategory() {
         GoodClassifyAty classify = open(GoodClassifyAty.class, extras("text", "休闲食品", "type", "2"));
         waitForText(classify, "生鲜果蔬", "零食", "坚果", "矿泉水");
         tap(classify, "坚果");
-        GoodListAty list = follow(classify, GoodListAty.class);
+        GoodListAty list = next(classify, GoodListAty.class);
         waitForText(list, "每日坚果 30包");
         assertFalse(shows(list.getWindow().getDecorView(), "苏打饼干"));
     }
@@ -70,7 +72,7 @@ public class GoodsTest extends ScreenTest {
         tap(dialog(), "5斤装");
         tap(dialog(), "确定");
         waitFor(() -> shadowOf(goods).peekNextStartedActivity() != null);
-        OrderSubmitAty submit = follow(goods, OrderSubmitAty.class);
+        OrderSubmitAty submit = next(goods, OrderSubmitAty.class);
         waitForText(submit, "红富士苹果", "￥29.9");
     }
 
@@ -80,7 +82,7 @@ public class GoodsTest extends ScreenTest {
         RecommendAty recommend = open(RecommendAty.class, null);
         waitForText(recommend, "有机大米 5kg", "新鲜草莓 1盒");
         tap(recommend, "新鲜草莓 1盒");
-        GoodDetailsAty goods = follow(recommend, GoodDetailsAty.class);
+        GoodDetailsAty goods = next(recommend, GoodDetailsAty.class);
         waitForText(goods, "新鲜草莓 1盒", "￥25.00");
     }
 }

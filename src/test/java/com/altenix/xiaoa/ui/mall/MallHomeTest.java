@@ -1,5 +1,6 @@
 package com.altenix.xiaoa.ui.mall;
 
+import static com.altenix.xiaoa.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import com.altenix.xiaoa.R;
+import com.altenix.xiaoa.XiaoaTest;
 import com.altenix.xiaoa.base.UserManger;
 import com.altenix.xiaoa.ui.MainAty;
 import com.altenix.xiaoa.ui.mine.MapViewAty;
@@ -17,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** J1, J2: the mall tab of MainAty. */
-public class MallHomeTest extends ScreenTest {
+public class MallHomeTest extends XiaoaTest {
 
     @Test
     public void mallTabShowsShopsAndRecommendationsAndOpensAGoods() {

@@ -1,5 +1,6 @@
 package com.altenix.xiaoa.ui.mall;
 
+import static com.altenix.xiaoa.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,12 +11,13 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.altenix.xiaoa.R;
+import com.altenix.xiaoa.XiaoaTest;
 
 import org.junit.Before;
 import org.junit.Test;
 
 /** J13-J15: the order list by status, one order's actions, reviewing a received goods. */
-public class OrdersTest extends ScreenTest {
+public class OrdersTest extends XiaoaTest {
 
     @Before
     public void signInFirst() {
@@ -61,7 +63,7 @@ public class OrdersTest extends ScreenTest {
         MallOrderDetailAty order = open(MallOrderDetailAty.class, extras("id", "6002"));
         waitForText(order, "天然矿泉水 24瓶", "评价");
         tap(order, "评价");
-        OrderEvaluateAty review = follow(order, OrderEvaluateAty.class);
+        OrderEvaluateAty review = next(order, OrderEvaluateAty.class);
         ((EditText) review.findViewById(R.id.et_comment)).setText("很好喝");
         click(review, R.id.fbtn_submit);
         waitForToast("请对商品评分");

@@ -1,11 +1,13 @@
 package com.altenix.xiaoa.ui.mall;
 
+import static com.altenix.xiaoa.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
 import com.altenix.xiaoa.R;
+import com.altenix.xiaoa.XiaoaTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,7 +15,7 @@ import org.junit.Test;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J8, J9: a shop, and its cart with the totals of the ticked lines. */
-public class ShopCartTest extends ScreenTest {
+public class ShopCartTest extends XiaoaTest {
 
     @Before
     public void signInFirst() {

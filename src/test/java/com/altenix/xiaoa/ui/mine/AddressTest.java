@@ -1,29 +1,25 @@
 package com.altenix.xiaoa.ui.mine;
 
+import static com.altenix.xiaoa.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.altenix.xiaoa.R;
-import com.altenix.xiaoa.ui.mall.ScreenTest;
+import com.altenix.xiaoa.XiaoaTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** J26: delivery addresses, with the map, region and street pickers. */
-public class AddressTest extends ScreenTest {
+public class AddressTest extends XiaoaTest {
 
     @Before
     public void signInFirst() {
         signIn();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** Starts the picker the screen asked for, lets it run, and hands its result back. */
@@ -45,7 +41,7 @@ public class AddressTest extends ScreenTest {
         AddressAty addresses = open(AddressAty.class, extras("type", "1"));
         waitForText(addresses, "阳光路1号");
         click(addresses, R.id.ll_add_address);
-        AddAddressAty add = follow(addresses, AddAddressAty.class);
+        AddAddressAty add = next(addresses, AddAddressAty.class);
 
         MapViewAty map = pick(add, R.id.iv_sel_address, MapViewAty.class);
         type(map, R.id.et_search, "华强北路1号");
@@ -80,7 +76,7 @@ public class AddressTest extends ScreenTest {
     public void editingKeepsTheRegionAndStreetNotPickedAgain() {
         AddressAty addresses = open(AddressAty.class, extras("type", "1"));
         tap(addresses, "阳光路1号");
-        AddAddressAty edit = follow(addresses, AddAddressAty.class);
+        AddAddressAty edit = next(addresses, AddAddressAty.class);
         waitForText(edit, "广东省-深圳市-福田区", "福田街道");
         type(edit, R.id.et_user_name, "张大晓");
         click(edit, R.id.tv_right);
@@ -88,7 +84,7 @@ public class AddressTest extends ScreenTest {
         AddressAty again = open(AddressAty.class, extras("type", "1"));
         waitForText(again, "张大晓");
         tap(again, "张大晓");
-        waitForText(follow(again, AddAddressAty.class), "广东省-深圳市-福田区", "福田街道");
+        waitForText(next(again, AddAddressAty.class), "广东省-深圳市-福田区", "福田街道");
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.altenix.xiaoa.ui.mine;
 
+import static com.altenix.xiaoa.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,12 +10,11 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.EditText;
 
 import com.altenix.xiaoa.R;
+import com.altenix.xiaoa.XiaoaTest;
 import com.altenix.xiaoa.base.UserManger;
 import com.altenix.xiaoa.ui.MainAty;
-import com.altenix.xiaoa.ui.mall.ScreenTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,15 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J24, J25, J34, J35, J37: profile, phone, settings, login password and pay password. */
-public class MineAccountTest extends ScreenTest {
+public class MineAccountTest extends XiaoaTest {
 
     @Before
     public void signInFirst() {
         signIn();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     @Test
@@ -63,7 +59,7 @@ public class MineAccountTest extends ScreenTest {
         type(phone, R.id.et_phone, "13800000009");
         click(phone, R.id.tv_get_code);
         waitForToast("验证码已发送");
-        type(phone, R.id.et_code, code("13800000009"));
+        type(phone, R.id.et_code, smsCode("13800000009"));
         click(phone, R.id.tv_right);
         waitForToast("手机号修改成功");
         assertTrue(phone.isFinishing());
@@ -87,11 +83,11 @@ public class MineAccountTest extends ScreenTest {
     public void payPasswordIsSetWithTheSmsCodeAndRemembered() {
         SettingAty settings = open(SettingAty.class, null);
         click(settings, R.id.tv_pay_pwd);
-        PayPwdAty pay = follow(settings, PayPwdAty.class);
+        PayPwdAty pay = next(settings, PayPwdAty.class);
         waitForText(pay, "138****0001");
         click(pay, R.id.tv_get_code);
         waitForToast("验证码已发送至138****0001");
-        type(pay, R.id.et_code, code("13800000001"));
+        type(pay, R.id.et_code, smsCode("13800000001"));
         type(pay, R.id.et_pwd, "123456");
         type(pay, R.id.et_confirm_pwd, "654321");
         click(pay, R.id.fbtn_submit);

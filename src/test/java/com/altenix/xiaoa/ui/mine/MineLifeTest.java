@@ -1,5 +1,6 @@
 package com.altenix.xiaoa.ui.mine;
 
+import static com.altenix.xiaoa.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,16 +11,16 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.altenix.xiaoa.R;
+import com.altenix.xiaoa.XiaoaTest;
 import com.altenix.xiaoa.base.UserManger;
 import com.altenix.xiaoa.ui.MainAty;
-import com.altenix.xiaoa.ui.mall.ScreenTest;
 import com.altenix.xiaoa.ui.mall.ShopAty;
 
 import org.junit.Before;
 import org.junit.Test;
 
 /** J27-J31: my posts, coupons, houses, rentals and appointments. */
-public class MineLifeTest extends ScreenTest {
+public class MineLifeTest extends XiaoaTest {
 
     @Before
     public void signInFirst() {
@@ -60,7 +61,7 @@ public class MineLifeTest extends ScreenTest {
         MineHouseAty houses = open(MineHouseAty.class, null);
         waitForText(houses, "阳光花园1栋101", "张晓");
         click(houses, R.id.ll_add_house);
-        AddHouseAty add = follow(houses, AddHouseAty.class);
+        AddHouseAty add = next(houses, AddHouseAty.class);
         ((EditText) add.findViewById(R.id.et_name)).setText("张晓");
         click(add, R.id.tv_choose_project);
         Intent request = shadowOf(add).getNextStartedActivity();
@@ -92,7 +93,7 @@ public class MineLifeTest extends ScreenTest {
         tap(rentals, "出租");
         waitForText(rentals, "阳光花园 两房出租");
         click(rentals, R.id.tv_right);
-        RentalHistoryAty history = follow(rentals, RentalHistoryAty.class);
+        RentalHistoryAty history = next(rentals, RentalHistoryAty.class);
         waitForText(history, "阳光花园 精装三房", "阳光花园 两房出租");
     }
 

@@ -1,5 +1,6 @@
 package com.altenix.xiaoa.ui.mine;
 
+import static com.altenix.xiaoa.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +9,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.altenix.xiaoa.R;
+import com.altenix.xiaoa.XiaoaTest;
 import com.altenix.xiaoa.base.UserManger;
 import com.altenix.xiaoa.ui.FinanceWebViewAty;
 import com.altenix.xiaoa.ui.MainAty;
 import com.altenix.xiaoa.ui.WebViewAty;
-import com.altenix.xiaoa.ui.mall.ScreenTest;
 import com.altenix.xiaoa.ui.mine.wojia.RepairAty;
 
 import org.junit.Before;
@@ -20,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J20-J23, J36: the mine tab of MainAty and what it opens. */
-public class MineTest extends ScreenTest {
+public class MineTest extends XiaoaTest {
 
     private MainAty main;
 
@@ -56,11 +57,11 @@ public class MineTest extends ScreenTest {
 
         click(main, R.id.tv_repair);
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        RepairAty repair = follow(main, RepairAty.class);
+        RepairAty repair = next(main, RepairAty.class);
         waitForText(repair, "报事报修");
 
         click(main, R.id.tv_about);
-        AboutAty about = follow(main, AboutAty.class);
+        AboutAty about = next(main, AboutAty.class);
         waitForText(about, "13900000009");
         click(about, R.id.tv_agreement);
         waitFor(() -> shadowOf(about).peekNextStartedActivity() != null);

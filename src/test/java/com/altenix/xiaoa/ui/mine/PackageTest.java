@@ -1,7 +1,9 @@
 package com.altenix.xiaoa.ui.mine;
 
+import static com.altenix.xiaoa.Screens.*;
+
 import com.altenix.xiaoa.R;
-import com.altenix.xiaoa.ui.mall.ScreenTest;
+import com.altenix.xiaoa.XiaoaTest;
 import com.altenix.xiaoa.ui.mine.minepackage.DistributionDetailsAty;
 import com.altenix.xiaoa.ui.mine.minepackage.MinePackageAty;
 import com.altenix.xiaoa.ui.mine.minepackage.PropertyDistributionAty;
@@ -10,7 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /** J32: parcels at the property, delivery to the door, confirming receipt. */
-public class PackageTest extends ScreenTest {
+public class PackageTest extends XiaoaTest {
 
     @Before
     public void signInFirst() {
@@ -27,7 +29,7 @@ public class PackageTest extends ScreenTest {
         waitForToast("每次配送只能选择一个地址配送哦！");
         tap(parcels, "阳光花园1栋102"); // unselect
         click(parcels, R.id.tv_property);
-        PropertyDistributionAty delivery = follow(parcels, PropertyDistributionAty.class);
+        PropertyDistributionAty delivery = next(parcels, PropertyDistributionAty.class);
         waitForText(delivery, "张晓", "13800000001");
         click(delivery, R.id.tv_time);
         tap(dialog(), "确定");
@@ -42,7 +44,7 @@ public class PackageTest extends ScreenTest {
         tap(after, "配送中");
         waitForText(after, "王师傅");
         tap(after, "王师傅");
-        DistributionDetailsAty details = follow(after, DistributionDetailsAty.class);
+        DistributionDetailsAty details = next(after, DistributionDetailsAty.class);
         waitForText(details, "SF7001001", "YT8002002", "确认收货");
         click(details, R.id.tv_property);
         waitForToast("已确认收货");

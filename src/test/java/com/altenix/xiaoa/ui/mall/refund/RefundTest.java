@@ -1,19 +1,20 @@
 package com.altenix.xiaoa.ui.mall.refund;
 
+import static com.altenix.xiaoa.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.widget.EditText;
 
 import com.altenix.xiaoa.R;
+import com.altenix.xiaoa.XiaoaTest;
 import com.altenix.xiaoa.ui.mall.MallOrderDetailAty;
-import com.altenix.xiaoa.ui.mall.ScreenTest;
 
 import org.junit.Before;
 import org.junit.Test;
 
 /** J16-J19: applying for a refund, the after-sales list, a refund's detail, choosing how to return. */
-public class RefundTest extends ScreenTest {
+public class RefundTest extends XiaoaTest {
 
     @Before
     public void signInFirst() {
@@ -25,9 +26,9 @@ public class RefundTest extends ScreenTest {
         MallOrderDetailAty order = open(MallOrderDetailAty.class, extras("id", "6001"));
         waitForText(order, "申请售后");
         click(order, R.id.tv_btn_mid);
-        SelRefundTypeAty type = follow(order, SelRefundTypeAty.class);
+        SelRefundTypeAty type = next(order, SelRefundTypeAty.class);
         click(type, R.id.ll_refund);
-        ApplyRefundAty apply = follow(type, ApplyRefundAty.class);
+        ApplyRefundAty apply = next(type, ApplyRefundAty.class);
         waitForText(apply, "红富士苹果", "￥29.90", "￥34.90");
         click(apply, R.id.tv_submit);
         waitForToast("请选择退款原因");
@@ -42,7 +43,7 @@ public class RefundTest extends ScreenTest {
         RefundAty refunds = open(RefundAty.class, null);
         waitForText(refunds, "小A生鲜超市", "审核中", "邻里便利店", "已同意");
         tap(refunds, "审核中");
-        RefundDetailsAty detail = follow(refunds, RefundDetailsAty.class);
+        RefundDetailsAty detail = next(refunds, RefundDetailsAty.class);
         waitForText(detail, "申请审核中", "售后原因：迟迟未收到货", "一直没送到", "撤销申请");
         click(detail, R.id.tv_btn_right);
         waitForToast("撤销成功");
@@ -56,7 +57,7 @@ public class RefundTest extends ScreenTest {
         waitForText(detail, "审核通过", "天然矿泉水 24瓶", "返还方式");
         click(detail, R.id.tv_btn_right);
         tap(dialog(), "快递寄回");
-        ReturnWayAty courier = follow(detail, ReturnWayAty.class);
+        ReturnWayAty courier = next(detail, ReturnWayAty.class);
         waitForText(courier, "邻里便利店", "0755-8888-0002", "深圳市福田区华强北路8号");
         ((EditText) courier.findViewById(R.id.et_express_name)).setText("顺丰速运");
         ((EditText) courier.findViewById(R.id.et_express_no)).setText("SF123456789");
@@ -73,7 +74,7 @@ public class RefundTest extends ScreenTest {
         waitForText(detail, "返还方式");
         click(detail, R.id.tv_btn_right);
         tap(dialog(), "上门取件");
-        RefundTheDoorAty home = follow(detail, RefundTheDoorAty.class);
+        RefundTheDoorAty home = next(detail, RefundTheDoorAty.class);
         waitForText(home, "张晓", "广东省深圳市福田区福田街道阳光路1号1栋101室");
         click(home, R.id.fbtn_submit);
         waitForToast("请选择取件时间");
