@@ -34,7 +34,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 import standin.server.StandInServer;
 
-/** The setting of the xiaoa screen tests: the app through its own Application, the stand-in server running. */
+/** The setting of the xiaoa tests: the app through its own Application, the stand-in server running. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w360dp-h1600dp")
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -2,7 +2,6 @@ package com.altenix.xiaoa.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,36 +13,25 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.altenix.xiaoa.R;
-import com.altenix.xiaoa.base.Application;
+import com.altenix.xiaoa.XiaoaTest;
 import com.altenix.xiaoa.bean.MineRentalBean;
 import com.altenix.xiaoa.bean.ShoppingCartBean;
-import com.facebook.soloader.SoLoader;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /** The rules the cart and the my-listings rows carry, bound in a RecyclerView. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class AdapterRulesTest {
+public class AdapterRulesTest extends XiaoaTest {
 
     private RecyclerView list;
 
     @Before
     public void setUp() {
-        SoLoader.setInTestMode();
-        RuntimeEnvironment.getApplication();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));

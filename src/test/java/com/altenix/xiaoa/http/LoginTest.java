@@ -6,43 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.altenix.xiaoa.base.Application;
+import com.altenix.xiaoa.XiaoaTest;
 import com.android.frame.http.HttpListener;
 import com.android.frame.util.AppJsonUtil;
-import com.facebook.soloader.SoLoader;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 import okhttp3.Call;
 import okhttp3.Response;
-import standin.server.StandInServer;
 
 /** Login.login through HttpUtils to the stand-in server and back to the listener on the main looper. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class LoginTest {
-
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        SoLoader.setInTestMode(); // the host has no native libraries for Fresco to load
-        RuntimeEnvironment.getApplication(); // the app starts: Application.onCreate
-        server = StandInServer.start(0).useProxy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class LoginTest extends XiaoaTest {
 
     @Test
     public void rightPasswordSucceedsAndWrongOneIsRefused() throws Exception {

@@ -7,36 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.altenix.xiaoa.base.Application;
+import com.altenix.xiaoa.XiaoaTest;
 import com.altenix.xiaoa.base.UserManger;
 import com.altenix.xiaoa.ui.WebViewAty;
 import com.altenix.xiaoa.ui.login.LoginAty;
 import com.altenix.xiaoa.ui.mall.ShopAty;
 import com.altenix.xiaoa.ui.rental.BuyRentHouseAty;
-import com.facebook.soloader.SoLoader;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 /** Where a tapped banner, ad or home button goes (BannerJump, ClassifyJump). */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class JumpRulesTest {
+public class JumpRulesTest extends XiaoaTest {
 
     private Activity activity;
 
     @Before
     public void setUp() {
-        SoLoader.setInTestMode();
-        RuntimeEnvironment.getApplication();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -6,31 +6,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.altenix.xiaoa.base.Application;
-import com.facebook.soloader.SoLoader;
 
+import com.altenix.xiaoa.XiaoaTest;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /** The password strength bands the register and password screens show, and the settings cache line. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class XiaoaUtilRulesTest {
+public class XiaoaUtilRulesTest extends XiaoaTest {
 
     private Context context;
 
     @Before
     public void setUp() {
-        SoLoader.setInTestMode();
         context = RuntimeEnvironment.getApplication();
     }
 

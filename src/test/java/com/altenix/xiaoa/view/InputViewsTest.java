@@ -11,32 +11,23 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.altenix.xiaoa.R;
-import com.altenix.xiaoa.base.Application;
-import com.facebook.soloader.SoLoader;
+import com.altenix.xiaoa.XiaoaTest;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The pay password keypad, the quantity stepper and the letter index strip. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class InputViewsTest {
+public class InputViewsTest extends XiaoaTest {
 
     private Context context;
 
     @Before
     public void setUp() {
-        SoLoader.setInTestMode();
         context = RuntimeEnvironment.getApplication();
     }
 

@@ -9,33 +9,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.altenix.xiaoa.base.Application;
+import com.altenix.xiaoa.XiaoaTest;
 import com.android.frame.adapter.GridChoosePhotoAdapter;
-import com.facebook.soloader.SoLoader;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /** Repeated taps on the visitor-code refresh, and the photo grid's add cell. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class FrameRulesTest {
-
-    @Before
-    public void setUp() {
-        SoLoader.setInTestMode();
-        RuntimeEnvironment.getApplication();
-    }
+public class FrameRulesTest extends XiaoaTest {
 
     @Test
     public void tapsWithinASecondAreDropped() {

@@ -9,46 +9,26 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.altenix.xiaoa.base.Application;
-import com.facebook.soloader.SoLoader;
 
-import org.junit.After;
+import com.altenix.xiaoa.XiaoaTest;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 
-import standin.server.StandInServer;
 
 /** The new-version download: a progress dialog, then the installer on the downloaded file. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class UpdateManagerTest {
+public class UpdateManagerTest extends XiaoaTest {
 
-    private StandInServer server;
     private Activity activity;
 
     @Before
-    public void setUp() throws Exception {
-        SoLoader.setInTestMode();
-        RuntimeEnvironment.getApplication();
-        server = StandInServer.start(0).useProxy();
+    public void setUp() {
         server.route("/download/xiaoa.apk", r -> "APK");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
