@@ -160,6 +160,7 @@ public class BlueAty extends BaseAty {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         mClient.stopSearch();
         mClient.unregisterBluetoothBondListener(mBluetoothBondListener);
     }
