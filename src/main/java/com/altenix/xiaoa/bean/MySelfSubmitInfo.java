@@ -6,6 +6,7 @@ package com.altenix.xiaoa.bean;
 public class MySelfSubmitInfo {
     private String token;
     private String rec_id;
+    private String pay_id;
     private String need_inv;
     private String inv_payee;
     private String inv_content;
@@ -29,6 +30,14 @@ public class MySelfSubmitInfo {
 
     public void setRec_id(String rec_id) {
         this.rec_id = rec_id;
+    }
+
+    public String getPay_id() {
+        return pay_id;
+    }
+
+    public void setPay_id(String pay_id) {
+        this.pay_id = pay_id;
     }
 
     public String getNeed_inv() {

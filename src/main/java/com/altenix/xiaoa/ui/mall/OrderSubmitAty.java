@@ -261,10 +261,9 @@ public class OrderSubmitAty extends BaseAty {
                 }
             } else if (requestCode == 400) {
                 Log.e("pay_name",data.getStringExtra("pay_name"));
-                // Only the pickup time is stored in submitInfo; the payment name is just
-                // displayed.
                 tvSelfPayment.setText(data.getStringExtra("pay_name"));
                 tvGetTime.setText(data.getStringExtra("expect_pickup_time"));
+                submitInfo.setPay_id(data.getStringExtra("pay_id"));
                 submitInfo.setExpect_pickup_time(data.getStringExtra("expect_pickup_time"));
             }
         }

@@ -80,6 +80,7 @@ public class CheckoutTest extends ScreenTest {
         waitFor(() -> shadowOf(submit).peekNextStartedActivity() != null);
         PayOrderAty pay = follow(submit, PayOrderAty.class);
         waitForText(pay, "￥31.60");
+        assertEquals("余额支付", text(pay, R.id.tv_payment_way)); // the way chosen for the pickup
     }
 
     @Test
