@@ -21,11 +21,10 @@ public class BaseScreensTest extends XiaoaTest {
 
     @Test
     public void unreachableServerOffersARetryThatLoads() throws Exception {
-        int port = server.port();
         server.stop();
         SelCityAty cities = Screens.start(SelCityAty.class, null);
         assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
-        server = StandInServer.start(port);
+        server = StandInServer.start(0).useProxy();
         Screens.tap(cities, "网络连接失败，点击重试");
         assertTrue(Screens.texts(cities).contains("深圳"));
     }
@@ -33,9 +32,8 @@ public class BaseScreensTest extends XiaoaTest {
     @Test
     public void expiredLoginLogsOutAndAsksToLogInAgain() throws Exception {
         logIn("13800000001", "123456");
-        int port = server.port();
         server.stop();
-        server = StandInServer.start(port); // a new server knows no session
+        server = StandInServer.start(0).useProxy(); // a new server knows no session
         DoorAty door = Screens.start(DoorAty.class, null);
         assertEquals("登录失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertFalse(UserManger.isLogin());
