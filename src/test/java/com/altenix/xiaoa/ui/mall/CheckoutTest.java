@@ -82,6 +82,7 @@ public class CheckoutTest extends XiaoaTest {
         waitFor(() -> shadowOf(submit).peekNextStartedActivity() != null);
         PayOrderAty pay = next(submit, PayOrderAty.class);
         waitForText(pay, "￥31.60");
+        assertEquals("余额支付", text(pay, R.id.tv_payment_way)); // the way chosen for the pickup
     }
 
     @Test
