@@ -1,68 +1,16 @@
 package com.eltador.aplan.activity.adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.eltador.aplan.R;
-import com.eltador.aplan.webdata.WebUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * 报事图片格子：图片和名称
+ * 报事图片格子：图片和名称（同物业页周边分类格子）
  */
-public class PropertyOptionsAdapter extends BaseAdapter {
-	private Activity context;
-	private LayoutInflater inflater;
-	private ArrayList<HashMap<String, String>> datas;
+public class PropertyOptionsAdapter extends PropertyNearAdapter {
 
 	public PropertyOptionsAdapter(Activity context, ArrayList<HashMap<String, String>> datas) {
-		this.context = context;
-		this.inflater = LayoutInflater.from(context);
-		this.datas = datas;
-	}
-
-	@Override
-	public int getCount() {
-		return datas.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return datas.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			holder = new ViewHolder();
-			convertView = inflater.inflate(R.layout.item_imgtext, null);
-			holder.iv_img = (ImageView) convertView.findViewById(R.id.iv_img);
-			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		HashMap<String, String> data = datas.get(position);
-		WebUtil.loadImg(context, data.get("img"), holder.iv_img, R.drawable.ic_normal_square);
-		holder.tv_name.setText(data.get("name"));
-		return convertView;
-	}
-
-	class ViewHolder {
-		ImageView iv_img;
-		TextView tv_name;
+		super(context, datas);
 	}
 }
