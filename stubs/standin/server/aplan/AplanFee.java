@@ -95,11 +95,8 @@ public class AplanFee {
     }
 
     private JSONArray prepaid(String houseid) throws JSONException {
-        JSONArray items = store.filter("prepaids", "houseid", houseid), rows = new JSONArray();
-        for (int i = 0; i < items.length(); i++) {
-            rows.put(AplanStore.pick(items.getJSONObject(i), "itemid", "itemname", "yustart", "yuend", "yuval", "yuleave", "yudate"));
-        }
-        return rows;
+        return AplanStore.rows(store.filter("prepaids", "houseid", houseid), "itemid", "itemname", "yustart", "yuend", "yuval",
+                "yuleave", "yudate");
     }
 
     /** houseid, itemid: the month's fee (area x unit price) and the periods 1, 2, 3, 6, 12 months from next month. */
@@ -189,12 +186,8 @@ public class AplanFee {
     }
 
     private JSONArray cars(StandInServer.Request r) throws JSONException {
-        JSONArray cars = store.filter("vehicles", "memberid", r.param("memberid")), rows = new JSONArray();
-        for (int i = 0; i < cars.length(); i++) {
-            rows.put(AplanStore.pick(cars.getJSONObject(i), "parkid", "carnum", "cardkind", "cardkindname", "parkname",
-                    "carin", "ispay", "validend"));
-        }
-        return rows;
+        return AplanStore.rows(store.filter("vehicles", "memberid", r.param("memberid")), "parkid", "carnum", "cardkind",
+                "cardkindname", "parkname", "carin", "ispay", "validend");
     }
 
     private JSONObject car(StandInServer.Request r) throws JSONException {

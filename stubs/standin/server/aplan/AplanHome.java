@@ -34,11 +34,8 @@ public class AplanHome {
     /** memberid, fromos, cpcode (GET or multipart POST) */
     private String index(StandInServer.Request r) throws JSONException {
         String cpcode = r.param("cpcode");
-        JSONArray adtop = new JSONArray(), newstop = new JSONArray(), acthot = new JSONArray();
-        JSONArray adverts = store.filter("adverts", "cpcode", cpcode);
-        for (int i = 0; i < adverts.length(); i++) {
-            adtop.put(AplanStore.pick(adverts.getJSONObject(i), "adpic", "adurl", "billid", "sn"));
-        }
+        JSONArray adtop = AplanStore.rows(store.filter("adverts", "cpcode", cpcode), "adpic", "adurl", "billid", "sn");
+        JSONArray newstop = new JSONArray(), acthot = new JSONArray();
         JSONArray news = store.filter("news", "cpcode", cpcode);
         for (int i = 0; i < news.length() && i < 3; i++) {
             newstop.put(AplanStore.pick(news.getJSONObject(i), "newsdate", "newstype", "newstypename", "newstitle", "newsid")

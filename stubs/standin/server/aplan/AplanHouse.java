@@ -42,11 +42,7 @@ public class AplanHouse {
     }
 
     private JSONArray adverts(StandInServer.Request r) throws JSONException {
-        JSONArray ads = store.filter("houseads", "cpcode", r.param("cpcode")), rows = new JSONArray();
-        for (int i = 0; i < ads.length(); i++) {
-            rows.put(AplanStore.pick(ads.getJSONObject(i), "pageid", "adpic", "adurl"));
-        }
-        return rows;
+        return AplanStore.rows(store.filter("houseads", "cpcode", r.param("cpcode")), "pageid", "adpic", "adurl");
     }
 
     private JSONArray popular(StandInServer.Request r) throws JSONException {

@@ -36,9 +36,9 @@ public class AplanLocal {
         server.route(S + "shequ/buzslist.jsp", r -> AplanStore.page(l.merchants(r, "buzname", "buztel", "buzpic", "buzurl", "addr"), r).toString());
         server.route(S + "shequ/buzstop.jsp", l::topMerchants);
         server.route(S + "service/vehshoplist.jsp", r -> AplanStore.page(store.list("vehshops"), r).toString());
-        server.route(S + "service/cookroom.jsp", r -> l.rows(store.filter("cookrooms", "cpcode", r.param("cpcode")),
+        server.route(S + "service/cookroom.jsp", r -> AplanStore.rows(store.filter("cookrooms", "cpcode", r.param("cpcode")),
                 "roomid", "roomname", "roomtel", "roomurl").toString());
-        server.route(S + "service/dishtype.jsp", r -> l.rows(store.filter("dishtypes", "roomid", r.param("roomid")),
+        server.route(S + "service/dishtype.jsp", r -> AplanStore.rows(store.filter("dishtypes", "roomid", r.param("roomid")),
                 "typeid", "typename").toString());
         server.route(S + "service/dishlist.jsp", l::dishes);
         server.route(S + "service/dishdetail.jsp", l::dish);
@@ -54,14 +54,6 @@ public class AplanLocal {
         server.route(S2 + "psp/discountbill.jsp", l::discounts);
         server.route(S2 + "member/signstatus.jsp", r -> AplanStore.ok(new JSONObject().put("signsta", l.signedToday(r) ? 1 : 0)));
         server.route(S2 + "member/submitsign.jsp", l::signIn);
-    }
-
-    private JSONArray rows(JSONArray items, String... keys) throws JSONException {
-        JSONArray rows = new JSONArray();
-        for (int i = 0; i < items.length(); i++) {
-            rows.put(AplanStore.pick(items.getJSONObject(i), keys));
-        }
-        return rows;
     }
 
     /** [cpcode] [typeid; "", 0 and -1 are all] [searchkey]. */

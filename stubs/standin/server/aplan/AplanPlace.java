@@ -24,28 +24,20 @@ public class AplanPlace {
 
     public static void register(StandInServer server, AplanStore store) {
         AplanPlace p = new AplanPlace(store);
-        server.route(S2 + "complist.jsp", r -> AplanStore.ok(p.rows(store.list("cities"), "compid", "compname")));
-        server.route(S2 + "cplist.jsp", r -> AplanStore.ok(p.rows(store.filter("villages", "compid", r.param("compid")), "cpcode", "cpname")));
-        server.route(S + "cplist.jsp", r -> p.rows(store.list("villages"), "cpcode", "cpname").toString());
+        server.route(S2 + "complist.jsp", r -> AplanStore.ok(AplanStore.rows(store.list("cities"), "compid", "compname")));
+        server.route(S2 + "cplist.jsp", r -> AplanStore.ok(AplanStore.rows(store.filter("villages", "compid", r.param("compid")), "cpcode", "cpname")));
+        server.route(S + "cplist.jsp", r -> AplanStore.rows(store.list("villages"), "cpcode", "cpname").toString());
         server.route(S + "buildlist.jsp", p::buildList);
         server.route(S + "houselistbycp.jsp", p::housesByVillage);
         server.route(S + "allcity.jsp", r -> store.list("provinces").toString());
     }
 
-    private JSONArray rows(JSONArray items, String... keys) throws JSONException {
-        JSONArray rows = new JSONArray();
-        for (int i = 0; i < items.length(); i++) {
-            rows.put(AplanStore.pick(items.getJSONObject(i), keys));
-        }
-        return rows;
-    }
-
     /** cpcode: the village's buildings; cpcode + buildcode: that building's rooms. */
     private String buildList(StandInServer.Request r) throws JSONException {
         if (r.param("buildcode").isEmpty()) {
-            return rows(store.filter("buildings", "cpcode", r.param("cpcode")), "buildcode", "buildname").toString();
+            return AplanStore.rows(store.filter("buildings", "cpcode", r.param("cpcode")), "buildcode", "buildname").toString();
         }
-        return rows(houses(r.param("cpcode"), r.param("buildcode")), "houseid", "housename").toString();
+        return AplanStore.rows(houses(r.param("cpcode"), r.param("buildcode")), "houseid", "housename").toString();
     }
 
     private String housesByVillage(StandInServer.Request r) throws JSONException {
@@ -53,7 +45,7 @@ public class AplanPlace {
         for (int i = 0; i < buildings.length(); i++) {
             JSONObject building = buildings.getJSONObject(i);
             rows.put(AplanStore.pick(building, "buildcode", "buildname")
-                    .put("houses", rows(houses(r.param("cpcode"), building.getString("buildcode")), "houseid", "housename")));
+                    .put("houses", AplanStore.rows(houses(r.param("cpcode"), building.getString("buildcode")), "houseid", "housename")));
         }
         return rows.toString();
     }

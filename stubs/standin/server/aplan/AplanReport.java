@@ -247,11 +247,7 @@ public class AplanReport {
 
     /** The member's suggestions with the replies, newest first, a page at a time. */
     private String suggestions(StandInServer.Request r) throws JSONException {
-        JSONArray page = AplanStore.page(mine(r, "suggestions"), r), rows = new JSONArray();
-        for (int i = 0; i < page.length(); i++) {
-            rows.put(AplanStore.pick(page.getJSONObject(i), "suggtime", "suggcontent", "backlist"));
-        }
-        return AplanStore.ok(rows);
+        return AplanStore.ok(AplanStore.rows(AplanStore.page(mine(r, "suggestions"), r), "suggtime", "suggcontent", "backlist"));
     }
 
     private String suggest(StandInServer.Request r) throws JSONException {

@@ -45,13 +45,8 @@ public class AplanStar {
     }
 
     private String batchStars(StandInServer.Request r) throws JSONException {
-        JSONArray stars = store.filter("stars", "batchid", r.param("batchid")), rows = new JSONArray();
-        JSONArray page = AplanStore.page(stars, r);
-        for (int i = 0; i < page.length(); i++) {
-            rows.put(AplanStore.pick(page.getJSONObject(i), "starid", "clerkname", "starcontent", "deptname", "zannum",
-                    "jfnum", "starpic", "specurl"));
-        }
-        return AplanStore.ok(rows);
+        return AplanStore.ok(AplanStore.rows(AplanStore.page(store.filter("stars", "batchid", r.param("batchid")), r),
+                "starid", "clerkname", "starcontent", "deptname", "zannum", "jfnum", "starpic", "specurl"));
     }
 
     private String like(StandInServer.Request r) throws JSONException {

@@ -139,6 +139,15 @@ public class AplanStore {
         return copy;
     }
 
+    /** The items, each picked down to these keys. */
+    public static JSONArray rows(JSONArray items, String... keys) throws JSONException {
+        JSONArray rows = new JSONArray();
+        for (int i = 0; i < items.length(); i++) {
+            rows.put(pick(items.getJSONObject(i), keys));
+        }
+        return rows;
+    }
+
     public synchronized int nextId(String counter) {
         int next = data.optInt(counter, 1000) + 1;
         try {
