@@ -20,7 +20,7 @@ public class AplanCart {
 
     private final AplanStore store;
 
-    private AplanCart(AplanStore store) {
+    AplanCart(AplanStore store) {
         this.store = store;
     }
 
@@ -35,7 +35,8 @@ public class AplanCart {
         server.route(S + "psp/cartdel.jsp", r -> c.delete(r, false));
     }
 
-    private JSONObject line(String memberid, String billid) {
+    /** The member's cart line of the goods, or null. */
+    JSONObject line(String memberid, String billid) {
         JSONArray lines = store.filter("carts", "memberid", memberid);
         for (int i = 0; i < lines.length(); i++) {
             if (lines.optJSONObject(i).optString("billid").equals(billid)) {
@@ -91,7 +92,8 @@ public class AplanCart {
         return envelope ? AplanStore.ok(totals(r.param("memberid"))) : AplanStore.done();
     }
 
-    private JSONObject totals(String memberid) throws JSONException {
+    /** The cart's total count and price. */
+    JSONObject totals(String memberid) throws JSONException {
         JSONObject cart = cart(memberid, false);
         return new JSONObject().put("cartnum", cart.getInt("cartnum")).put("allprice", cart.getString("allprice"));
     }

@@ -21,9 +21,12 @@ import static standin.server.aplan.AplanStore.S2;
 public class AplanGoods {
 
     private final AplanStore store;
+    /** The member's cart lines and totals. */
+    private final AplanCart cart;
 
     private AplanGoods(AplanStore store) {
         this.store = store;
+        this.cart = new AplanCart(store);
     }
 
     public static void register(StandInServer server, AplanStore store) {
@@ -73,37 +76,12 @@ public class AplanGoods {
             boolean inMod = r.param("modid").isEmpty() || r.param("modid").equals("0") || good.optString("modid").equals(r.param("modid"))
                     || good.optString("subid").equals(r.param("modid"));
             if (inMod && (r.param("searchkey").isEmpty() || good.optString("billtitle").contains(r.param("searchkey")))) {
-                JSONObject line = line(r.param("memberid"), good.optString("billid"));
+                JSONObject line = cart.line(r.param("memberid"), good.optString("billid"));
                 found.put(AplanStore.pick(good, "billid", "indexpic", "billtitle", "tuanprice")
                         .put("cartnum", line == null ? "0" : line.optString("billnum")));
             }
         }
         return AplanStore.ok(AplanStore.page(found, r));
-    }
-
-    private JSONObject line(String memberid, String billid) {
-        JSONArray lines = store.filter("carts", "memberid", memberid);
-        for (int i = 0; i < lines.length(); i++) {
-            if (lines.optJSONObject(i).optString("billid").equals(billid)) {
-                return lines.optJSONObject(i);
-            }
-        }
-        return null;
-    }
-
-    /** The cart's total count and price. */
-    private JSONObject totals(String memberid) throws JSONException {
-        JSONArray lines = store.filter("carts", "memberid", memberid);
-        int count = 0;
-        BigDecimal total = BigDecimal.ZERO;
-        for (int i = 0; i < lines.length(); i++) {
-            JSONObject line = lines.getJSONObject(i);
-            JSONObject good = store.find("tuangoods", "billid", line.optString("billid"));
-            int num = line.getInt("billnum");
-            count += num;
-            total = total.add(new BigDecimal(good.getString("tuanprice")).multiply(BigDecimal.valueOf(num)));
-        }
-        return new JSONObject().put("cartnum", count).put("allprice", total.toPlainString());
     }
 
     private String checkout(StandInServer.Request r) throws JSONException {
@@ -117,7 +95,7 @@ public class AplanGoods {
         }
         JSONArray addresses = store.filter("addresses", "memberid", r.param("memberid"));
         JSONObject address = addresses.length() == 0 ? null : addresses.getJSONObject(0);
-        return AplanStore.ok(new JSONObject().put("allprice", totals(r.param("memberid")).getString("allprice"))
+        return AplanStore.ok(new JSONObject().put("allprice", cart.totals(r.param("memberid")).getString("allprice"))
                 .put("shouaddr", address == null ? new JSONObject() : AplanStore.pick(address, "addrid", "postname", "posttel", "postaddr"))
                 .put("cartitems", items));
     }
@@ -134,7 +112,7 @@ public class AplanGoods {
                 continue;
             }
             orders.put(order(r.param("memberid"), f[1], Integer.parseInt(f[2]), r.param("addrid"), r.param("remark")));
-            JSONObject line = line(r.param("memberid"), f[1]);
+            JSONObject line = cart.line(r.param("memberid"), f[1]);
             if (line != null) {
                 store.remove(store.list("carts"), line);
             }
