@@ -43,7 +43,7 @@ public class AplanAdvise {
             return AplanStore.fail("内容不能为空");
         }
         store.list("suggestions").put(new JSONObject().put("memberid", Integer.parseInt(r.param("memberid")))
-                .put("suggtime", AplanShequ.now()).put("suggcontent", r.param("content")).put("backlist", new JSONArray()));
+                .put("suggtime", AplanSeed.now()).put("suggcontent", r.param("content")).put("backlist", new JSONArray()));
         return AplanStore.done();
     }
 }

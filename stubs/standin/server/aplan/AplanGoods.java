@@ -136,7 +136,7 @@ public class AplanGoods {
         String money = new BigDecimal(good.getString("tuanprice")).multiply(BigDecimal.valueOf(num)).toPlainString();
         JSONObject order = new JSONObject().put("orderid", String.valueOf(orderid)).put("ordercode", "T" + orderid)
                 .put("memberid", Integer.parseInt(memberid)).put("ordersta", 0).put("orderstaname", "待付款")
-                .put("ordertime", AplanShequ.now()).put("billid", billid).put("billtitle", good.getString("billtitle"))
+                .put("ordertime", AplanSeed.now()).put("billid", billid).put("billtitle", good.getString("billtitle"))
                 .put("billprice", good.getString("tuanprice")).put("indexpic", good.optString("indexpic"))
                 .put("ordernum", num).put("ordermoney", money).put("shouidlist", "S" + orderid + "|" + money + "|" + billid)
                 .put("addrid", addrid).put("orderremark", remark);

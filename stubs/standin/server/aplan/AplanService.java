@@ -93,7 +93,7 @@ public class AplanService {
         }
         store.list("servrequests").put(new JSONObject().put("memberid", r.param("memberid")).put("houseid", r.param("houseid"))
                 .put("servtype", r.param("servtype")).put("servid", r.param("servid")).put("content", r.param("content"))
-                .put("memname", r.param("memname")).put("memtel", r.param("memtel")).put("time", AplanShequ.now()));
+                .put("memname", r.param("memname")).put("memtel", r.param("memtel")).put("time", AplanSeed.now()));
         return AplanStore.done();
     }
 
@@ -112,7 +112,7 @@ public class AplanService {
             return AplanStore.fail("已评价");
         }
         visit.put("commtype", r.param("commtype")).put("commspec", r.param("content")).put("ishide", "1".equals(r.param("ishide")) ? 1 : 0)
-                .put("commtime", AplanShequ.now());
+                .put("commtime", AplanSeed.now());
         return AplanStore.done();
     }
 }

@@ -9,9 +9,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 import standin.server.StandInServer;
 
 import static standin.server.aplan.AplanStore.S2;
@@ -42,10 +39,6 @@ public class AplanShequ {
         server.route(S2 + "shequ/bbsreport.jsp", s::report);
         server.route(S2 + "shequ/bbssave.jsp", s::savePost);
         server.route(S2 + "wuye/uploadPic_bbs.jsp", r -> s.pictures(r, "posts", "bbsid", r.param("bbsid")));
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 
     private JSONObject activityRow(JSONObject act, String memberid) throws JSONException {
@@ -89,7 +82,7 @@ public class AplanShequ {
                 return AplanStore.fail("报名已截止");
             }
             if (mine == null) {
-                all.put(new JSONObject().put("actid", act.getString("actid")).put("memberid", member.getInt("memberid")).put("bmtime", now()));
+                all.put(new JSONObject().put("actid", act.getString("actid")).put("memberid", member.getInt("memberid")).put("bmtime", AplanSeed.now()));
             }
         } else if (mine != null) {
             store.remove(all, mine);
@@ -215,7 +208,7 @@ public class AplanShequ {
         String bbsid = String.valueOf(store.nextId("last_bbsid"));
         store.list("posts").put(new JSONObject().put("bbsid", bbsid).put("cpcode", r.param("cpcode"))
                 .put("pubmemid", Integer.parseInt(r.param("memberid"))).put("bbscontent", r.param("bbscontent"))
-                .put("pubtime", now()).put("pics", ""));
+                .put("pubtime", AplanSeed.now()).put("pics", ""));
         return AplanStore.ok(new JSONObject().put("bbsid", bbsid));
     }
 }
