@@ -175,14 +175,6 @@ public class AplanLocal {
         return owner ? AplanStore.ok(rows) : AplanStore.fail("只有业主可以管理住户");
     }
 
-
-
-
-
-
-
-
-
     /** memberid, billlist (cartid|billid|count|subtotal,...), totalmoney, addrid: an unpaid order per item. */
     private String cartOrder(StandInServer.Request r) throws JSONException {
         JSONObject member = store.member(r), address = store.find("addresses", "addrid", r.param("addrid"));

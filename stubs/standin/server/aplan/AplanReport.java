@@ -243,8 +243,6 @@ public class AplanReport {
         return envelope ? AplanStore.ok("") : AplanStore.done();
     }
 
-
-
     /** The member's suggestions with the replies, newest first, a page at a time. */
     private String suggestions(StandInServer.Request r) throws JSONException {
         return AplanStore.ok(AplanStore.rows(AplanStore.page(mine(r, "suggestions"), r), "suggtime", "suggcontent", "backlist"));
