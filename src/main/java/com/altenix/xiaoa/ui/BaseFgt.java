@@ -64,9 +64,7 @@ public abstract class BaseFgt extends BaseFragment implements HttpListener, View
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (loading != null) {
-            loading.dismissAll();
-        }
+        loading().dismissAll();
     }
 
     private Loading loading() {
@@ -125,46 +123,38 @@ public abstract class BaseFgt extends BaseFragment implements HttpListener, View
 
     @Override
     public void onSuccess(String json, Call call, Response response, int requestType) {
-        if (is_dissmiss && loading != null) {
-            loading.dismissAll();
+        if (is_dissmiss) {
+            loading().dismissAll();
         }
     }
 
     @Override
     public void onError(String json, Call call, Response response, int requestType, String errorType) {
-        if (loading != null) {
-            loading.dismissAll();
-        }
+        loading().dismissAll();
         showToast(AppJsonUtil.getResultInfo(json).getMessage());
     }
 
     @Override
     public void onFailure(Call call, int requestType) {
-        if (loading != null) {
-            loading.dismissDialog();
-            loading.showRetry(new Runnable() {
-                @Override
-                public void run() {
-                    requestData();
-                }
-            });
-        }
+        loading().dismissDialog();
+        loading().showRetry(new Runnable() {
+            @Override
+            public void run() {
+                requestData();
+            }
+        });
         showToast("网络连接失败，请检查网络");
     }
 
     @Override
     public void onParseFail() {
-        if (loading != null) {
-            loading.dismissAll();
-        }
+        loading().dismissAll();
     }
 
     // 登录失效：由所在的 Activity 处理
     @Override
     public void onInvalid() {
-        if (loading != null) {
-            loading.dismissAll();
-        }
+        loading().dismissAll();
         if (getActivity() instanceof HttpListener) {
             ((HttpListener) getActivity()).onInvalid();
         }
