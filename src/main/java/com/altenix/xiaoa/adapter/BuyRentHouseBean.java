@@ -1,7 +1,8 @@
 package com.altenix.xiaoa.adapter;
 
 /**
- * one listing of Rentsales/rentSales
+ * one listing of Rentsales/rentSales; the listings of Rentsales/index (RentalInfo) and of the home
+ * tab (IndexInfo) are the same object
  */
 public class BuyRentHouseBean {
     private String rs_id;
