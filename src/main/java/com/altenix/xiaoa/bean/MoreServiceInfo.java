@@ -36,52 +36,7 @@ public class MoreServiceInfo {
             this.list = list;
         }
 
-        public static class ListBean {
-            private String name;
-            private String icon_url;
-            private String jump_type;
-            private String sign;
-            private String jump_url;
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getIcon_url() {
-                return icon_url;
-            }
-
-            public void setIcon_url(String icon_url) {
-                this.icon_url = icon_url;
-            }
-
-            public String getJump_type() {
-                return jump_type;
-            }
-
-            public void setJump_type(String jump_type) {
-                this.jump_type = jump_type;
-            }
-
-            public String getSign() {
-                return sign;
-            }
-
-            public void setSign(String sign) {
-                this.sign = sign;
-            }
-
-            public String getJump_url() {
-                return jump_url;
-            }
-
-            public void setJump_url(String jump_url) {
-                this.jump_url = jump_url;
-            }
+        public static class ListBean extends IndexInfo.BtnListBean {
         }
     }
 }
