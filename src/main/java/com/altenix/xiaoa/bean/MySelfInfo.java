@@ -167,42 +167,6 @@ public class MySelfInfo implements Serializable {
         }
     }
 
-    public static class PaymentListBean implements Serializable {
-        private String pay_id;
-        private String pay_code;
-        private String pay_name;
-        private boolean is_sel;
-
-        public String getPay_id() {
-            return pay_id;
-        }
-
-        public void setPay_id(String pay_id) {
-            this.pay_id = pay_id;
-        }
-
-        public String getPay_code() {
-            return pay_code;
-        }
-
-        public void setPay_code(String pay_code) {
-            this.pay_code = pay_code;
-        }
-
-        public String getPay_name() {
-            return pay_name;
-        }
-
-        public void setPay_name(String pay_name) {
-            this.pay_name = pay_name;
-        }
-
-        public boolean isIs_sel() {
-            return is_sel;
-        }
-
-        public void setIs_sel(boolean is_sel) {
-            this.is_sel = is_sel;
-        }
+    public static class PaymentListBean extends GetShopShipInfo.PaymentListBean {
     }
 }
