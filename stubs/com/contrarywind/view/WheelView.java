@@ -62,11 +62,7 @@ public class WheelView extends View {
     }
 
     public WheelView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public WheelView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = getResources().getDisplayMetrics().scaledDensity;
         centerPaint.setTextSize(18 * density);
         centerPaint.setColor(Color.rgb(0x2A, 0x2A, 0x2A));
@@ -211,11 +207,6 @@ public class WheelView extends View {
                 return true;
         }
         return false;
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
     }
 
     /** Starts a short scroll onto the nearest item; false when already there. */

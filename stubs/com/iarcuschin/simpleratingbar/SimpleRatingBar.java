@@ -22,16 +22,8 @@ public class SimpleRatingBar extends View {
     private final Path star = new Path();
     private float rating;
 
-    public SimpleRatingBar(Context context) {
-        this(context, null);
-    }
-
     public SimpleRatingBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SimpleRatingBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         fill.setColor(Color.rgb(0xFF, 0xB3, 0x00));
         border.setColor(Color.rgb(0xFF, 0xB3, 0x00));
         border.setStyle(Paint.Style.STROKE);
@@ -70,11 +62,6 @@ public class SimpleRatingBar extends View {
                 return true;
         }
         return false;
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
     }
 
     @Override

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.RectF;
-import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -30,11 +29,7 @@ public class PhotoDraweeView extends SimpleDraweeView {
     private int imageHeight = -1;
 
     public PhotoDraweeView(Context context) {
-        this(context, null);
-    }
-
-    public PhotoDraweeView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override

@@ -11,10 +11,6 @@ import com.huewu.pla.lib.internal.PLA_ListView;
  */
 public class MultiColumnListView extends PLA_ListView {
 
-    public MultiColumnListView(Context context) {
-        this(context, null);
-    }
-
     public MultiColumnListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -18,16 +18,8 @@ public class MapView extends FrameLayout {
     private final TencentMap map = new TencentMap(this);
     private final TextView label;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setBackgroundColor(Color.rgb(0xE8, 0xEC, 0xE4));
         label = new TextView(context);
         label.setTextColor(Color.DKGRAY);
