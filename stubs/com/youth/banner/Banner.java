@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.youth.banner.listener.OnBannerListener;
-import com.youth.banner.loader.ImageLoaderInterface;
+import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class Banner extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Object> images = new ArrayList<>();
     private final List<View> pages = new ArrayList<>();
-    private ImageLoaderInterface imageLoader;
+    private ImageLoader imageLoader;
     private OnBannerListener listener;
     private boolean playing;
 
@@ -86,7 +86,7 @@ public class Banner extends FrameLayout {
         });
     }
 
-    public Banner setImageLoader(ImageLoaderInterface imageLoader) {
+    public Banner setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
         return this;
     }
@@ -105,21 +105,15 @@ public class Banner extends FrameLayout {
     }
 
     /** Builds a page for each image (plus one at each end to loop), the dots, and starts auto-play. */
-    @SuppressWarnings("unchecked")
     public Banner start() {
         handler.removeCallbacks(turn);
         pages.clear();
         int count = images.size();
         int total = count > 1 ? count + 2 : count;
         for (int i = 0; i < total; i++) {
-            final int index = count > 1 ? (i - 1 + count) % count : i;
-            View page = imageLoader == null ? null : imageLoader.createImageView(getContext());
-            if (page == null) {
-                page = new ImageView(getContext());
-            }
-            if (page instanceof ImageView) {
-                ((ImageView) page).setScaleType(ImageView.ScaleType.CENTER_CROP);
-            }
+            final int index = toRealIndex(i);
+            ImageView page = imageLoader == null ? new ImageView(getContext()) : imageLoader.createImageView(getContext());
+            page.setScaleType(ImageView.ScaleType.CENTER_CROP);
             if (imageLoader != null) {
                 imageLoader.displayImage(getContext(), images.get(index), page);
             }
