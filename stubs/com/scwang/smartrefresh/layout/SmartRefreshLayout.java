@@ -109,6 +109,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return loadMoreListener != null && !content.canScrollVertically(1);
     }
 
+    /** Starts a pull once the finger has moved past the slop in a direction that can be pulled. */
+    private void startDrag(float y) {
+        float dy = y - downY;
+        if (Math.abs(dy) > touchSlop && canPull(dy > 0 ? 1 : -1)) {
+            dragDirection = dy > 0 ? 1 : -1;
+            downY = y;
+        }
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
@@ -117,11 +126,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 dragDirection = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
-                float dy = ev.getY() - downY;
-                if (Math.abs(dy) > touchSlop && canPull(dy > 0 ? 1 : -1)) {
-                    dragDirection = dy > 0 ? 1 : -1;
-                    downY = ev.getY();
-                }
+                startDrag(ev.getY());
                 break;
         }
         return dragDirection != 0;
@@ -134,18 +139,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 downY = ev.getY();
                 return true;
             case MotionEvent.ACTION_MOVE:
-                float dy = ev.getY() - downY;
                 if (dragDirection == 0) {
-                    if (Math.abs(dy) > touchSlop && canPull(dy > 0 ? 1 : -1)) {
-                        dragDirection = dy > 0 ? 1 : -1;
-                        downY = ev.getY();
-                    }
+                    startDrag(ev.getY());
                     return true;
                 }
                 if (animator != null) {
                     animator.cancel();
                 }
-                float pulled = dy / 2;
+                float pulled = (ev.getY() - downY) / 2;
                 setOffset(dragDirection > 0 ? Math.max(0, pulled) : Math.min(0, pulled));
                 return true;
             case MotionEvent.ACTION_UP:
