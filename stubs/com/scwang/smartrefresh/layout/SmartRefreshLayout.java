@@ -202,7 +202,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         animator.start();
     }
 
-    @Override
     public RefreshLayout finishRefresh() {
         if (state == REFRESHING) {
             state = IDLE;
@@ -212,7 +211,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    @Override
     public RefreshLayout finishLoadMore() {
         if (state == LOADING) {
             state = IDLE;
@@ -222,26 +220,22 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    @Override
     public RefreshLayout finishLoadMoreWithNoMoreData() {
         noMoreData = true;
         return finishLoadMore();
     }
 
-    @Override
     public RefreshLayout setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
         footer.setText(noMoreData ? "没有更多数据了" : "上拉加载更多");
         return this;
     }
 
-    @Override
     public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
-    @Override
     public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         return this;

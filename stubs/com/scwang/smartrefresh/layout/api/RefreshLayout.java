@@ -1,21 +1,8 @@
 /*
- * Stand-in for SmartRefreshLayout 1.x (not served): what a refresh listener may do with the layout.
+ * Stand-in for SmartRefreshLayout 1.x (not served): the layout as its refresh listeners are handed
+ * it (the listeners here call nothing on it; the apps call SmartRefreshLayout's methods).
  */
 package com.scwang.smartrefresh.layout.api;
 
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-
 public interface RefreshLayout {
-    RefreshLayout finishRefresh();
-
-    RefreshLayout finishLoadMore();
-
-    RefreshLayout finishLoadMoreWithNoMoreData();
-
-    RefreshLayout setNoMoreData(boolean noMoreData);
-
-    RefreshLayout setOnRefreshListener(OnRefreshListener listener);
-
-    RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener);
 }
