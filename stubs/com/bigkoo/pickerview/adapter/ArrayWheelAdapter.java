@@ -22,11 +22,6 @@ public class ArrayWheelAdapter<T> implements WheelAdapter<T> {
 
     @Override
     public T getItem(int index) {
-        return index >= 0 && index < items.size() ? items.get(index) : null;
-    }
-
-    @Override
-    public int indexOf(T o) {
-        return items.indexOf(o);
+        return items.get(index);
     }
 }
