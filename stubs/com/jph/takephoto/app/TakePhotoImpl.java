@@ -97,15 +97,14 @@ public class TakePhotoImpl implements TakePhoto {
             listener.takeFail(null, "没有获取到图片");
             return;
         }
-        TImage image = new TImage(ContentResolver.SCHEME_FILE.equals(source.getScheme()) ? source.getPath() : source.toString());
-        TResult result = TResult.of(image);
+        String compressPath;
         try {
-            image.setCompressPath(compress(source));
+            compressPath = compress(source);
         } catch (IOException e) {
-            listener.takeFail(result, "图片压缩失败：" + e.getMessage());
+            listener.takeFail(null, "图片压缩失败：" + e.getMessage());
             return;
         }
-        listener.takeSuccess(result);
+        listener.takeSuccess(TResult.of(new TImage(compressPath)));
     }
 
     /** Writes the image at source, scaled down and compressed as config says, to a new cache file. */

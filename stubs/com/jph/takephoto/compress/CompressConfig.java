@@ -27,23 +27,4 @@ public class CompressConfig {
     public int getMaxPixel() {
         return maxPixel;
     }
-
-    public static class Builder {
-        private int maxSize = 100 * 1024;
-        private int maxPixel = 1200;
-
-        public Builder setMaxSize(int bytes) {
-            maxSize = bytes;
-            return this;
-        }
-
-        public Builder setMaxPixel(int pixels) {
-            maxPixel = pixels;
-            return this;
-        }
-
-        public CompressConfig create() {
-            return new CompressConfig(maxSize, maxPixel);
-        }
-    }
 }
