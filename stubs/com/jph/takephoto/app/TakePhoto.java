@@ -14,7 +14,7 @@ import com.jph.takephoto.model.TResult;
 
 public interface TakePhoto {
 
-    /** Opens the camera, which writes the photo to outPutUri (a file: or content: Uri). */
+    /** Opens the camera, which writes the photo to outPutUri (a content: Uri it may write to). */
     void onPickFromCapture(Uri outPutUri);
 
     /** Opens the gallery. */

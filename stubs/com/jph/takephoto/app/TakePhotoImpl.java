@@ -11,10 +11,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.model.TImage;
@@ -42,19 +40,11 @@ public class TakePhotoImpl implements TakePhoto {
         this.listener = listener;
     }
 
-    /**
-     * A file: Uri is handed to the camera as a content: Uri of the app's FileProvider, whose
-     * authority is the package name (the manifest's provider, res/xml/file_paths).
-     */
     @Override
     public void onPickFromCapture(Uri outPutUri) {
         captureUri = outPutUri;
-        Uri target = outPutUri;
-        if (Build.VERSION.SDK_INT >= 24 && ContentResolver.SCHEME_FILE.equals(outPutUri.getScheme())) {
-            target = FileProvider.getUriForFile(activity, activity.getPackageName(), new File(outPutUri.getPath()));
-        }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, target);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, outPutUri);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivityForResult(intent, REQUEST_CAPTURE);
     }
