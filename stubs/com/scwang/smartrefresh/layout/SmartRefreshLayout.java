@@ -41,16 +41,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private int dragDirection;
     private ValueAnimator animator;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SmartRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         header = bar(context, 60);
         footer = bar(context, 50);
@@ -117,6 +109,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return loadMoreListener != null && !content.canScrollVertically(1);
     }
 
+    /** Starts a pull once the finger has moved past the slop in a direction that can be pulled. */
+    private void startDrag(float y) {
+        float dy = y - downY;
+        if (Math.abs(dy) > touchSlop && canPull(dy > 0 ? 1 : -1)) {
+            dragDirection = dy > 0 ? 1 : -1;
+            downY = y;
+        }
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
@@ -125,11 +126,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 dragDirection = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
-                float dy = ev.getY() - downY;
-                if (Math.abs(dy) > touchSlop && canPull(dy > 0 ? 1 : -1)) {
-                    dragDirection = dy > 0 ? 1 : -1;
-                    downY = ev.getY();
-                }
+                startDrag(ev.getY());
                 break;
         }
         return dragDirection != 0;
@@ -142,18 +139,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 downY = ev.getY();
                 return true;
             case MotionEvent.ACTION_MOVE:
-                float dy = ev.getY() - downY;
                 if (dragDirection == 0) {
-                    if (Math.abs(dy) > touchSlop && canPull(dy > 0 ? 1 : -1)) {
-                        dragDirection = dy > 0 ? 1 : -1;
-                        downY = ev.getY();
-                    }
+                    startDrag(ev.getY());
                     return true;
                 }
                 if (animator != null) {
                     animator.cancel();
                 }
-                float pulled = dy / 2;
+                float pulled = (ev.getY() - downY) / 2;
                 setOffset(dragDirection > 0 ? Math.max(0, pulled) : Math.min(0, pulled));
                 return true;
             case MotionEvent.ACTION_UP:
@@ -209,7 +202,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         animator.start();
     }
 
-    @Override
     public RefreshLayout finishRefresh() {
         if (state == REFRESHING) {
             state = IDLE;
@@ -219,7 +211,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    @Override
     public RefreshLayout finishLoadMore() {
         if (state == LOADING) {
             state = IDLE;
@@ -229,26 +220,22 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    @Override
     public RefreshLayout finishLoadMoreWithNoMoreData() {
         noMoreData = true;
         return finishLoadMore();
     }
 
-    @Override
     public RefreshLayout setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
         footer.setText(noMoreData ? "没有更多数据了" : "上拉加载更多");
         return this;
     }
 
-    @Override
     public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
-    @Override
     public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         return this;
