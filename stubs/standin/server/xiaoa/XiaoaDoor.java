@@ -18,11 +18,9 @@ public class XiaoaDoor {
     private static final String PATH = "/api/Door/";
 
     private final XiaoaStore store;
-    private final XiaoaIndex index;
 
     private XiaoaDoor(XiaoaStore store) {
         this.store = store;
-        this.index = XiaoaIndex.of(store);
     }
 
     public static void register(StandInServer server, XiaoaStore store) {
@@ -42,7 +40,7 @@ public class XiaoaDoor {
         for (JSONObject room : XiaoaIndex.rooms(user)) {
             String project = room.optString("project_id");
             if (!list.toString().contains("\"project_id\":\"" + project + "\"")) {
-                JSONObject p = index.find("projects", "project_id", project);
+                JSONObject p = store.find("projects", "project_id", project);
                 list.put(new JSONObject().put("name", p == null ? "" : p.optString("name")).put("project_id", project)
                         .put("house_id", room.optString("house_id")));
             }
@@ -55,7 +53,7 @@ public class XiaoaDoor {
         if (user == null) {
             return XiaoaStore.invalid();
         }
-        JSONObject p = index.find("projects", "project_id", r.param("project_id"));
+        JSONObject p = store.find("projects", "project_id", r.param("project_id"));
         if (p == null || !XiaoaIndex.boundIn(user, r.param("project_id"))) {
             return XiaoaStore.fail("您在该小区暂未绑定房屋");
         }
@@ -84,7 +82,7 @@ public class XiaoaDoor {
         if (!r.param("visit_destination").matches("[1-6]")) {
             return XiaoaStore.fail("请选择来访去向");
         }
-        JSONObject p = index.find("projects", "project_id", r.param("project_id"));
+        JSONObject p = store.find("projects", "project_id", r.param("project_id"));
         if (p == null || !XiaoaIndex.boundIn(user, r.param("project_id"))) {
             return XiaoaStore.fail("请选择小区");
         }

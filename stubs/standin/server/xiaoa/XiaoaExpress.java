@@ -51,12 +51,9 @@ public class XiaoaExpress {
         return list;
     }
 
+    /** The room's full name, or its id where the room is not known. */
     private String roomName(String roomId) {
-        JSONObject room = XiaoaShop.find(store.data.optJSONArray("rooms"), "room_id", roomId);
-        JSONObject house = room == null ? null : XiaoaShop.find(store.data.optJSONArray("houses"), "house_id", room.optString("house_id"));
-        JSONObject project = house == null ? null : XiaoaShop.find(store.data.optJSONArray("projects"), "project_id", house.optString("project_id"));
-        return (project == null ? "" : project.optString("name")) + (house == null ? "" : house.optString("name"))
-                + (room == null ? roomId : room.optString("name"));
+        return store.roomName(roomId, roomId);
     }
 
     private static JSONObject parcel(JSONObject p) throws Exception {

@@ -20,17 +20,13 @@ public class XiaoaIndex {
     /** The keys of a "jump" object (banner, ad, alert, block picture, nearby place). */
     private static final String[] JUMP = {"img", "title", "jump_type", "jump_url", "product_id", "content",
             "notice_id", "store_id", "goods_category_id", "cat_name"};
-    private static final String[] LISTING = {"rs_id", "home_image", "title", "room", "living", "mj", "address", "amount"};
+    /** The keys of a rental listing in the lists (home page, Rentsales). */
+    static final String[] LISTING = {"rs_id", "home_image", "title", "room", "living", "mj", "address", "amount"};
 
     private final XiaoaStore store;
 
     private XiaoaIndex(XiaoaStore store) {
         this.store = store;
-    }
-
-    /** Store access and reply shapes shared with the Door and Rentsales modules. */
-    static XiaoaIndex of(XiaoaStore store) {
-        return new XiaoaIndex(store);
     }
 
     public static void register(StandInServer server, XiaoaStore store) {
@@ -41,7 +37,7 @@ public class XiaoaIndex {
         server.route("/api//version/upgrade", index::upgrade);
         server.route(PATH + "index", index::index);
         server.route(PATH + "cityList", r -> index.cityList());
-        server.route(PATH + "projectList", r -> XiaoaStore.ok("", index.pick(index.where("projects", "city_id", r.param("city_id")),
+        server.route(PATH + "projectList", r -> XiaoaStore.ok("", index.pick(store.where("projects", "city_id", r.param("city_id")),
                 "project_id", "name", "latitude", "longitude")));
         server.route(PATH + "indexsearch", index::search);
         server.route(PATH + "moreService", r -> index.moreService());
@@ -61,9 +57,9 @@ public class XiaoaIndex {
         server.route(PATH + "noticeList", r -> XiaoaStore.ok("", index.pick(index.notices(r.param("project_id"), r.param("type")),
                 "id", "type", "title", "create_time", "content")));
         server.route(PATH + "noticeInfo", index::noticeInfo);
-        server.route(PATH + "houseList", r -> XiaoaStore.ok("", index.pick(index.where("houses", "project_id", r.param("project_id")), "house_id", "name")));
-        server.route(PATH + "roomList", r -> XiaoaStore.ok("", index.pick(index.where("rooms", "house_id", r.param("house_id")), "room_id", "name")));
-        server.route(PATH + "providerRecommend", r -> XiaoaStore.ok("", index.pick(index.where("shop_owner_recommend", "project_id",
+        server.route(PATH + "houseList", r -> XiaoaStore.ok("", index.pick(store.where("houses", "project_id", r.param("project_id")), "house_id", "name")));
+        server.route(PATH + "roomList", r -> XiaoaStore.ok("", index.pick(store.where("rooms", "house_id", r.param("house_id")), "room_id", "name")));
+        server.route(PATH + "providerRecommend", r -> XiaoaStore.ok("", index.pick(store.where("shop_owner_recommend", "project_id",
                 r.param("project_id")), "product_id", "img", "title", "price")));
         server.route(PATH + "financeIndex", r -> index.financeIndex());
         server.route(PATH + "financeIndexH5", r -> index.loggedIn(r, u -> "http://app.xiaoa.example/h5/finance/" + r.param("type").toLowerCase()));
@@ -95,14 +91,14 @@ public class XiaoaIndex {
     private String index(StandInServer.Request r) throws JSONException {
         String project = r.param("project_id");
         JSONObject user = store.userByToken(r.header("token"));
-        JSONObject p = find("projects", "project_id", project);
+        JSONObject p = store.find("projects", "project_id", project);
         JSONObject data = new JSONObject()
                 .put("temp", p == null ? "" : p.optString("temp"))
                 .put("today", p == null ? "" : p.optString("today"))
                 .put("is_bind_room", !rooms(user).isEmpty());
         JSONArray banners = new JSONArray(), ads = new JSONArray();
         JSONObject alert = jump(new JSONObject());
-        for (JSONObject ad : where("ads", "project_id", project)) {
+        for (JSONObject ad : store.where("ads", "project_id", project)) {
             switch (ad.optString("slot")) {
                 case "banner": banners.put(jump(ad)); break;
                 case "ad2": ads.put(jump(ad)); break;
@@ -110,13 +106,13 @@ public class XiaoaIndex {
             }
         }
         JSONArray buttons = new JSONArray();
-        for (JSONObject b : all("buttons")) {
+        for (JSONObject b : store.all("buttons")) {
             if (b.optBoolean("home")) {
                 buttons.put(pick(b, "name", "icon_url", "jump_type", "sign", "jump_url"));
             }
         }
         JSONArray blocks = new JSONArray();
-        for (JSONObject b : where("blocks", "project_id", project)) {
+        for (JSONObject b : store.where("blocks", "project_id", project)) {
             JSONArray list = new JSONArray();
             JSONArray items = b.optJSONArray("list");
             for (int i = 0; i < items.length() && i < 4; i++) {
@@ -125,11 +121,11 @@ public class XiaoaIndex {
             blocks.put(pick(b, "block_name", "jump_url").put("list", list));
         }
         JSONArray around = new JSONArray();
-        for (JSONObject a : where("around", "project_id", project)) {
+        for (JSONObject a : store.where("around", "project_id", project)) {
             around.put(aroundItem(a).put("distance", a.optString("distance")));
         }
         JSONArray posts = new JSONArray();
-        for (JSONObject post : where("forum", "project_id", project)) {
+        for (JSONObject post : store.where("forum", "project_id", project)) {
             posts.put(post(post, user));
         }
         data.put("ad_list", banners).put("ad2_list", ads).put("alert", alert).put("btn_list", buttons)
@@ -137,14 +133,14 @@ public class XiaoaIndex {
                 .put("rent_sales_list", new JSONObject()
                         .put("sale_list", pick(listings(project, "2"), LISTING))
                         .put("rent_list", pick(listings(project, "1"), LISTING)))
-                .put("shop_owner_recommend", pick(where("shop_owner_recommend", "project_id", project), "product_id", "img", "title", "price"))
+                .put("shop_owner_recommend", pick(store.where("shop_owner_recommend", "project_id", project), "product_id", "img", "title", "price"))
                 .put("block_list", blocks).put("project_around_list", around).put("index_neighbor_forum", posts);
         return XiaoaStore.ok("", data);
     }
 
     private String cityList() throws JSONException {
         JSONArray groups = new JSONArray();
-        for (JSONObject city : all("cities")) {
+        for (JSONObject city : store.all("cities")) {
             JSONObject group = null;
             for (int i = 0; i < groups.length(); i++) {
                 if (groups.getJSONObject(i).getString("alias").equals(city.getString("alias"))) {
@@ -167,17 +163,17 @@ public class XiaoaIndex {
             return XiaoaStore.fail("请输入关键字");
         }
         JSONArray found = new JSONArray();
-        for (JSONObject l : all("rent_sales")) {
+        for (JSONObject l : store.all("rent_sales")) {
             if (l.optString("title").contains(keywords)) {
                 found.put(new JSONObject().put("title", l.optString("title")).put("module", "rent_sale"));
             }
         }
-        for (JSONObject g : all("shop_owner_recommend")) {
+        for (JSONObject g : store.all("shop_owner_recommend")) {
             if (g.optString("title").contains(keywords)) {
                 found.put(new JSONObject().put("title", g.optString("title")).put("module", "shop_mall"));
             }
         }
-        for (JSONObject p : all("forum")) {
+        for (JSONObject p : store.all("forum")) {
             if (p.optString("content").contains(keywords)) {
                 found.put(new JSONObject().put("title", p.optString("content")).put("module", "neighbor"));
             }
@@ -188,7 +184,7 @@ public class XiaoaIndex {
     /** The service icons grouped by model_name (the "more" icon itself is left out). */
     private String moreService() throws JSONException {
         JSONArray lists = new JSONArray();
-        for (JSONObject b : all("buttons")) {
+        for (JSONObject b : store.all("buttons")) {
             if (b.optString("model_name").isEmpty()) {
                 continue;
             }
@@ -226,12 +222,12 @@ public class XiaoaIndex {
     private String aroundList(StandInServer.Request r) throws JSONException {
         String cate = r.param("cate_id");
         JSONArray content = new JSONArray();
-        for (JSONObject a : where("around", "project_id", r.param("project_id"))) {
+        for (JSONObject a : store.where("around", "project_id", r.param("project_id"))) {
             if (cate.equals("0") || cate.equals(a.optString("cate_id"))) {
                 content.put(aroundItem(a));
             }
         }
-        JSONArray cates = pick(all("around_cates"), "cate_id", "cate_name");
+        JSONArray cates = pick(store.all("around_cates"), "cate_id", "cate_name");
         for (int i = cates.length(); i > 0; i--) {
             cates.put(i, cates.get(i - 1));
         }
@@ -241,7 +237,7 @@ public class XiaoaIndex {
     }
 
     private String aroundInfo(StandInServer.Request r) throws JSONException {
-        JSONObject a = find("around", "content_id", r.param("content_id"));
+        JSONObject a = store.find("around", "content_id", r.param("content_id"));
         return a == null ? XiaoaStore.fail("信息不存在") : XiaoaStore.ok("", pick(a, "title", "tel", "address", "summary"));
     }
 
@@ -249,7 +245,7 @@ public class XiaoaIndex {
         JSONObject user = store.userByToken(r.header("token"));
         String tag = r.param("tag_id"), keywords = r.param("keywords");
         java.util.List<JSONObject> posts = new java.util.ArrayList<>();
-        for (JSONObject post : all("forum")) {
+        for (JSONObject post : store.all("forum")) {
             if ((tag.isEmpty() || tag.equals("0") || tag.equals(post.optString("tag_id"))) && post.optString("content").contains(keywords)) {
                 posts.add(post);
             }
@@ -259,11 +255,11 @@ public class XiaoaIndex {
         for (JSONObject post : posts) {
             main.put(post(post, user));
         }
-        return XiaoaStore.ok("", new JSONObject().put("main_list", main).put("tag_list", pick(all("forum_tags"), "tag_id", "name")));
+        return XiaoaStore.ok("", new JSONObject().put("main_list", main).put("tag_list", pick(store.all("forum_tags"), "tag_id", "name")));
     }
 
     private String forumInfo(StandInServer.Request r) throws JSONException {
-        JSONObject post = find("forum", "paper_id", r.param("paper_id"));
+        JSONObject post = store.find("forum", "paper_id", r.param("paper_id"));
         if (post == null) {
             return XiaoaStore.fail("帖子不存在");
         }
@@ -288,7 +284,7 @@ public class XiaoaIndex {
         if (r.param("content").trim().isEmpty()) {
             return XiaoaStore.fail("请输入内容");
         }
-        if (find("forum_tags", "tag_id", r.param("tag_id")) == null) {
+        if (store.find("forum_tags", "tag_id", r.param("tag_id")) == null) {
             return XiaoaStore.fail("请选择标签");
         }
         String id = store.nextId("last_paper_id");
@@ -308,7 +304,7 @@ public class XiaoaIndex {
         if (user == null) {
             return XiaoaStore.invalid();
         }
-        JSONObject post = find("forum", "paper_id", r.param("paper_id"));
+        JSONObject post = store.find("forum", "paper_id", r.param("paper_id"));
         if (post == null) {
             return XiaoaStore.fail("帖子不存在");
         }
@@ -326,7 +322,7 @@ public class XiaoaIndex {
         if (user == null) {
             return XiaoaStore.invalid();
         }
-        JSONObject post = find("forum", "paper_id", r.param("cp_id"));
+        JSONObject post = store.find("forum", "paper_id", r.param("cp_id"));
         if (post == null) {
             return XiaoaStore.fail("帖子不存在");
         }
@@ -349,7 +345,7 @@ public class XiaoaIndex {
         }
         String id = user.optString("user_id");
         JSONArray list = new JSONArray();
-        for (JSONObject post : all("forum")) {
+        for (JSONObject post : store.all("forum")) {
             if (!participated && post.optString("user_id").equals(id)) {
                 list.put(post(post, user));
             } else if (participated && !post.optString("user_id").equals(id)) {
@@ -401,7 +397,7 @@ public class XiaoaIndex {
     }
 
     private String noticeInfo(StandInServer.Request r) throws JSONException {
-        JSONObject n = find("notices", "id", r.param("id"));
+        JSONObject n = store.find("notices", "id", r.param("id"));
         return n == null ? XiaoaStore.fail("通知不存在") : XiaoaStore.ok("", pick(n, "title", "create_time", "content"));
     }
 
@@ -430,7 +426,7 @@ public class XiaoaIndex {
     /** A post as the lists show it, liked or not by the asking user. */
     private JSONObject post(JSONObject post, JSONObject viewer) throws JSONException {
         JSONObject author = store.findUser("user_id", post.optString("user_id"));
-        JSONObject tag = find("forum_tags", "tag_id", post.optString("tag_id"));
+        JSONObject tag = store.find("forum_tags", "tag_id", post.optString("tag_id"));
         JSONArray praises = post.getJSONArray("praises");
         boolean liked = false;
         for (int i = 0; viewer != null && i < praises.length(); i++) {
@@ -461,7 +457,7 @@ public class XiaoaIndex {
     /** The community's listings of one type ("1" rent, "2" sale). */
     private java.util.List<JSONObject> listings(String project, String type) {
         java.util.List<JSONObject> list = new java.util.ArrayList<>();
-        for (JSONObject l : where("rent_sales", "project_id", project)) {
+        for (JSONObject l : store.where("rent_sales", "project_id", project)) {
             if (l.optString("type").equals(type)) {
                 list.add(l);
             }
@@ -471,7 +467,7 @@ public class XiaoaIndex {
 
     private java.util.List<JSONObject> notices(String project, String type) {
         java.util.List<JSONObject> list = new java.util.ArrayList<>();
-        for (JSONObject n : where("notices", "project_id", project)) {
+        for (JSONObject n : store.where("notices", "project_id", project)) {
             if (type.isEmpty() || type.equals(n.optString("type"))) {
                 list.add(n);
             }
@@ -502,32 +498,6 @@ public class XiaoaIndex {
 
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-    }
-
-    // ---- store access ----
-
-    Iterable<JSONObject> all(String key) {
-        return where(key, null, null);
-    }
-
-    /** The objects of the array under key whose field equals value (all when field is null). */
-    Iterable<JSONObject> where(String key, String field, String value) {
-        java.util.List<JSONObject> list = new java.util.ArrayList<>();
-        JSONArray array = store.data.optJSONArray(key);
-        for (int i = 0; array != null && i < array.length(); i++) {
-            JSONObject o = array.optJSONObject(i);
-            if (field == null || o.optString(field).equals(value)) {
-                list.add(o);
-            }
-        }
-        return list;
-    }
-
-    JSONObject find(String key, String field, String value) {
-        for (JSONObject o : where(key, field, value)) {
-            return o;
-        }
-        return null;
     }
 
     /** A copy with only the given keys, each present (missing ones as ""). */

@@ -17,14 +17,11 @@ public class XiaoaRentsales {
 
     private static final String PATH = "/api/Rentsales/";
     private static final int PAGE_SIZE = 20;
-    private static final String[] LISTING = {"rs_id", "home_image", "title", "room", "living", "mj", "address", "amount"};
 
     private final XiaoaStore store;
-    private final XiaoaIndex index;
 
     private XiaoaRentsales(XiaoaStore store) {
         this.store = store;
-        this.index = XiaoaIndex.of(store);
     }
 
     public static void register(StandInServer server, XiaoaStore store) {
@@ -41,7 +38,7 @@ public class XiaoaRentsales {
         String want = r.param("type").equals("1") ? "2" : r.param("type").equals("2") ? "1" : "";
         List<JSONObject> list = new ArrayList<>();
         JSONArray ads = new JSONArray();
-        for (JSONObject l : index.all("rent_sales")) {
+        for (JSONObject l : store.all("rent_sales")) {
             if (l.optBoolean("ad")) {
                 ads.put(new JSONObject().put("image", l.optString("home_image")).put("rs_id", l.optString("rs_id")));
             }
@@ -57,7 +54,7 @@ public class XiaoaRentsales {
     private String search(StandInServer.Request r) throws JSONException {
         List<JSONObject> list = new ArrayList<>();
         String project = r.param("project_id"), rooms = r.param("room_type");
-        for (JSONObject l : index.all("rent_sales")) {
+        for (JSONObject l : store.all("rent_sales")) {
             int room = Integer.parseInt(l.optString("room", "0"));
             if (l.optString("type").equals(r.param("type")) && (project.isEmpty() || project.equals(l.optString("project_id")))
                     && (rooms.isEmpty() || (rooms.equals("5") ? room >= 5 : rooms.equals(String.valueOf(room))))) {
@@ -70,11 +67,11 @@ public class XiaoaRentsales {
     }
 
     private String info(StandInServer.Request r) throws JSONException {
-        JSONObject l = index.find("rent_sales", "rs_id", r.param("id"));
+        JSONObject l = store.find("rent_sales", "rs_id", r.param("id"));
         if (l == null) {
             return XiaoaStore.fail("房源不存在");
         }
-        JSONObject p = index.find("projects", "project_id", l.optString("project_id"));
+        JSONObject p = store.find("projects", "project_id", l.optString("project_id"));
         return XiaoaStore.ok("", XiaoaIndex.pick(l, "image", "title", "amount", "create_time", "type2", "floor", "mj",
                 "rent_type", "pay", "match_str_arr", "tel").put("project_name", p == null ? "" : p.optString("name")));
     }
@@ -92,7 +89,7 @@ public class XiaoaRentsales {
         if (!r.param("type").equals("1") && !r.param("type").equals("2")) {
             return XiaoaStore.fail("类型错误");
         }
-        if (index.find("projects", "project_id", r.param("project_id")) == null) {
+        if (store.find("projects", "project_id", r.param("project_id")) == null) {
             return XiaoaStore.fail("请选择小区");
         }
         JSONObject config = store.data.getJSONObject("rent_config");
@@ -108,7 +105,7 @@ public class XiaoaRentsales {
         for (int i = 0; i < r.files().size(); i++) {
             images.put("http://img.xiaoa.example/upload/rs" + id + "-" + i + ".jpg");
         }
-        JSONObject p = index.find("projects", "project_id", r.param("project_id"));
+        JSONObject p = store.find("projects", "project_id", r.param("project_id"));
         JSONObject listing = new JSONObject();
         for (String key : new String[]{"title", "contact", "contact_sex", "room", "living", "toilet", "mj", "amount", "summary",
                 "longitude", "latitude", "project_id", "type"}) {
@@ -134,7 +131,7 @@ public class XiaoaRentsales {
         int from = (Math.max(1, page.matches("\\d+") ? Integer.parseInt(page) : 1) - 1) * PAGE_SIZE;
         JSONArray array = new JSONArray();
         for (int i = from; i < list.size() && i < from + PAGE_SIZE; i++) {
-            array.put(XiaoaIndex.pick(list.get(i), LISTING));
+            array.put(XiaoaIndex.pick(list.get(i), XiaoaIndex.LISTING));
         }
         return array;
     }

@@ -13,7 +13,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class XiaoaStore {
@@ -94,6 +96,41 @@ public class XiaoaStore {
             return true;
         }
         return false;
+    }
+
+    /** The objects of the array under key (none when there is no such array). */
+    public List<JSONObject> all(String key) {
+        return where(key, null, null);
+    }
+
+    /** The objects of the array under key whose field equals value (all when field is null). */
+    public List<JSONObject> where(String key, String field, String value) {
+        List<JSONObject> list = new ArrayList<>();
+        JSONArray array = data.optJSONArray(key);
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject o = array.optJSONObject(i);
+            if (field == null || o.optString(field).equals(value)) {
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    /** The first object of the array under key whose field equals value, or null. */
+    public JSONObject find(String key, String field, String value) {
+        for (JSONObject o : where(key, field, value)) {
+            return o;
+        }
+        return null;
+    }
+
+    /** A room's full name: community, building and room (unknownRoom where the room is not known). */
+    public String roomName(String roomId, String unknownRoom) {
+        JSONObject room = find("rooms", "room_id", roomId);
+        JSONObject house = room == null ? null : find("houses", "house_id", room.optString("house_id"));
+        JSONObject project = house == null ? null : find("projects", "project_id", house.optString("project_id"));
+        return (project == null ? "" : project.optString("name")) + (house == null ? "" : house.optString("name"))
+                + (room == null ? unknownRoom : room.optString("name"));
     }
 
     public synchronized String nextId(String counter) {

@@ -10,6 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Iterator;
+import java.util.List;
 
 import standin.server.StandInServer;
 
@@ -65,18 +66,13 @@ public class XiaoaUser {
         return XiaoaStore.ok("", data.put("bonus_num", String.valueOf(bonus)).put("ec_access_token", store.issueToken(user)));
     }
 
-    private JSONArray all(String key) {
-        JSONArray list = store.data.optJSONArray(key);
-        return list == null ? new JSONArray() : list;
-    }
-
     /** The user's own listings of a type ("1" rent, "2" sale), or all of them for the history. */
     private String rentals(StandInServer.Request r) throws Exception {
         JSONObject user = shop.mainUser(r);
         JSONArray list = new JSONArray();
-        JSONArray all = all("rent_sales");
-        for (int i = all.length() - 1; i >= 0; i--) {
-            JSONObject l = all.getJSONObject(i);
+        List<JSONObject> all = store.all("rent_sales");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JSONObject l = all.get(i);
             if (l.optString("user_id").equals(user.optString("user_id"))
                     && (!r.has("type") || l.optString("type").equals(r.param("type")))) {
                 JSONObject item = new JSONObject(l.toString()).put("rs_status", l.optString("rs_status", "2"));
@@ -89,7 +85,7 @@ public class XiaoaUser {
     /** Takes a listing off the shelf ("2" → "-1"), or puts it back ("-1" → "2"). */
     private String pullOffShelves(StandInServer.Request r) throws Exception {
         JSONObject user = shop.mainUser(r);
-        JSONObject listing = XiaoaShop.find(all("rent_sales"), "rs_id", r.param("rs_id"));
+        JSONObject listing = store.find("rent_sales", "rs_id", r.param("rs_id"));
         if (listing == null || !listing.optString("user_id").equals(user.optString("user_id"))) {
             return XiaoaStore.fail("房源不存在");
         }
@@ -173,14 +169,6 @@ public class XiaoaUser {
         return XiaoaStore.ok("", list);
     }
 
-    private String roomName(String roomId) throws JSONException {
-        JSONObject room = XiaoaShop.find(all("rooms"), "room_id", roomId);
-        JSONObject house = room == null ? null : XiaoaShop.find(all("houses"), "house_id", room.optString("house_id"));
-        JSONObject project = house == null ? null : XiaoaShop.find(all("projects"), "project_id", house.optString("project_id"));
-        return (project == null ? "" : project.optString("name")) + (house == null ? "" : house.optString("name"))
-                + (room == null ? "" : room.optString("name"));
-    }
-
     /** The user's rooms; a binding that waits for the property's check shows "待审核". */
     private String myRooms(StandInServer.Request r) throws Exception {
         JSONObject user = shop.mainUser(r);
@@ -188,7 +176,7 @@ public class XiaoaUser {
         JSONArray list = new JSONArray();
         for (int i = 0; rooms != null && i < rooms.length(); i++) {
             JSONObject room = rooms.getJSONObject(i);
-            list.put(new JSONObject().put("room_id", room.optString("room_id")).put("room_name", roomName(room.optString("room_id")))
+            list.put(new JSONObject().put("room_id", room.optString("room_id")).put("room_name", store.roomName(room.optString("room_id"), ""))
                     .put("customer", "pending".equals(room.optString("status")) ? "待审核"
                             : room.optString("customer", user.optString("user_name"))));
         }
@@ -197,8 +185,8 @@ public class XiaoaUser {
 
     private String bindRoom(StandInServer.Request r) throws Exception {
         JSONObject user = shop.mainUser(r);
-        JSONObject room = XiaoaShop.find(all("rooms"), "room_id", r.param("room_id"));
-        JSONObject house = XiaoaShop.find(all("houses"), "house_id", r.param("house_id"));
+        JSONObject room = store.find("rooms", "room_id", r.param("room_id"));
+        JSONObject house = store.find("houses", "house_id", r.param("house_id"));
         if (r.param("customer").trim().isEmpty()) {
             return XiaoaStore.fail("请输入姓名");
         }
