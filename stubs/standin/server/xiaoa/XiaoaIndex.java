@@ -141,17 +141,7 @@ public class XiaoaIndex {
     private String cityList() throws JSONException {
         JSONArray groups = new JSONArray();
         for (JSONObject city : store.all("cities")) {
-            JSONObject group = null;
-            for (int i = 0; i < groups.length(); i++) {
-                if (groups.getJSONObject(i).getString("alias").equals(city.getString("alias"))) {
-                    group = groups.getJSONObject(i);
-                }
-            }
-            if (group == null) {
-                group = new JSONObject().put("alias", city.getString("alias")).put("city", new JSONArray());
-                groups.put(group);
-            }
-            group.getJSONArray("city").put(pick(city, "city_id", "city_name"));
+            group(groups, "alias", city.getString("alias"), "city").put(pick(city, "city_id", "city_name"));
         }
         return XiaoaStore.ok("", groups);
     }
@@ -181,6 +171,18 @@ public class XiaoaIndex {
         return XiaoaStore.ok("", found);
     }
 
+    /** The list (under listKey) of the group whose key has this value; a new group is added when there is none. */
+    private static JSONArray group(JSONArray groups, String key, String value, String listKey) throws JSONException {
+        for (int i = 0; i < groups.length(); i++) {
+            if (groups.getJSONObject(i).getString(key).equals(value)) {
+                return groups.getJSONObject(i).getJSONArray(listKey);
+            }
+        }
+        JSONObject group = new JSONObject().put(key, value).put(listKey, new JSONArray());
+        groups.put(group);
+        return group.getJSONArray(listKey);
+    }
+
     /** The service icons grouped by model_name (the "more" icon itself is left out). */
     private String moreService() throws JSONException {
         JSONArray lists = new JSONArray();
@@ -188,17 +190,7 @@ public class XiaoaIndex {
             if (b.optString("model_name").isEmpty()) {
                 continue;
             }
-            JSONObject group = null;
-            for (int i = 0; i < lists.length(); i++) {
-                if (lists.getJSONObject(i).getString("model_name").equals(b.getString("model_name"))) {
-                    group = lists.getJSONObject(i);
-                }
-            }
-            if (group == null) {
-                group = new JSONObject().put("model_name", b.getString("model_name")).put("list", new JSONArray());
-                lists.put(group);
-            }
-            group.getJSONArray("list").put(pick(b, "name", "icon_url", "jump_type", "sign", "jump_url"));
+            group(lists, "model_name", b.getString("model_name"), "list").put(pick(b, "name", "icon_url", "jump_type", "sign", "jump_url"));
         }
         return XiaoaStore.ok("", new JSONObject().put("lists", lists));
     }
