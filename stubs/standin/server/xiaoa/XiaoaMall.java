@@ -693,7 +693,7 @@ public class XiaoaMall {
             throw refuse("该订单不能取消");
         }
         order.put("order_status", "2");
-        insertLog(order, log("已取消", now(), "订单已取消"));
+        insertLog(order, "order_status_log", log("已取消", now(), "订单已取消"));
         return mallOk(null);
     }
 
@@ -703,20 +703,20 @@ public class XiaoaMall {
             throw refuse("该订单还不能确认收货");
         }
         order.put("shipping_status", "2");
-        insertLog(order, log("已收货", now(), "感谢您的购买"));
+        insertLog(order, "order_status_log", log("已收货", now(), "感谢您的购买"));
         return mallOk(null);
     }
 
-    /** Puts a log entry first (the screens show the first entry as the current state). */
-    private static void insertLog(JSONObject order, JSONObject entry) throws JSONException {
-        JSONArray old = order.getJSONArray("order_status_log");
+    /** Puts a log entry first in the list under key (the screens show the first entry as the current state). */
+    private static void insertLog(JSONObject owner, String key, JSONObject entry) throws JSONException {
+        JSONArray old = owner.getJSONArray(key);
         JSONArray logs = new JSONArray().put(entry);
         for (int i = 0; i < old.length(); i++) {
             if (!old.isNull(i)) {
                 logs.put(old.get(i));
             }
         }
-        order.put("order_status_log", logs);
+        owner.put(key, logs);
     }
 
     private String comment(StandInServer.Request r) throws Exception {
@@ -808,15 +808,6 @@ public class XiaoaMall {
         return new JSONObject().put("label_status", label).put("formatted_action_time", time).put("log_description", text);
     }
 
-    private static void addRefundLog(JSONObject refund, JSONObject entry) throws JSONException {
-        JSONArray old = refund.getJSONArray("refund_logs");
-        JSONArray logs = new JSONArray().put(entry);
-        for (int i = 0; i < old.length(); i++) {
-            logs.put(old.get(i));
-        }
-        refund.put("refund_logs", logs);
-    }
-
     /** label_service_status and service_status_code of a refund ("going" can still be cancelled). */
     static String[] refundState(JSONObject refund) {
         switch (refund.optString("status")) {
@@ -862,7 +853,7 @@ public class XiaoaMall {
             throw refuse("该售后申请不能撤销");
         }
         refund.put("status", "canceled");
-        addRefundLog(refund, refundLog("已撤销", now(), "您已撤销售后申请"));
+        insertLog(refund, "refund_logs", refundLog("已撤销", now(), "您已撤销售后申请"));
         return mallOk(null);
     }
 
@@ -920,7 +911,7 @@ public class XiaoaMall {
             info.put(field, body.optString(field).trim());
         }
         refund.put("selected_returnway_info", info.toString()).put("return_status", "shipped");
-        addRefundLog(refund, refundLog("退货中", now(), "您已选择" + way.getString("return_way_name")));
+        insertLog(refund, "refund_logs", refundLog("退货中", now(), "您已选择" + way.getString("return_way_name")));
         return mallOk(null);
     }
 
