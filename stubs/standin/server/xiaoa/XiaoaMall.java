@@ -315,35 +315,35 @@ public class XiaoaMall {
         return spec;
     }
 
-    /** Unit price of a cart line: the goods price plus the chosen spec values' prices. */
-    private double unitPrice(JSONObject line) throws JSONException {
-        JSONObject g = shop.goods(line.get("goods_id"));
-        double price = g.getDouble("price");
+    /** The goods' spec values that a cart line has chosen, in the goods' order. */
+    private List<JSONObject> specValues(JSONObject line) throws JSONException {
         List<Integer> spec = specOf(line);
-        JSONArray groups = g.getJSONArray("specification");
+        List<JSONObject> chosen = new ArrayList<>();
+        JSONArray groups = shop.goods(line.get("goods_id")).getJSONArray("specification");
         for (int i = 0; i < groups.length(); i++) {
             JSONArray values = groups.getJSONObject(i).getJSONArray("value");
             for (int j = 0; j < values.length(); j++) {
                 if (spec.contains(values.getJSONObject(j).getInt("id"))) {
-                    price += values.getJSONObject(j).optDouble("price", 0);
+                    chosen.add(values.getJSONObject(j));
                 }
             }
+        }
+        return chosen;
+    }
+
+    /** Unit price of a cart line: the goods price plus the chosen spec values' prices. */
+    private double unitPrice(JSONObject line) throws JSONException {
+        double price = shop.goods(line.get("goods_id")).getDouble("price");
+        for (JSONObject value : specValues(line)) {
+            price += value.optDouble("price", 0);
         }
         return price;
     }
 
     private String attr(JSONObject line) throws JSONException {
-        JSONObject g = shop.goods(line.get("goods_id"));
-        List<Integer> spec = specOf(line);
         StringBuilder attr = new StringBuilder();
-        JSONArray groups = g.getJSONArray("specification");
-        for (int i = 0; i < groups.length(); i++) {
-            JSONArray values = groups.getJSONObject(i).getJSONArray("value");
-            for (int j = 0; j < values.length(); j++) {
-                if (spec.contains(values.getJSONObject(j).getInt("id"))) {
-                    attr.append(attr.length() == 0 ? "" : " ").append(values.getJSONObject(j).getString("label"));
-                }
-            }
+        for (JSONObject value : specValues(line)) {
+            attr.append(attr.length() == 0 ? "" : " ").append(value.getString("label"));
         }
         return attr.toString();
     }
