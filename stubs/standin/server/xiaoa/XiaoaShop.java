@@ -39,9 +39,14 @@ public class XiaoaShop {
         this.data = data;
     }
 
-    /** The shop state of this store, loaded from shop.json the first time. */
+    /** The shop state of this store (one for all the modules), loaded from shop.json the first time. */
     public static XiaoaShop of(XiaoaStore store) throws Exception {
-        return new XiaoaShop(store, seed(store, "shop"));
+        synchronized (store) {
+            if (store.shop == null) {
+                store.shop = new XiaoaShop(store, seed(store, "shop"));
+            }
+            return store.shop;
+        }
     }
 
     /** The data kept in the store under name, loaded from name.json beside this file the first time. */

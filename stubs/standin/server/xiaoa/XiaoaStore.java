@@ -30,6 +30,8 @@ public class XiaoaStore {
     private final Map<String, String> codes = new HashMap<>();
     /** token -> user, for the main server's token and the mall's ec_access_token */
     private final Map<String, JSONObject> tokens = new HashMap<>();
+    /** The mall's state, made by XiaoaShop.of */
+    XiaoaShop shop;
 
     public XiaoaStore() throws IOException, JSONException {
         try (InputStream in = XiaoaStore.class.getResourceAsStream("seed.json")) {
