@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Tencent location SDK (served as an AAR, but it loads native code that has no
- * build for this host): location is an outside service. The manager only keeps its settings.
+ * build for this host): location is an outside service, so nothing is located and the manager's
+ * settings are not kept.
  */
 package com.tencent.map.geolocation;
 
@@ -9,8 +10,6 @@ import android.content.Context;
 public class TencentLocationManager {
 
     private static TencentLocationManager instance;
-
-    private int coordinateType;
 
     public static synchronized TencentLocationManager getInstance(Context context) {
         if (instance == null) {
@@ -21,6 +20,5 @@ public class TencentLocationManager {
 
     /** 0 = WGS84, 1 = GCJ-02. */
     public void setCoordinateType(int coordinateType) {
-        this.coordinateType = coordinateType;
     }
 }

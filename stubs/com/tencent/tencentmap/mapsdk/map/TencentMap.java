@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Tencent raster map SDK (not served): the map's state. Tiles come from Tencent's
- * servers, an outside service, so the map only keeps its centre, zoom and markers and has its view
- * say so.
+ * Stand-in for the Tencent raster map SDK (not served): the map. Tiles come from Tencent's
+ * servers, an outside service, so the map has its view show the centre it is given; with no tiles
+ * drawn, zoom and markers change nothing.
  */
 package com.tencent.tencentmap.mapsdk.map;
 
@@ -9,21 +9,15 @@ import com.tencent.mapsdk.raster.model.LatLng;
 import com.tencent.mapsdk.raster.model.Marker;
 import com.tencent.mapsdk.raster.model.MarkerOptions;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class TencentMap {
 
     private final MapView view;
-    private final List<Marker> markers = new ArrayList<>();
-    private int zoom = 10;
 
     TencentMap(MapView view) {
         this.view = view;
     }
 
     public void setZoom(int zoom) {
-        this.zoom = zoom;
     }
 
     public void setCenter(LatLng center) {
@@ -31,8 +25,6 @@ public class TencentMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options, markers);
-        markers.add(marker);
-        return marker;
+        return new Marker();
     }
 }
