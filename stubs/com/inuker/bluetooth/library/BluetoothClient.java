@@ -19,14 +19,11 @@ import com.inuker.bluetooth.library.receiver.listener.BluetoothBondListener;
 import com.inuker.bluetooth.library.search.SearchRequest;
 import com.inuker.bluetooth.library.search.response.SearchResponse;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 
 public class BluetoothClient {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<BluetoothBondListener> bondListeners = new ArrayList<>();
     private SearchResponse searching;
     private final Runnable searchEnd = new Runnable() {
         @Override
@@ -47,12 +44,11 @@ public class BluetoothClient {
         return adapter != null && adapter.isEnabled();
     }
 
+    /** No device is here to bond with, so no bond state ever changes. */
     public void registerBluetoothBondListener(BluetoothBondListener listener) {
-        bondListeners.add(listener);
     }
 
     public void unregisterBluetoothBondListener(BluetoothBondListener listener) {
-        bondListeners.remove(listener);
     }
 
     /** Starts a search that finds nothing and stops after the request's total duration. */
