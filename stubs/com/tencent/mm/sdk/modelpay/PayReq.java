@@ -4,7 +4,7 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 
 /**
  * Stand-in for the old WeChat SDK (libammsdk, not served): the pay request that
- * com.eltador.aplan.pay.PayWX sends; its reply type is 5.
+ * com.eltador.aplan.pay.PayWX sends; its reply's type is 5.
  */
 public class PayReq extends BaseReq {
 
@@ -15,9 +15,4 @@ public class PayReq extends BaseReq {
     public String timeStamp;
     public String packageValue;
     public String sign;
-
-    @Override
-    public int getType() {
-        return 5;
-    }
 }
