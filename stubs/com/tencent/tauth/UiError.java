@@ -1,17 +1,8 @@
 package com.tencent.tauth;
 
 /**
- * Stand-in for QQ Connect (com.tencent.tauth, not served): why a QQ call failed.
+ * Stand-in for QQ Connect (com.tencent.tauth, not served): why a QQ call failed (QQ is never
+ * there; the listeners read no detail of it).
  */
 public class UiError {
-
-    public int errorCode;
-    public String errorMessage;
-    public String errorDetail;
-
-    public UiError(int errorCode, String errorMessage, String errorDetail) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-        this.errorDetail = errorDetail;
-    }
 }
