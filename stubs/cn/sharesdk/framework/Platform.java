@@ -17,8 +17,8 @@ public abstract class Platform {
 
     public abstract String getName();
 
+    /** No account is ever signed in, so there is none to remove. */
     public void removeAccount(boolean removeCookie) {
-        db.clear();
     }
 
     public boolean isAuthValid() {

@@ -1,39 +1,31 @@
 /*
  * Stand-in for ShareSDK (not served): what a platform knows of its signed-in user (nothing here,
- * since no sign-in can happen).
+ * since no sign-in can happen: user id, name, icon and token are all null).
  */
 package cn.sharesdk.framework;
 
 public class PlatformDb {
 
     private final String platformName;
-    private String userId;
-    private String userName;
-    private String userIcon;
-    private String token;
 
     PlatformDb(String platformName) {
         this.platformName = platformName;
     }
 
-    void clear() {
-        userId = userName = userIcon = token = null;
-    }
-
     public String getUserId() {
-        return userId;
+        return null;
     }
 
     public String getUserName() {
-        return userName;
+        return null;
     }
 
     public String getUserIcon() {
-        return userIcon;
+        return null;
     }
 
     public String getToken() {
-        return token;
+        return null;
     }
 
     public String getPlatformNname() {
