@@ -154,17 +154,13 @@ public class PLA_ListView extends PLA_AbsListView {
         return found;
     }
 
-    public int getFirstVisiblePosition() {
-        return Math.max(visible(false), 0);
-    }
-
     public int getLastVisiblePosition() {
         return visible(true);
     }
 
     private void dispatchScroll() {
         if (scrollListener != null) {
-            int first = getFirstVisiblePosition();
+            int first = Math.max(visible(false), 0);
             int last = getLastVisiblePosition();
             scrollListener.onScroll(this, first, last < 0 ? 0 : last - first + 1, rows().size());
         }
