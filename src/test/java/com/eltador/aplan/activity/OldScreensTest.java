@@ -51,6 +51,7 @@ public class OldScreensTest extends AplanTestCase {
 
         MCarActivity car = start(MCarActivity.class);
         await(() -> shows(car, "途虎养车") && shows(car, "小保养"));
+        assertTrue(texts(car), texts(car).contains("小保养"));
     }
 
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Housekeeping, car care, the old suggestion chat, addresses, messages, password, scan and avatar crop. */
+/** Housekeeping, the old suggestion chat, addresses, messages, password, scan and avatar crop. */
 public class ServicesTest extends AplanTestCase {
 
     @Test
@@ -74,12 +74,6 @@ public class ServicesTest extends AplanTestCase {
         HServiceDetailActivity detail = AplanScreens.next(list, HServiceDetailActivity.class);
         assertTrue(texts(detail), texts(detail).contains("JZ2024001"));
         assertTrue(texts(detail), texts(detail).contains("2024-04-01 09:00"));
-    }
-
-    @Test
-    public void theCarCareItemsOfATypeAreListed() {
-        MCarActivity car = start(MCarActivity.class);
-        assertTrue(texts(car), texts(car).contains("小保养"));
     }
 
     @Test
