@@ -131,10 +131,7 @@ public class OldScreensTest extends AplanTestCase {
     }
 
     @Test
-    public void aStarsPageListsThePostsAndTheShopTabLoadsTheShopWithTheSession() {
-        StarHomeActivity home = start(StarHomeActivity.class, new Intent().putExtra("id", "61").putExtra("point", "5"));
-        await(() -> shows(home, "今天小区的樱花开了，大家下楼看看！"));
-
+    public void theShopTabLoadsTheShopWithTheSession() {
         NavActivity nav = start(NavActivity.class);
         nav.mEditor.putString("user_id", "5001").putString("session_id", "s1").commit();
         nav.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ZpLifeFragment()).commitNow();

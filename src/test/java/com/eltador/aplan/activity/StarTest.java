@@ -51,7 +51,7 @@ public class StarTest extends AplanTestCase {
     @Test
     public void aCommunityStarsPageShowsTheFansAndIsFollowedAndUnfollowed() {
         StarHomeActivity home = start(StarHomeActivity.class, new Intent().putExtra("id", "61").putExtra("point", "5"));
-        await(() -> shows(home, "丽丽"));
+        await(() -> shows(home, "丽丽") && shows(home, "今天小区的樱花开了，大家下楼看看！"));
         TextView cancel = (TextView) home.findViewById(R.id.tv_cancel);
         assertEquals(android.view.View.VISIBLE, cancel.getVisibility()); // member 1001 follows this star
         home.findViewById(R.id.ll_fun).performClick();
