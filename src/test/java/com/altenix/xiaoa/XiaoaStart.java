@@ -45,12 +45,28 @@ public class XiaoaStart {
     static String screenshot = System.getProperty("xiaoa.screenshot", "target/xiaoa-main.png");
 
     public static void main(String[] args) {
+        run(Run.class);
+    }
+
+    /** Runs the program's Robolectric class (as surefire's argLine would) and exits with its outcome; AplanStart too. */
+    public static void run(Class<?> program) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        Result result = new JUnitCore().run(Run.class);
+        Result result = new JUnitCore().run(program);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
         }
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** Saves the activity's window as a PNG at the path; AplanStart too. */
+    public static void screenshot(Activity activity, String path) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot of the main screen: " + path);
     }
 
     @RunWith(RobolectricTestRunner.class)
@@ -73,13 +89,7 @@ public class XiaoaStart {
                     chooseCommunity(main, "深圳", "阳光花园");
                 }
                 show(main);
-                View decor = main.getWindow().getDecorView();
-                Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-                decor.draw(new Canvas(bitmap));
-                try (FileOutputStream out = new FileOutputStream(screenshot)) {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                }
-                System.out.println("screenshot of the main screen: " + screenshot);
+                screenshot(main, screenshot);
             } finally {
                 server.stop();
             }

@@ -3,26 +3,20 @@ package com.eltador.aplan;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
+import com.altenix.xiaoa.XiaoaStart;
 import com.eltador.aplan.activity.LoginActivity;
 import com.eltador.aplan.activity.NavActivity;
 import com.eltador.aplan.activity.WelcomeActivity;
 
 import org.junit.Test;
-import org.junit.runner.JUnitCore;
-import org.junit.runner.Result;
 import org.junit.runner.RunWith;
-import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import standin.server.StandInServer;
@@ -40,12 +34,7 @@ public class AplanStart {
     static String screenshot = System.getProperty("aplan.screenshot", "target/aplan-main.png");
 
     public static void main(String[] args) {
-        System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        Result result = new JUnitCore().run(Run.class);
-        for (Failure failure : result.getFailures()) {
-            System.out.println(failure.getTrace());
-        }
-        System.exit(result.wasSuccessful() ? 0 : 1);
+        XiaoaStart.run(Run.class);
     }
 
     @RunWith(RobolectricTestRunner.class)
@@ -70,7 +59,7 @@ public class AplanStart {
                 AplanScreens.tap(login, "登录");
                 NavActivity nav = AplanScreens.next(login, NavActivity.class);
                 show(nav);
-                screenshot(nav);
+                XiaoaStart.screenshot(nav, screenshot);
                 for (String tab : new String[] {"物业", "房屋", "我的"}) {
                     AplanScreens.tap(nav, tab);
                     AplanScreens.frames(nav, 1000);
@@ -87,16 +76,6 @@ public class AplanStart {
             } finally {
                 server.stop();
             }
-        }
-
-        private void screenshot(Activity activity) throws Exception {
-            View decor = activity.getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(bitmap));
-            try (FileOutputStream out = new FileOutputStream(screenshot)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("screenshot of the main screen: " + screenshot);
         }
 
         private static void show(Activity activity) {
