@@ -3,6 +3,7 @@ package com.eltador.aplan;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.eltador.aplan.activity.NavActivity;
 import com.eltador.aplan.activity.entity.UserInfoModel;
@@ -54,6 +55,11 @@ public abstract class AplanTestCase {
         ArrayList<HashMap<String, String>> binds = new ArrayList<>();
         binds.add(bind);
         ApplicationController.getInstance().setBinds(binds);
+    }
+
+    /** Types into the field with that id. */
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     protected static <T extends Activity> T start(Class<T> cls) {

@@ -5,7 +5,6 @@ import static com.eltador.aplan.AplanScreens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,10 +28,6 @@ public class BindTest extends AplanTestCase {
     @Before
     public void logInFirst() {
         logIn();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     private static EditText input(View view) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.eltador.aplan.AplanScreens;
 import com.eltador.aplan.AplanTestCase;
@@ -19,10 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Logging in (member and web shop) and resetting a forgotten password. */
 public class LoginTest extends AplanTestCase {
-
-    private static void type(android.app.Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 
     @Test
     public void theRightPasswordStoresTheUserAndTheShopSessionAndOpensTheTabs() {
