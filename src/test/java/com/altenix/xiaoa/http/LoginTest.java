@@ -2,10 +2,8 @@ package com.altenix.xiaoa.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.altenix.xiaoa.Screens;
 import com.altenix.xiaoa.XiaoaTest;
 import com.android.frame.http.HttpListener;
 import com.android.frame.util.AppJsonUtil;
@@ -37,11 +35,8 @@ public class LoginTest extends XiaoaTest {
         String result;
         String json;
 
-        String await() throws InterruptedException {
-            for (int i = 0; i < 200 && result == null; i++) {
-                Thread.sleep(25);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+        String await() {
+            Screens.waitFor(() -> result != null);
             return result;
         }
 

@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 
+import com.altenix.xiaoa.Screens;
 import com.altenix.xiaoa.XiaoaTest;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +34,8 @@ public class UpdateManagerTest extends XiaoaTest {
     @Test
     public void downloadedApkOpensTheInstaller() throws Exception {
         new UpdateManager(activity, "http://app.xiaoa.example/download/xiaoa.apk").showDownloadDialog();
-        Intent install = awaitInstaller();
+        Screens.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content", install.getData().getScheme());
@@ -47,21 +48,8 @@ public class UpdateManagerTest extends XiaoaTest {
     @Test
     public void failedDownloadSaysSoAndInstallsNothing() throws Exception {
         new UpdateManager(activity, "http://app.xiaoa.example/download/missing.apk").showDownloadDialog();
-        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Screens.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
-    }
-
-    private Intent awaitInstaller() throws InterruptedException {
-        Intent intent = null;
-        for (int i = 0; i < 200 && intent == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-            intent = shadowOf(activity).getNextStartedActivity();
-        }
-        return intent;
     }
 }

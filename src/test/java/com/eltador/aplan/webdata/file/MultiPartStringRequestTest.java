@@ -2,16 +2,15 @@ package com.eltador.aplan.webdata.file;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
+import com.eltador.aplan.AplanScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,10 +73,7 @@ public class MultiPartStringRequestTest {
                     return params;
                 }
             });
-            for (int i = 0; i < 200 && reply[0] == null; i++) {
-                Thread.sleep(25);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            AplanScreens.await(() -> reply[0] != null);
             assertEquals("{\"flag\":0,\"memberid\":\"7\",\"content\":\"楼道灯坏了\",\"img0\":1500}", reply[0]);
         } finally {
             server.stop();
