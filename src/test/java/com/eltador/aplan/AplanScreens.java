@@ -39,11 +39,7 @@ public final class AplanScreens {
     /** Runs the main looper until no Volley or OkHttp request of the shown screens is in flight. */
     public static void settle(Activity... screens) {
         for (int quiet = 0, i = 0; quiet < 3 && i < 500; i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            sleep();
             shadowOf(Looper.getMainLooper()).idle();
             quiet = inFlight(screens) == 0 ? quiet + 1 : 0;
         }
@@ -62,14 +58,18 @@ public final class AplanScreens {
             if (condition.getAsBoolean()) {
                 return;
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            sleep();
         }
         Activity current = started.isEmpty() ? null : started.get(started.size() - 1);
         throw new AssertionError("timed out; screen shows " + (current == null ? "nothing" : rows(current)));
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static int inFlight(Activity... screens) {
@@ -132,7 +132,7 @@ public final class AplanScreens {
     /** The texts of the shown TextViews (with the hints of empty fields), in screen order. */
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(activity.getWindow().getDecorView(), texts, true);
         return texts;
     }
 
@@ -141,10 +141,6 @@ public final class AplanScreens {
         List<String> texts = new ArrayList<>();
         collect(root, texts, false);
         return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        collect(view, texts, true);
     }
 
     private static void collect(View view, List<String> texts, boolean onScreen) {
