@@ -11,10 +11,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.model.TImage;
@@ -42,19 +40,11 @@ public class TakePhotoImpl implements TakePhoto {
         this.listener = listener;
     }
 
-    /**
-     * A file: Uri is handed to the camera as a content: Uri of the app's FileProvider, whose
-     * authority is the package name (the manifest's provider, res/xml/file_paths).
-     */
     @Override
     public void onPickFromCapture(Uri outPutUri) {
         captureUri = outPutUri;
-        Uri target = outPutUri;
-        if (Build.VERSION.SDK_INT >= 24 && ContentResolver.SCHEME_FILE.equals(outPutUri.getScheme())) {
-            target = FileProvider.getUriForFile(activity, activity.getPackageName(), new File(outPutUri.getPath()));
-        }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, target);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, outPutUri);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivityForResult(intent, REQUEST_CAPTURE);
     }
@@ -97,15 +87,14 @@ public class TakePhotoImpl implements TakePhoto {
             listener.takeFail(null, "没有获取到图片");
             return;
         }
-        TImage image = new TImage(ContentResolver.SCHEME_FILE.equals(source.getScheme()) ? source.getPath() : source.toString());
-        TResult result = TResult.of(image);
+        String compressPath;
         try {
-            image.setCompressPath(compress(source));
+            compressPath = compress(source);
         } catch (IOException e) {
-            listener.takeFail(result, "图片压缩失败：" + e.getMessage());
+            listener.takeFail(null, "图片压缩失败：" + e.getMessage());
             return;
         }
-        listener.takeSuccess(result);
+        listener.takeSuccess(TResult.of(new TImage(compressPath)));
     }
 
     /** Writes the image at source, scaled down and compressed as config says, to a new cache file. */
