@@ -19,9 +19,15 @@ public class BaseActivity extends FragmentActivity {
 	/** 配置文件名 */
 	public static final String PREFS_NAME = "BASE_CONFIG";
 
+	/** 各界面共用一个客户端（OkHttp的连接池和线程池只建一次） */
+	private static final OkHttpClient HTTP_CLIENT = new OkHttpClient.Builder()
+			.connectTimeout(10, TimeUnit.SECONDS)
+			.readTimeout(20, TimeUnit.SECONDS)
+			.build();
+
 	public SharedPreferences mPreferences;
 	public SharedPreferences.Editor mEditor;
-	public OkHttpClient mOkHttpClient;
+	public OkHttpClient mOkHttpClient = HTTP_CLIENT;
 	public ProgressDialog mZProgressHUD;
 
 	@Override
@@ -29,10 +35,6 @@ public class BaseActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		mPreferences = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		mEditor = mPreferences.edit();
-		mOkHttpClient = new OkHttpClient.Builder()
-				.connectTimeout(10, TimeUnit.SECONDS)
-				.readTimeout(20, TimeUnit.SECONDS)
-				.build();
 		mZProgressHUD = new ProgressDialog(this);
 		mZProgressHUD.setMessage("加载中...");
 		mZProgressHUD.setCanceledOnTouchOutside(false);
