@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.eltador.aplan.R;
+import com.eltador.aplan.activity.dialog.PhotoAlertDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -63,13 +64,7 @@ public class PreviewActivity extends Activity {
 			InputStream in = getContentResolver().openInputStream(intent.getData());
 			Bitmap bitmap = BitmapFactory.decodeStream(in);
 			in.close();
-			if (bitmap == null) {
-				return null;
-			}
-			int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
-			Bitmap square = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2,
-					(bitmap.getHeight() - side) / 2, side, side);
-			return Bitmap.createScaledBitmap(square, SIZE, SIZE, true);
+			return PhotoAlertDialog.cut(bitmap, SIZE);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

@@ -92,7 +92,7 @@ public class PhotoAlertDialog extends Activity {
 		}
 		Intent result = new Intent();
 		if (isCorp) {
-			Bitmap square = cut(BitmapFactory.decodeFile(path));
+			Bitmap square = cut(BitmapFactory.decodeFile(path), width);
 			if (square == null) {
 				finish();
 				return;
@@ -122,7 +122,7 @@ public class PhotoAlertDialog extends Activity {
 	}
 
 	/** The middle square of the picture, scaled to width pixels when a width is given. */
-	private Bitmap cut(Bitmap src) {
+	public static Bitmap cut(Bitmap src, int width) {
 		if (src == null) {
 			return null;
 		}
