@@ -12,7 +12,7 @@ import com.eltador.aplan.R;
 import com.eltador.aplan.activity.entity.GoodsModel;
 import com.eltador.aplan.webdata.WebUtil;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 车辆服务项目列表：名称、说明、价格、图片
@@ -20,9 +20,9 @@ import java.util.ArrayList;
 public class CListAdapter extends BaseAdapter {
 	private Activity context;
 	private LayoutInflater inflater;
-	private ArrayList<GoodsModel> datas;
+	private List<GoodsModel> datas;
 
-	public CListAdapter(Activity context, ArrayList<GoodsModel> datas) {
+	public CListAdapter(Activity context, List<GoodsModel> datas) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.datas = datas;
@@ -60,9 +60,16 @@ public class CListAdapter extends BaseAdapter {
 		GoodsModel goods = datas.get(position);
 		WebUtil.loadImg(context, goods.getImgUrl(), holder.iv_img, R.drawable.ic_normal_square);
 		holder.tv_title.setText(goods.getTitle());
-		holder.tv_content.setText(goods.getContent());
+		holder.tv_content.setText(contentOf(goods));
 		holder.tv_price.setText("¥" + goods.gettPrice());
 		return convertView;
+	}
+
+	/**
+	 * 第二行文字：商品说明
+	 */
+	protected String contentOf(GoodsModel goods) {
+		return goods.getContent();
 	}
 
 	class ViewHolder {

@@ -1,73 +1,23 @@
 package com.eltador.aplan.activity.adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.eltador.aplan.R;
 import com.eltador.aplan.activity.entity.GoodsModel;
-import com.eltador.aplan.webdata.WebUtil;
 
 import java.util.ArrayList;
 
 /**
- * 提交订单的商品：图片、名称、数量、单价
+ * 提交订单的商品：图片、名称、数量、单价（同车辆服务项目列表，说明一行换成数量）
  */
-public class SCartSubmitAdapter extends BaseAdapter {
-	private Activity context;
-	private LayoutInflater inflater;
-	private ArrayList<GoodsModel> datas;
+public class SCartSubmitAdapter extends CListAdapter {
 
 	public SCartSubmitAdapter(Activity context, ArrayList<GoodsModel> datas) {
-		this.context = context;
-		this.inflater = LayoutInflater.from(context);
-		this.datas = datas;
+		super(context, datas);
 	}
 
+	// 购物车里 mPrice 存的是数量
 	@Override
-	public int getCount() {
-		return datas.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return datas.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			holder = new ViewHolder();
-			convertView = inflater.inflate(R.layout.item_goods, null);
-			holder.iv_img = (ImageView) convertView.findViewById(R.id.iv_img);
-			holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-			holder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
-			holder.tv_price = (TextView) convertView.findViewById(R.id.tv_price);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		GoodsModel goods = datas.get(position);
-		WebUtil.loadImg(context, goods.getImgUrl(), holder.iv_img, R.drawable.ic_normal_square);
-		holder.tv_title.setText(goods.getTitle());
-		// 购物车里 mPrice 存的是数量
-		holder.tv_content.setText("×" + goods.getmPrice());
-		holder.tv_price.setText("¥" + goods.gettPrice());
-		return convertView;
-	}
-
-	class ViewHolder {
-		ImageView iv_img;
-		TextView tv_title, tv_content, tv_price;
+	protected String contentOf(GoodsModel goods) {
+		return "×" + goods.getmPrice();
 	}
 }
