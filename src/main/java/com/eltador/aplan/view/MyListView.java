@@ -2,12 +2,11 @@ package com.eltador.aplan.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
 
 /**
- * A ListView that measures at its full height, for use inside a ScrollView.
+ * A ListView that measures at its full height, for use inside a ScrollView (the same as ListViewForScrollView).
  */
-public class MyListView extends ListView {
+public class MyListView extends ListViewForScrollView {
 
 	public MyListView(Context context) {
 		super(context);
@@ -19,10 +18,5 @@ public class MyListView extends ListView {
 
 	public MyListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
 	}
 }
