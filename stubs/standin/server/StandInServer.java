@@ -34,6 +34,7 @@ public class StandInServer {
 
     private final ServerSocket server;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private volatile int latency;
     private final ExecutorService workers = Executors.newCachedThreadPool(task -> {
         Thread thread = new Thread(task, "stand-in request");
         thread.setDaemon(true);
@@ -92,6 +93,12 @@ public class StandInServer {
         return this;
     }
 
+    /** Makes each endpoint's reply take at least this long, as over a real network (0, the default: at once). */
+    public StandInServer latency(int millis) {
+        latency = millis;
+        return this;
+    }
+
     public void stop() {
         try {
             server.close();
@@ -137,6 +144,7 @@ public class StandInServer {
                 } else {
                     body = route.handle(request);
                 }
+                Thread.sleep(latency);
             } catch (Exception e) {
                 e.printStackTrace();
                 status = 500;

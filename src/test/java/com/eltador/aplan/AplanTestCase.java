@@ -25,7 +25,7 @@ import standin.server.StandInServer;
 @Config(application = ApplicationController.class, qualifiers = "w360dp-h760dp")
 public abstract class AplanTestCase {
 
-    private StandInServer server;
+    protected StandInServer server;
 
     @Before
     public void startServer() throws Exception {

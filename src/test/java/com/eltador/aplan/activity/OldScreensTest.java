@@ -56,6 +56,9 @@ public class OldScreensTest extends AplanTestCase {
 
     @Test
     public void theOldFeeScreensShowTheHousesAndTheRecords() {
+        // PPropertyActivity opens the first house's fees in its row, so the list must be laid out
+        // before that house's fee reply comes, as it is when replies take network time
+        server.latency(300);
         PPropertyActivity fees = start(PPropertyActivity.class);
         await(() -> shows(fees, "1栋1单元101") && shows(fees, "待缴费：¥155.60"));
         PPListActivity records = start(PPListActivity.class);
