@@ -132,12 +132,12 @@ public class XiaoaLogin {
         return user;
     }
 
-    /** The user's profile, without the password and the WeChat id, with fresh tokens. */
+    /** The user's profile, without the passwords and the WeChat id, with fresh tokens. */
     private JSONObject session(JSONObject user) throws JSONException {
         JSONObject data = new JSONObject();
         for (Iterator<String> keys = user.keys(); keys.hasNext(); ) {
             String key = keys.next();
-            if (!key.equals("password") && !key.equals("union_id")) {
+            if (!key.equals("password") && !key.equals("union_id") && !key.equals("pay_password")) {
                 data.put(key, user.get(key));
             }
         }
