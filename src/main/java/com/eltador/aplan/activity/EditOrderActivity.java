@@ -138,7 +138,7 @@ public class EditOrderActivity extends Activity {
                         intent = new Intent(EditOrderActivity.this, NewAddressActivity.class);
                     } else {
                         intent = new Intent(EditOrderActivity.this, AddressActvity.class);
-                        intent.putExtra("aId", address.getId());
+                        intent.putExtra("vCode", ApplicationController.getInstance().getUserInfo().getVillageId());
                     }
                     startActivityForResult(intent, REQ_ADDRESS);
                     break;
@@ -277,18 +277,9 @@ public class EditOrderActivity extends Activity {
                 if (data == null) {
                     return;
                 }
-                int aId = data.getIntExtra("aId", -1);
-                String addressStr = data.getStringExtra("aStr");
-                String name = data.getStringExtra("aName");
-                String phone = data.getStringExtra("aPhone");
-                String code = data.getStringExtra("aCode");
-                int proId = data.getIntExtra("pId", -1);
-                String proName = data.getStringExtra("pName");
-                int cId = data.getIntExtra("cId", -1);
-                String cName = data.getStringExtra("cName");
-
-                AddressModel address = new AddressModel(aId, addressStr, name,
-                        code, phone, proId, proName, cId, cName);
+                // 地址界面返回id、name、phone、address
+                AddressModel address = new AddressModel(Integer.parseInt(data.getStringExtra("id")), data.getStringExtra("address"),
+                        data.getStringExtra("name"), "", data.getStringExtra("phone"), -1, "", -1, "");
                 showAddress(address);
                 break;
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -70,6 +71,13 @@ public class ShopTest extends AplanTestCase {
         EditOrderActivity order = start(EditOrderActivity.class, new Intent().putExtra("gId", 503)
                 .putExtra("gTitle", "东北大米10kg").putExtra("gPrice", "59.00").putExtra("gImg", ""));
         assertTrue(texts(order), texts(order).contains("联系人:王明"));
+        order.findViewById(R.id.rl_address).performClick();
+        Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
+        AddressActvity addresses = start(AddressActvity.class, pick);
+        shadowOf((ListView) addresses.findViewById(R.id.lv_list)).performItemClick(1); // 0 is the header
+        assertTrue(addresses.isFinishing());
+        shadowOf(order).receiveResult(pick, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
+        assertEquals("联系地址:重庆阳光花园1栋1单元101", ((TextView) order.findViewById(R.id.tv_address)).getText().toString());
 
         AplanScreens.tap(order, "提交订单");
 
