@@ -352,7 +352,7 @@ public class PropertyWPayActivity extends Activity {
                                             + "&WIDtotal_fee=" + spay;
                                     intent.putExtra("url", url);
                                     intent.putExtra("title", "支付宝支付");
-                                    intent.putExtra("flag", 1);
+                                    intent.putExtra("flag", 0);
                                     startActivity(intent);
                                     Toast.makeText(PropertyWPayActivity.this, R.string.s_submit, Toast.LENGTH_SHORT)
                                             .show();

@@ -484,7 +484,7 @@ public class WPayActivity extends Activity {
 												+ "&WIDtotal_fee=" + spay;
 										intent.putExtra("url", url);
 										intent.putExtra("title", "支付宝支付");
-										intent.putExtra("flag", 1);
+										intent.putExtra("flag", 0);
 										startActivity(intent);
 										Toast.makeText(WPayActivity.this,
 												R.string.s_submit,

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.eltador.aplan.AplanScreens;
 import com.eltador.aplan.AplanTestCase;
 import com.eltador.aplan.R;
 
@@ -65,6 +66,13 @@ public class FeeTest extends AplanTestCase {
         assertEquals("1个月", text(prepay, R.id.tv_time));
         assertEquals("120.15", text(prepay, R.id.tv_all));
         assertEquals("本次支付可获得240积分", text(prepay, R.id.tv_point));
+
+        prepay.findViewById(R.id.tv_payweb).performClick();
+        prepay.findViewById(R.id.btn_submit).performClick();
+        await(() -> shadowOf(prepay).peekNextStartedActivity() != null);
+        WebActivity web = AplanScreens.next(prepay, WebActivity.class);
+        web.findViewById(R.id.iv_left).performClick(); // back from the Alipay page to the payment records
+        AplanScreens.next(web, PropertyPayListActivity.class);
     }
 
     @Test
