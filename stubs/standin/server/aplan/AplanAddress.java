@@ -72,13 +72,20 @@ public class AplanAddress {
         String[] house = (r.param("houseinfo") + "||").split("\\|", -1);
         JSONObject village = store.find("villages", "cpcode", house[0]);
         JSONObject city = store.find("cities", "compid", r.param("city").replace("-", ""));
+        String buildname = "";
+        JSONArray buildings = store.filter("buildings", "cpcode", house[0]);
+        for (int i = 0; i < buildings.length(); i++) {
+            if (buildings.getJSONObject(i).optString("buildcode").equals(house[1])) {
+                buildname = buildings.getJSONObject(i).optString("buildname");
+            }
+        }
         JSONObject a = existing != null ? existing : new JSONObject().put("addrid", store.nextId("last_addrid"))
                 .put("memberid", Integer.parseInt(r.param("memberid")));
         a.put("postaddr", r.param("postaddr")).put("postname", r.param("postname")).put("posttel", r.param("posttel").replace(",", " "))
                 .put("postcode", "").put("prov", -1).put("provname", "").put("city", city == null ? -1 : city.getInt("compid"))
                 .put("cityname", city == null ? "" : city.getString("compname")).put("cpcode", house[0])
                 .put("cpname", village == null ? "" : village.getString("cpname")).put("buildcode", house[1])
-                .put("buildname", "").put("housename", house[2]);
+                .put("buildname", buildname).put("housename", house[2]);
         if (existing == null) {
             store.list("addresses").put(a);
         }

@@ -111,5 +111,11 @@ public class BindTest extends AplanTestCase {
         Intent result = Shadows.shadowOf(address).getResultIntent();
         assertEquals("王明", result.getStringExtra("name"));
         assertTrue(result.getStringExtra("address").contains("3单元302"));
+
+        AddressActvity addresses = start(AddressActvity.class, new Intent().putExtra("vCode", "C001"));
+        ListView list = addresses.findViewById(R.id.lv_list);
+        list.getAdapter().getView(2, null, list).findViewById(R.id.tv_edit).performClick(); // the header, 101, the new one
+        NewAddressActivity edit = AplanScreens.next(addresses, NewAddressActivity.class);
+        assertEquals("2栋", ((TextView) edit.findViewById(R.id.tv_build)).getText().toString());
     }
 }
