@@ -99,13 +99,14 @@ public class AplanOrder {
         return AplanStore.ok("");
     }
 
-    /** The member's unused coupons that an order of ordermoney may use. */
+    /** The member's unused, unexpired coupons that an order of ordermoney may use. */
     private String coupons(StandInServer.Request r) throws JSONException {
         JSONArray coupons = store.filter("coupons", "memberid", r.param("memberid")), rows = new JSONArray();
         double money = r.param("ordermoney").isEmpty() ? 0 : Double.parseDouble(r.param("ordermoney"));
         for (int i = 0; i < coupons.length(); i++) {
             JSONObject coupon = coupons.getJSONObject(i);
-            if ("0".equals(coupon.optString("coupsta")) && money >= coupon.optDouble("minmoney", 0)) {
+            if ("0".equals(coupon.optString("coupsta")) && money >= coupon.optDouble("minmoney", 0)
+                    && coupon.optString("validend").compareTo(AplanSeed.now().substring(0, 10)) >= 0) {
                 rows.put(AplanStore.pick(coupon, "coupid", "couptilte", "coupval", "coupflagname", "coupdesc",
                         "coupsta", "validstart", "validend"));
             }

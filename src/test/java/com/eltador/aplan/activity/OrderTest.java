@@ -64,7 +64,7 @@ public class OrderTest extends AplanTestCase {
         PayActivity pay = AplanScreens.next(order, PayActivity.class);
         TextView coupons = (TextView) pay.findViewById(R.id.tv_coupon);
         await(() -> coupons.isEnabled());
-        assertTrue(coupons.getText().toString(), coupons.getText().toString().endsWith("张可用"));
+        assertEquals("1张可用", coupons.getText().toString()); // 满50减10; 满200减30 and the coupons expired in 2024 are left out
         coupons.performClick();
         Intent pick = shadowOf(pay).getNextStartedActivityForResult().intent;
         CouponActivity choose = start(CouponActivity.class, pick);
