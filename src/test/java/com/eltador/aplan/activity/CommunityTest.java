@@ -48,6 +48,9 @@ public class CommunityTest extends AplanTestCase {
         ActivitiesActivity list = start(ActivitiesActivity.class, new Intent().putExtra("point", "n"));
         assertTrue(texts(list), texts(list).contains("端午包粽子"));
         assertTrue(texts(list), !texts(list).contains("防火知识讲座"));
+        AplanScreens.tap(list, "我要参加");
+        confirm(list);
+        assertTrue(texts(list), texts(list).contains("已报名"));
 
         ActivitiesAddActivity add = start(ActivitiesAddActivity.class);
         ((EditText) add.findViewById(R.id.et_title)).setText("周末跳蚤市场");
