@@ -74,6 +74,9 @@ public class ServiceTest extends AplanTestCase {
         shadowOf((ListView) kitchen.findViewById(R.id.lv_list)).performItemClick(0);
         TJDishesActivity dish = AplanScreens.next(kitchen, TJDishesActivity.class);
         await(() -> "回锅肉".equals(text(dish, R.id.tv_tilte)));
+
+        shadowOf((ListView) kitchen.findViewById(R.id.lv_type)).performItemClick(1); // the second dish type
+        await(() -> shows(kitchen, "鲜肉包") && !shows(kitchen, "回锅肉"));
     }
 
     @Test
