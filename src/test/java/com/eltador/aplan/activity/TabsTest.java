@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.eltador.aplan.AplanScreens;
@@ -105,6 +107,28 @@ public class TabsTest extends AplanTestCase {
         assertEquals("C002", ApplicationController.getInstance().getUserInfo().getVillageId());
         assertTrue(texts(nav).startsWith("重庆江北城|"));
         assertTrue(tab(nav, 0), tab(nav, 0).contains("电梯年检通知"));
+        show(nav, "房屋");
+        assertEquals(View.VISIBLE, tabView(nav, 2).findViewById(R.id.rl_advert).getVisibility());
+
+        show(nav, "首页");
+        nav.findViewById(R.id.rl_titlebar).performClick();
+        request = shadowOf(nav).peekNextStartedActivityForResult().intent;
+        choose = AplanScreens.next(nav, ChooseAddressActivity.class);
+        shadowOf((ListView) choose.findViewById(R.id.lv_city)).performItemClick(1);
+        AplanScreens.settle(choose);
+        shadowOf((ListView) choose.findViewById(R.id.lv_village)).performItemClick(0);
+        shadowOf(nav).receiveResult(request, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+        AplanScreens.settle(nav);
+        AplanScreens.frames(nav, 3500); // the banner ticks
+        assertTrue(texts(nav).startsWith("成都锦江苑|"));
+        assertTrue(tab(nav, 0), tab(nav, 0).contains("燃气管道检修通知") && tab(nav, 0).contains("广场舞比赛"));
+        View banner = nav.findViewById(R.id.rele_car_details_pagerview);
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertTrue(shadowOf(nav).getNextStartedActivity().getStringExtra("url").startsWith("http://m.shop.example/ad/4?"));
+        show(nav, "房屋");
+        ((ViewGroup) tabView(nav, 2).findViewById(R.id.vp_advert)).getChildAt(0).performClick();
+        assertEquals("http://m.shop.example/house/ad4", shadowOf(nav).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
