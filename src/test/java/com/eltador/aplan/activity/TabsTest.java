@@ -47,7 +47,7 @@ public class TabsTest extends AplanTestCase {
     }
 
     @Test
-    public void theHouseTabListsThePopularHousesOfTheVillage() {
+    public void theHouseTabListsThePopularHousesOfTheVillage() throws Exception {
         logIn();
         NavActivity nav = nav();
         show(nav, "房屋");
@@ -56,6 +56,17 @@ public class TabsTest extends AplanTestCase {
         assertTrue(house, house.contains("阳光花园精装两室出租"));
         assertTrue(house, house.contains("阳光花园三室出售"));
         assertTrue(house, !house.contains("江北城一室出租"));
+
+        show(nav, "首页"); // the house tab stops, and starts again when it comes back
+        show(nav, "房屋");
+        show(nav, "首页");
+        show(nav, "房屋");
+        android.support.v4.view.ViewPager banner = tabView(nav, 2).findViewById(R.id.vp_advert);
+        int page = banner.getCurrentItem();
+        Thread.sleep(5500); // the banner's timer runs on real time, a page every 5 s
+        AplanScreens.settle(nav);
+        int moved = banner.getCurrentItem() - page;
+        assertTrue("pages moved: " + moved, moved >= 1 && moved <= 2);
     }
 
     @Test

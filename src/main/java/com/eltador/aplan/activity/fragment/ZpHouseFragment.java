@@ -341,6 +341,13 @@ public class ZpHouseFragment extends BaseFragment {
 		super.onStart();
 	}
 
+	@Override
+	public void onStop() {
+		// 当Fragment不显示的时候停止切换
+		scheduledExecutorService.shutdown();
+		super.onStop();
+	}
+
 	/**
 	 * This runs off the main thread. It only bumps the page index and leaves the view change to
 	 * the handler.
