@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity {
 							json.getDouble("curacc"), json.getInt("curjf"),
 							json.getString("cpcode"), json.getString("cpname"));
 					ApplicationController.getInstance().saveUserInfo(user, json.getString("starid"));
-					// 绑定信息属于上一个用户，由主界面重新获取
+					// 绑定信息属于上一个用户，须重新获取
 					ApplicationController.getInstance().setBinds(null);
 					shopLogin(phone, pwd);
 				} catch (JSONException e) {
@@ -170,7 +170,15 @@ public class LoginActivity extends BaseActivity {
 			public void run() {
 				Toast.makeText(LoginActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
 				if (!isBack) {
-					startActivity(new Intent(LoginActivity.this, NavActivity.class));
+					// 主界面按绑定信息显示“绑定/邀请”，先取得绑定再进入
+					WebUtil.getBinds(LoginActivity.this, new Handler() {
+						@Override
+						public void handleMessage(Message msg) {
+							startActivity(new Intent(LoginActivity.this, NavActivity.class));
+							finish();
+						}
+					}, true);
+					return;
 				}
 				finish();
 			}

@@ -31,8 +31,15 @@ public class LoginTest extends AplanTestCase {
         assertEquals("C001", ApplicationController.getInstance().getUserInfo().getVillageId());
         assertEquals("5001", login.getSharedPreferences(BaseActivity.PREFS_NAME, Context.MODE_PRIVATE).getString("user_id", ""));
         assertEquals(32, login.getSharedPreferences(BaseActivity.PREFS_NAME, Context.MODE_PRIVATE).getString("session_id", "").length());
-        assertEquals(NavActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
+        NavActivity nav = AplanScreens.next(login, NavActivity.class);
+        assertEquals("邀请", AplanScreens.text(nav, R.id.zp_main_bangding)); // the binds came before the tabs
+
+        LoginActivity other = start(LoginActivity.class);
+        type(other, R.id.et_phone, "13900000002");
+        type(other, R.id.et_pwd, "abcdef");
+        AplanScreens.tap(other, "登录");
+        assertEquals("绑定", AplanScreens.text(AplanScreens.next(other, NavActivity.class), R.id.zp_main_bangding));
     }
 
     @Test
