@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in server (see standin.server.StandInServer): aplan's house binding: the
  * member's binds (bind/bindlist.jsp), applying for one (bind/bind.jsp: approved at once when the
- * owner name given matches the house's, else pending), binding by invite code and unbinding
+ * owner name given matches the house's, else pending; with an identity label on the member's own
+ * bind of the house, it changes that bind's identity), binding by invite code and unbinding
  * (bind/cancelbind.jsp) and a house's details (bind/houseinfo.jsp). Both roots are served.
  */
 package standin.server.aplan;
@@ -65,20 +66,24 @@ public class AplanBind {
             return AplanStore.fail("未找到该房屋，请核对地址");
         }
         JSONObject bind = existing(member, house.optString("houseid"));
-        if (bind != null && bind.optInt("ischeck") != 3) {
-            return AplanStore.fail("您已申请绑定该房屋");
-        }
         int identity = 0;
         for (int i = 0; i < IDENTITIES.length; i++) {
             identity = IDENTITIES[i].equals(r.param("remark")) ? i : identity;
         }
-        boolean approved = r.param("memname").equals(house.optString("ownername"));
-        if (bind == null) {
-            bind = new JSONObject().put("memberid", member.getInt("memberid")).put("houseid", house.getInt("houseid"));
-            store.list("binds").put(bind);
+        if (bind != null && bind.optInt("ischeck") != 3) {
+            if (r.param("remark").isEmpty()) {
+                return AplanStore.fail("您已申请绑定该房屋");
+            }
+            bind.put("identity", String.valueOf(identity)); // an identity change: pending or approved stays
+        } else {
+            boolean approved = r.param("memname").equals(house.optString("ownername"));
+            if (bind == null) {
+                bind = new JSONObject().put("memberid", member.getInt("memberid")).put("houseid", house.getInt("houseid"));
+                store.list("binds").put(bind);
+            }
+            bind.put("identity", String.valueOf(identity)).put("ischeck", approved ? 1 : 0)
+                    .put("ownername", r.param("memname")).put("validend", approved ? "2030-12-31" : "").put("checkback", "");
         }
-        bind.put("identity", String.valueOf(identity)).put("ischeck", approved ? 1 : 0)
-                .put("ownername", r.param("memname")).put("validend", approved ? "2030-12-31" : "").put("checkback", "");
         int reqid = store.nextId("last_reqid");
         return envelope ? AplanStore.ok(new JSONObject().put("reqid", reqid))
                 : new JSONObject().put("flag", 0).put("reqid", reqid).toString();

@@ -91,9 +91,16 @@ public class BindTest extends AplanTestCase {
         assertEquals("身份变更", ((TextView) edit.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("阳光花园", ((TextView) edit.findViewById(R.id.tv_vilage)).getText().toString());
         assertEquals("业主", ((TextView) edit.findViewById(R.id.tv_identity)).getText().toString());
+        type(edit, R.id.et_oname, "王明");
+        type(edit, R.id.et_name, "王明");
+        edit.findViewById(R.id.rl_identity).performClick();
+        AplanScreens.pick("家人");
+        edit.findViewById(R.id.btn_submit).performClick();
+        await(edit::isFinishing);
 
         PropertyBindActivity binds = start(PropertyBindActivity.class);
         await(() -> shows(binds, "1栋1单元102"));
+        assertTrue(shows(binds, "份：家人")); // 102's new identity; its bind stays approved
     }
 
     @Test
