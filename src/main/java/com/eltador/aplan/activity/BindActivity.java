@@ -305,7 +305,7 @@ public class BindActivity extends Activity {
 							if (json.getInt("flag") == 0) {
 								bindListView.smoothOpenMenu(position);
 								datas.remove(position);
-								adapter.notifyDataSetChanged();
+								showBinds();
 								Toast.makeText(BindActivity.this,
 										R.string.s_submit, Toast.LENGTH_SHORT)
 										.show();

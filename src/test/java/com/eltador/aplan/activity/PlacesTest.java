@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -72,7 +73,7 @@ public class PlacesTest extends AplanTestCase {
     }
 
     @Test
-    public void theOldBindScreenListsTheHousesAndAppliesForANewOne() {
+    public void theOldBindScreenListsTheHousesAppliesForANewOneAndUnbindsOne() {
         logIn();
         BindActivity bind = start(BindActivity.class);
         assertEquals(2, ((ListView) bind.findViewById(R.id.list)).getAdapter().getCount());
@@ -88,6 +89,12 @@ public class PlacesTest extends AplanTestCase {
 
         assertEquals(3, ((ListView) bind.findViewById(R.id.list)).getAdapter().getCount());
         assertEquals("C001", ApplicationController.getInstance().getUserInfo().getVillageId());
+
+        AplanScreens.frames(bind, 100);
+        ((ViewGroup) ((ListView) bind.findViewById(R.id.list)).getChildAt(0)).getChildAt(1).performClick(); // the swiped row's delete
+        AplanScreens.settle(bind);
+        assertEquals(2, ((ListView) bind.findViewById(R.id.list)).getAdapter().getCount());
+        assertTrue(!AplanScreens.shows(bind, "1栋1单元101"));
     }
 
     @Test
