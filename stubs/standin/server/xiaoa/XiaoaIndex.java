@@ -11,6 +11,8 @@ import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import standin.server.StandInServer;
 
@@ -24,6 +26,8 @@ public class XiaoaIndex {
     static final String[] LISTING = {"rs_id", "home_image", "title", "room", "living", "mj", "address", "amount"};
 
     private final XiaoaStore store;
+    /** "user_id/project_id" -> when that user read that community's alert */
+    private final Map<String, String> alertsRead = new ConcurrentHashMap<>();
 
     private XiaoaIndex(XiaoaStore store) {
         this.store = store;
@@ -42,7 +46,7 @@ public class XiaoaIndex {
         server.route(PATH + "indexsearch", index::search);
         server.route(PATH + "moreService", r -> index.moreService());
         server.route(PATH + "getWojiaBtnUrl", index::wojiaUrl);
-        server.route(PATH + "logUserReadAlertTime", r -> XiaoaStore.ok("", null));
+        server.route(PATH + "logUserReadAlertTime", index::readAlert);
         server.route(PATH + "projectAroundList", index::aroundList);
         server.route(PATH + "projectAroundInfo", index::aroundInfo);
         server.route(PATH + "neighborForumList", index::forumList);
@@ -84,8 +88,17 @@ public class XiaoaIndex {
         return XiaoaStore.ok("", new JSONObject()
                 .put("status", newer && version.optBoolean("force") ? "1" : "0")
                 .put("type", newer ? "1" : "0")
-                .put("apk", newer ? version.optString("apk") : "")
+                .put("apk", version.optString("apk"))
                 .put("vn_content", newer ? version.optString("vn_content") : ""));
+    }
+
+    /** Records when the user read the community's alert; the home page then leaves that alert out for them. */
+    private String readAlert(StandInServer.Request r) throws JSONException {
+        JSONObject user = store.userByToken(r.header("token"));
+        if (user != null) {
+            alertsRead.put(user.optString("user_id") + "/" + r.param("project_id"), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        }
+        return XiaoaStore.ok("", null);
     }
 
     private String index(StandInServer.Request r) throws JSONException {
@@ -102,7 +115,10 @@ public class XiaoaIndex {
             switch (ad.optString("slot")) {
                 case "banner": banners.put(jump(ad)); break;
                 case "ad2": ads.put(jump(ad)); break;
-                default: alert = jump(ad);
+                default:
+                    if (user == null || !alertsRead.containsKey(user.optString("user_id") + "/" + project)) {
+                        alert = jump(ad);
+                    }
             }
         }
         JSONArray buttons = new JSONArray();
