@@ -138,6 +138,10 @@ public class StandInServer {
                     try (InputStream picture = StandInServer.class.getResourceAsStream("picture.png")) {
                         bytes = picture.readAllBytes();
                     }
+                } else if (route == null && request.path.matches("/download/(xiaoa|aplan)\\.apk")) {
+                    // the apps' update downloads: a small stand-in file, not an installable package
+                    type = "application/vnd.android.package-archive";
+                    body = "stand-in update " + request.path;
                 } else if (route == null) {
                     status = 404;
                     body = "no route " + request.path;

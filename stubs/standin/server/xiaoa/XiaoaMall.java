@@ -482,8 +482,8 @@ public class XiaoaMall {
         for (JSONObject b : usableBonus(account, seller.getInt("id"), amount)) {
             bonus.put(new JSONObject().put("bonus_id", b.getInt("bonus_id")).put("bonus_amount", b.getString("type_money"))
                     .put("formatted_bonus_amount", "￥" + b.getString("type_money"))
-                    .put("request_amount", "满" + b.getString("min_goods_amount") + "可用")
-                    .put("formatted_start_date", "").put("formatted_end_date", b.getString("use_end_date")));
+                    .put("request_amount", b.getString("min_goods_amount"))
+                    .put("formatted_start_date", b.getString("use_start_date")).put("formatted_end_date", b.getString("use_end_date")));
         }
         return mallOk(info.put("bonus", bonus).put("shipping_list", shop.data.getJSONArray("shippings"))
                 .put("consignee", address == null ? JSONObject.NULL : new JSONObject().put("id", address.getString("id"))

@@ -27,7 +27,6 @@ public class UpdateManagerTest extends XiaoaTest {
 
     @Before
     public void setUp() {
-        server.route("/download/xiaoa.apk", r -> "APK");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -41,7 +40,7 @@ public class UpdateManagerTest extends XiaoaTest {
         assertEquals("content", install.getData().getScheme());
         assertEquals(activity.getPackageName(), install.getData().getAuthority());
         assertEquals("/external_cache/update.apk", install.getData().getPath());
-        assertEquals("APK", new String(Files.readAllBytes(new File(activity.getExternalCacheDir(), "update.apk").toPath())));
+        assertEquals("stand-in update /download/xiaoa.apk", new String(Files.readAllBytes(new File(activity.getExternalCacheDir(), "update.apk").toPath())));
         assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
@@ -15,16 +16,19 @@ import android.widget.EditText;
 import com.altenix.xiaoa.R;
 import com.altenix.xiaoa.Screens;
 import com.altenix.xiaoa.XiaoaTest;
+import com.altenix.xiaoa.base.Application;
 import com.altenix.xiaoa.base.UserManger;
 import com.altenix.xiaoa.ui.FinanceWebViewAty;
 import com.altenix.xiaoa.ui.HouseTipsAty;
 import com.altenix.xiaoa.ui.MainAty;
 import com.altenix.xiaoa.ui.login.LoginAty;
 import com.altenix.xiaoa.ui.mine.wojia.RepairAty;
+import com.android.frame.view.dialog.NiftyDialogBuilder;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.xiaoa.XiaoaStore;
@@ -51,6 +55,22 @@ public class HomeJobsTest extends XiaoaTest {
             assertEquals("有新的版本", shadowOf(dialog).getTitle().toString());
             assertEquals(status.equals("0"), dialog.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
         }
+    }
+
+    @Test
+    public void homeAlertOnceReadIsLeftOutInThatCommunity() {
+        signIn();
+        UserManger.setProject_Id("2");
+        UserManger.setProject_Name("翠湖居");
+        Application.is_showDialog = false;
+        Screens.start(MainAty.class, null);
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+        Screens.click(alert.findViewById(R.id.iv_activity)); // logs the read
+        Screens.settle();
+        Application.is_showDialog = false; // a new run of the app
+        Screens.start(MainAty.class, null);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof NiftyDialogBuilder).count());
     }
 
     @Test

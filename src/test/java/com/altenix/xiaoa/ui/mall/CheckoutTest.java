@@ -2,6 +2,7 @@ package com.altenix.xiaoa.ui.mall;
 
 import static com.altenix.xiaoa.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,6 +58,7 @@ public class CheckoutTest extends XiaoaTest {
         waitForText(submit, "深圳市福田区阳光路100号");
         assertEquals("￥41.5", text(submit, R.id.tv_all_price));
         click(submit, R.id.tv_balance);
+        assertTrue(texts(dialog()).containsAll(java.util.Arrays.asList("满20.00使用", "有效期：2026-01-01 - 2030-12-31")));
         tap(dialog(), "5.00");
         assertEquals("￥36.5", text(submit, R.id.tv_all_price));
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,10 +17,13 @@ import com.altenix.xiaoa.XiaoaTest;
 import com.altenix.xiaoa.base.UserManger;
 import com.altenix.xiaoa.ui.MainAty;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.server.xiaoa.XiaoaStore;
 
 /** J24, J25, J34, J35, J37: profile, phone, settings, login password and pay password. */
 public class MineAccountTest extends XiaoaTest {
@@ -96,6 +100,19 @@ public class MineAccountTest extends XiaoaTest {
         click(pay, R.id.fbtn_submit);
         waitForToast("支付密码设置成功");
         assertTrue(UserManger.getUserInfo().isIs_set_pay_password());
+    }
+
+    @Test
+    public void updateCheckSaysThereIsNoNewVersionOrOffersTheNewOne() {
+        SettingAty settings = open(SettingAty.class, null);
+        click(settings, R.id.tv_version);
+        waitForToast("暂无新版本");
+        server.route("/api//version/upgrade", r -> XiaoaStore.ok("", new JSONObject().put("status", "0").put("type", "1")
+                .put("apk", "http://app.xiaoa.example/download/xiaoa.apk").put("vn_content", "<p>新功能</p>")));
+        click(settings, R.id.tv_version);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("有新的版本", shadowOf(dialog).getTitle().toString());
     }
 
     @Test
