@@ -136,6 +136,7 @@ public class EditOrderActivity extends Activity {
                     Intent intent;
                     if (tv_nullcontact.getVisibility() == View.VISIBLE) {
                         intent = new Intent(EditOrderActivity.this, NewAddressActivity.class);
+                        intent.putExtra("flag", 2);
                     } else {
                         intent = new Intent(EditOrderActivity.this, AddressActvity.class);
                         intent.putExtra("vCode", ApplicationController.getInstance().getUserInfo().getVillageId());
