@@ -6,12 +6,15 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.eltador.aplan.activity.NavActivity;
+import com.eltador.aplan.activity.PropertyPayListActivity;
+import com.eltador.aplan.activity.WebActivity;
 import com.eltador.aplan.activity.entity.UserInfoModel;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -81,6 +84,16 @@ public abstract class AplanTestCase {
 
     protected static android.view.View tabView(NavActivity nav, int index) {
         return nav.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_container + ":" + index).getView();
+    }
+
+    /** Pays a prepay screen's fee on the Alipay web page, then goes back from it to the property payment records. */
+    protected static void payOnTheAlipayPageAndGoBack(Activity prepay) {
+        prepay.findViewById(R.id.tv_payweb).performClick();
+        prepay.findViewById(R.id.btn_submit).performClick();
+        AplanScreens.await(() -> Shadows.shadowOf(prepay).peekNextStartedActivity() != null);
+        WebActivity web = AplanScreens.next(prepay, WebActivity.class);
+        web.findViewById(R.id.iv_left).performClick();
+        AplanScreens.next(web, PropertyPayListActivity.class);
     }
 
     /** Confirms the latest SweetAlert dialog (its confirm button). */

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.eltador.aplan.AplanScreens;
 import com.eltador.aplan.AplanTestCase;
 import com.eltador.aplan.R;
 
@@ -67,12 +66,7 @@ public class FeeTest extends AplanTestCase {
         assertEquals("120.15", text(prepay, R.id.tv_all));
         assertEquals("本次支付可获得240积分", text(prepay, R.id.tv_point));
 
-        prepay.findViewById(R.id.tv_payweb).performClick();
-        prepay.findViewById(R.id.btn_submit).performClick();
-        await(() -> shadowOf(prepay).peekNextStartedActivity() != null);
-        WebActivity web = AplanScreens.next(prepay, WebActivity.class);
-        web.findViewById(R.id.iv_left).performClick(); // back from the Alipay page to the payment records
-        AplanScreens.next(web, PropertyPayListActivity.class);
+        payOnTheAlipayPageAndGoBack(prepay);
     }
 
     @Test

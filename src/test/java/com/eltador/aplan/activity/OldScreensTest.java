@@ -166,12 +166,7 @@ public class OldScreensTest extends AplanTestCase {
         assertEquals("1栋1单元101", ((TextView) prepay.findViewById(R.id.tv_a)).getText().toString());
         assertEquals(View.GONE, prepay.findViewById(R.id.tv_c).getVisibility());
 
-        prepay.findViewById(R.id.tv_payweb).performClick();
-        prepay.findViewById(R.id.btn_submit).performClick();
-        await(() -> shadowOf(prepay).peekNextStartedActivity() != null);
-        WebActivity web = AplanScreens.next(prepay, WebActivity.class);
-        web.findViewById(R.id.iv_left).performClick(); // back from the Alipay page to the payment records
-        AplanScreens.next(web, PropertyPayListActivity.class);
+        payOnTheAlipayPageAndGoBack(prepay);
     }
 
     @Test
