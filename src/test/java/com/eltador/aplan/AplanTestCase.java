@@ -3,9 +3,13 @@ package com.eltador.aplan;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.eltador.aplan.activity.NavActivity;
+import com.eltador.aplan.activity.PropertyBindActivity;
 import com.eltador.aplan.activity.PropertyPayListActivity;
 import com.eltador.aplan.activity.WebActivity;
 import com.eltador.aplan.activity.entity.UserInfoModel;
@@ -33,6 +37,7 @@ public abstract class AplanTestCase {
     @Before
     public void startServer() throws Exception {
         server = StandInServer.start(0).useProxy();
+        ApplicationController.getInstance().setBinds(null); // a static field: another test's binds stay otherwise
     }
 
     @After
@@ -101,5 +106,28 @@ public abstract class AplanTestCase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         AplanScreens.settle(waitFor);
+    }
+
+    private static EditText input(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = input(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Binds the house of that invite code on the 物业绑定 screen, as the logged-in member. */
+    protected static PropertyBindActivity bindByInviteCode(String code) {
+        PropertyBindActivity binds = start(PropertyBindActivity.class);
+        AplanScreens.await(() -> AplanScreens.shows(binds, "1栋1单元101"));
+        binds.findViewById(R.id.tv_add_code).performClick();
+        input(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText(code);
+        confirm(binds);
+        return binds;
     }
 }

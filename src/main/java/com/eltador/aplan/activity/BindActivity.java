@@ -134,7 +134,7 @@ public class BindActivity extends Activity {
 		for (HouseModel house : datas) {
 			HashMap<String, String> row = new HashMap<String, String>();
 			row.put("check", house.getState() + "");
-			row.put("identity", "0");
+			row.put("identity", house.getIdentity());
 			row.put("name", house.getName());
 			row.put("area", house.getoArea());
 			row.put("tName", house.getTypename());
@@ -219,6 +219,7 @@ public class BindActivity extends Activity {
 								house = new HouseModel(id, name, type, cCode,
 										state, note, oName, oArea);
 								house.setTypename(typename);
+								house.setIdentity(json.optString("identity", "0"));
 							} catch (JSONException e) {
 								e.printStackTrace();
 								DialogUtil.showNAlertDialog("error,back msg!",

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +17,6 @@ import com.eltador.aplan.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Binding houses: the list, the owner's residents, binding by invite code, applying, and delivery addresses. */
 public class BindTest extends AplanTestCase {
@@ -28,19 +24,6 @@ public class BindTest extends AplanTestCase {
     @Before
     public void logInFirst() {
         logIn();
-    }
-
-    private static EditText input(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = input(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -58,11 +41,7 @@ public class BindTest extends AplanTestCase {
 
     @Test
     public void anInviteCodeBindsItsHouse() {
-        PropertyBindActivity binds = start(PropertyBindActivity.class);
-        await(() -> shows(binds, "1栋1单元101"));
-        binds.findViewById(R.id.tv_add_code).performClick();
-        input(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("888888");
-        confirm(binds);
+        PropertyBindActivity binds = bindByInviteCode("888888");
         await(() -> shows(binds, "1栋1单元102"));
     }
 

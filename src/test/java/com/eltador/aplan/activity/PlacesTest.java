@@ -75,25 +75,28 @@ public class PlacesTest extends AplanTestCase {
     @Test
     public void theOldBindScreenListsTheHousesAppliesForANewOneAndUnbindsOne() {
         logIn();
+        bindByInviteCode("888888"); // 1栋1单元102 as 家人
         BindActivity bind = start(BindActivity.class);
-        assertEquals(2, ((ListView) bind.findViewById(R.id.list)).getAdapter().getCount());
+        assertEquals(3, ((ListView) bind.findViewById(R.id.list)).getAdapter().getCount());
+        assertTrue(AplanScreens.shows(bind, "份：家人")); // each house's own identity
+        assertTrue(AplanScreens.shows(bind, "份：业主"));
 
         AplanScreens.tap(bind, "+ 添加绑定房屋");
         bind.findViewById(R.id.tv_address).performClick();
         Intent request = shadowOf(bind).peekNextStartedActivityForResult().intent;
-        shadowOf(bind).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("vCode", "C001").putExtra("vName", "阳光花园")
-                .putExtra("bCode", "B01").putExtra("bName", "1栋"));
-        ((EditText) bind.findViewById(R.id.et_number)).setText("102");
+        shadowOf(bind).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("vCode", "C002").putExtra("vName", "江北城")
+                .putExtra("bCode", "B01").putExtra("bName", "A座"));
+        ((EditText) bind.findViewById(R.id.et_number)).setText("1201");
         ((EditText) bind.findViewById(R.id.et_name)).setText("王明");
         AplanScreens.tap(bind, "提交绑定");
 
-        assertEquals(3, ((ListView) bind.findViewById(R.id.list)).getAdapter().getCount());
-        assertEquals("C001", ApplicationController.getInstance().getUserInfo().getVillageId());
+        assertEquals(4, ((ListView) bind.findViewById(R.id.list)).getAdapter().getCount());
+        assertEquals("C002", ApplicationController.getInstance().getUserInfo().getVillageId());
 
         AplanScreens.frames(bind, 100);
         ((ViewGroup) ((ListView) bind.findViewById(R.id.list)).getChildAt(0)).getChildAt(1).performClick(); // the swiped row's delete
         AplanScreens.settle(bind);
-        assertEquals(2, ((ListView) bind.findViewById(R.id.list)).getAdapter().getCount());
+        assertEquals(3, ((ListView) bind.findViewById(R.id.list)).getAdapter().getCount());
         assertTrue(!AplanScreens.shows(bind, "1栋1单元101"));
     }
 

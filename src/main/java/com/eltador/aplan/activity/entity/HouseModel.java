@@ -20,6 +20,8 @@ public class HouseModel {
 	private String oName;
 	private String oArea;
 	private String typename;
+	/** 0 业主，1 家人，2 租户，其他 临时住客 */
+	private String identity = "0";
 
 	public HouseModel(int id, String name, String type, String villageCode) {
 		this.id = id;
@@ -125,5 +127,13 @@ public class HouseModel {
 
 	public void setTypename(String typename) {
 		this.typename = typename;
+	}
+
+	public String getIdentity() {
+		return identity;
+	}
+
+	public void setIdentity(String identity) {
+		this.identity = identity;
 	}
 }
