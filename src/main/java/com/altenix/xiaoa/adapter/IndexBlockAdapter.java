@@ -55,6 +55,9 @@ public class IndexBlockAdapter extends BaseQuickAdapter<IndexInfo.BlockListBean,
             ivpics.get(i).setVisibility(View.VISIBLE);
             ivpics.get(i).setImageURI(info.getList().get(i).getBlock_img());
         }
+        for (int i = info.getList().size(); i < ivpics.size(); i++) {
+            ivpics.get(i).setVisibility(View.INVISIBLE);
+        }
 
 
     }
