@@ -89,6 +89,7 @@ public class MallOrderAdapter extends com.chad.library.adapter.base.BaseQuickAda
                 tvBtnRight.setVisibility(View.VISIBLE);
                 tvBtnLeft.setText("再次购买");
                 tvBtnRight.setText("再次购买");
+                tvOrderStatus.setText("已完成");
             }
         }
         // Registered on every bind, so a recycled card keeps its click targets. The listener tells
