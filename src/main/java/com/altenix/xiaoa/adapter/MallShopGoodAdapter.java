@@ -67,7 +67,7 @@ public class MallShopGoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // viewType equals the row position (see getItemViewType), so this chain maps rows to
         // layouts: 0 to mall_shop_item1 with ThreeViewHolder, 1 to mall_shop_item2 with
         // FourViewHolder, 2 to mall_shop_item3 with SixViewHolder, 3 to mall_shop_item4 with
-        // FourViewHolder1, and 4 to mall_shop_item5 with FiveViewHolder.
+        // FourViewHolder1, and 4 and above to mall_shop_item5 with FiveViewHolder.
         if (viewType == 0) {
             // Inflating against the parent with attachToRoot false lets the item's layout params
             // resolve for the RecyclerView while leaving the actual attaching to the RecyclerView.
@@ -82,7 +82,7 @@ public class MallShopGoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (viewType == 3) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mall_shop_item4, parent, false);
             return new FourViewHolder1(view);
-        } else if (viewType == 4) {
+        } else if (viewType >= 4) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mall_shop_item5, parent, false);
             return new FiveViewHolder(view);
         }
