@@ -51,7 +51,9 @@ public class MoreServiceAdapter extends BaseQuickAdapter<MoreServiceInfo.ListsBe
         DividerItemDecoration helper = new DividerItemDecoration(mContext, 1);
         helper.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.shape_divider_white_10));
         rv.setAdapter(adapter);
-        rv.addItemDecoration(helper);
+        if (rv.getItemDecorationCount() == 0) {
+            rv.addItemDecoration(helper);
+        }
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
