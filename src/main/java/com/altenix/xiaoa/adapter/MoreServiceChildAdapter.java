@@ -27,9 +27,10 @@ public class MoreServiceChildAdapter extends BaseQuickAdapter<MoreServiceInfo.Li
 
         // With no icon URL, the bundled drawable is set as the view's background rather than its
         // image. Otherwise the URL is loaded into the SimpleDraweeView as its image.
-        if (TextUtils.isEmpty(item.getIcon_url()))
+        if (TextUtils.isEmpty(item.getIcon_url())) {
+            iv.setImageURI((String) null);
             iv.setBackgroundDrawable(ContextCompat.getDrawable(mContext, R.drawable.imgv_index_more_service));
-        else
+        } else
             iv.setImageURI(item.getIcon_url());
 
         baseViewHolder.setText(R.id.tv_service, item.getName());
