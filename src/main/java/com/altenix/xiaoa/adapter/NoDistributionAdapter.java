@@ -43,11 +43,12 @@ public class NoDistributionAdapter extends BaseQuickAdapter<NoDistributionBean, 
         final NoDistributionChildAdapter adapter = new NoDistributionChildAdapter(R.layout.no_distribution_child_item, item.getList(), type);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setAdapter(adapter);
-        // Each bind adds a new divider to the row's list, which is why the divider is removed
-        // before each full rebind below.
+        // A divider is added only when the row's list has none yet, so rebinds do not stack them.
         divider = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
         divider.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.shape_divider_gray_1));
-        recyclerView.addItemDecoration(divider);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(divider);
+        }
         recyclerView.setFocusable(false);
         recyclerView.requestFocus();
 
