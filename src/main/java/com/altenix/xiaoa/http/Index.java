@@ -28,9 +28,9 @@ public class Index {
         RequestParams params = new RequestParams();
         params.addParam("version", version);
         HttpUtils utils = new HttpUtils();
-        // Built without module: the URL is BASE_URL followed by "/version/upgrade", so it does not
+        // Built without module: the URL is BASE_URL followed by "version/upgrade", so it does not
         // move if the class is renamed.
-        utils.doCall(AppConfig.BASE_URL + "/version/upgrade", params, target, what);
+        utils.doCall(AppConfig.BASE_URL + "version/upgrade", params, target, what);
     }
 
     /*首页*/

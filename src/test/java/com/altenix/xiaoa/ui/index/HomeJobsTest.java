@@ -47,7 +47,7 @@ public class HomeJobsTest extends XiaoaTest {
         home();
         assertNull(ShadowAlertDialog.getLatestAlertDialog()); // the seeded server has no newer version
         for (String status : new String[]{"0", "1"}) {
-            server.route("/api//version/upgrade", r -> XiaoaStore.ok("", new JSONObject().put("status", status)
+            server.route("/api/version/upgrade", r -> XiaoaStore.ok("", new JSONObject().put("status", status)
                     .put("type", "1").put("apk", "http://app.xiaoa.example/xiaoa-2.apk").put("vn_content", "<p>新功能</p>")));
             home();
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -107,7 +107,7 @@ public class MineAccountTest extends XiaoaTest {
         SettingAty settings = open(SettingAty.class, null);
         click(settings, R.id.tv_version);
         waitForToast("暂无新版本");
-        server.route("/api//version/upgrade", r -> XiaoaStore.ok("", new JSONObject().put("status", "0").put("type", "1")
+        server.route("/api/version/upgrade", r -> XiaoaStore.ok("", new JSONObject().put("status", "0").put("type", "1")
                 .put("apk", "http://app.xiaoa.example/download/xiaoa.apk").put("vn_content", "<p>新功能</p>")));
         click(settings, R.id.tv_version);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
