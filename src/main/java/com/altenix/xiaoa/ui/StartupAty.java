@@ -24,4 +24,10 @@ public class StartupAty extends BaseAty {
             }
         }, 1000);
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
