@@ -101,13 +101,12 @@ public class WebViewAty extends BaseAty {
             }
         };
         webView.setWebChromeClient(webChromeClient);
+        webView.addJavascriptInterface(new DemoJavaScriptInterface(), "android");
         if (type.equals("1")) {
             webView.loadUrl(url);
         } else {
-            webView.loadData(url, "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
         }
-        webView.addJavascriptInterface(new DemoJavaScriptInterface(), "android");
-        webView.loadUrl("javascript:testShow()");
     }
     @Override
     protected void onDestroy() {
@@ -133,6 +132,7 @@ public class WebViewAty extends BaseAty {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             dismissLoadingContent();
+            view.loadUrl("javascript:testShow()");
         }
     }
 

@@ -25,7 +25,7 @@ public class WebAndPicturesTest extends XiaoaTest {
         WebViewAty html = Screens.start(WebViewAty.class, new Intent().putExtra("title", "服务协议")
                 .putExtra("url", "<p>协议</p>").putExtra("type", "2"));
         assertTrue(Screens.texts(html).contains("服务协议"));
-        assertEquals("<p>协议</p>", shadowOf((WebView) html.findViewById(R.id.web_view)).getLastLoadData().data);
+        assertEquals("<p>协议</p>", shadowOf((WebView) html.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data);
 
         WebViewAty page = Screens.start(WebViewAty.class, new Intent().putExtra("title", "活动")
                 .putExtra("url", "http://app.xiaoa.example/h5/activity").putExtra("type", "1"));
