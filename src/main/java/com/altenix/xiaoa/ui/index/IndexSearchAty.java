@@ -101,13 +101,13 @@ public class IndexSearchAty extends BaseAty {
                 // to the default handling.
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
                     //进行搜索操作
-                    key = etSearch.getText().toString();
+                    pendingKey = etSearch.getText().toString();
                     // An empty box shows a toast and sends no request.
-                    if (TextUtils.isEmpty(key)) {
+                    if (TextUtils.isEmpty(pendingKey)) {
                         showToast("请输入搜索内容");
                     } else {
                         showLoadingDialog("");
-                        new Index().indexsearch(key, IndexSearchAty.this, 0);
+                        new Index().indexsearch(pendingKey, IndexSearchAty.this, 0);
                     }
                     // Consumes the action whether or not a request was sent.
                     return true;
@@ -122,6 +122,11 @@ public class IndexSearchAty extends BaseAty {
      * finds it set.
      */
     String key;
+
+    /**
+     * Keyword of the search most recently sent; copied to key when its results arrive.
+     */
+    private String pendingKey;
 
     @Override
     @OnClick({R.id.iv_back})
@@ -141,6 +146,7 @@ public class IndexSearchAty extends BaseAty {
                 // Both lists are cleared before refilling, so results never mix between searches.
                 list.clear();
                 list.addAll(AppJsonUtil.getArrayList(result, IndexSearchBean.class));
+                key = pendingKey;
                 strings.clear();
                 for (int i = 0; i < list.size(); i++) {
                     strings.add(list.get(i).getTitle());
