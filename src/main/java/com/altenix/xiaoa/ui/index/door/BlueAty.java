@@ -223,6 +223,10 @@ public class BlueAty extends BaseAty {
             public void onResponse(int code) {
                 if (code == REQUEST_SUCCESS) {
                     Log.e("发送成功", "发送成功");
+                    task.cancel();
+                    dismissLoadingDialog();
+                    mClient.disconnect(mMac);
+                } else {
                     dismissLoadingDialog();
                     mClient.disconnect(mMac);
                 }
