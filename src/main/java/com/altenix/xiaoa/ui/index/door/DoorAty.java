@@ -78,7 +78,7 @@ public class DoorAty extends BaseAty {
      */
     private boolean is_open = false;            //是否已获取到开门信息
     /**
-     * Built the first time showProject runs and reused on later calls.
+     * Built the first time showProject runs and reused on later calls until request 0 refills list.
      */
     private FormBotomDialogBuilder dialog;
 
@@ -178,6 +178,10 @@ public class DoorAty extends BaseAty {
                 // entries instead of appending to them.
                 list.clear();
                 list.addAll(AppJsonUtil.getArrayList(result, DoorBean.class));
+                if (dialog != null) {
+                    dialog.dismiss();
+                    dialog = null;
+                }
 
                 // With an empty list nothing is selected and request 1 is never sent, so is_open
                 // stays false.
@@ -235,7 +239,7 @@ public class DoorAty extends BaseAty {
 
     private void showProject() {
         // The dialog and its rows are built once, and later calls only reshow it. The rows
-        // therefore reflect list as it was when the dialog was first opened.
+        // therefore reflect list as it was when the dialog was last built.
         if (dialog != null) {
             dialog.show();
             return;
