@@ -127,5 +127,11 @@ public class BindPhoneAty extends BaseAty {
         return R.layout.bind_phone_aty;
     }
 
+    @Override
+    protected void onDestroy() {
+        myCount.cancel();
+        super.onDestroy();
+    }
+
 
 }
