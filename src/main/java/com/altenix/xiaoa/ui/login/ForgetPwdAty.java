@@ -110,12 +110,13 @@ public class ForgetPwdAty extends BaseAty {
                 if (!TextUtils.isEmpty(password)) {
                     Strength = CheckStrength.checkPasswordStrength(password);
                 }
-                // Under six characters no rating is shown. Only the first bar is set to gray; the
-                // other two keep their current color.
+                // Under six characters no rating is shown. All three bars are set to gray.
                 if (password.length() >= 6) {
                     selStrength(Strength);
                 } else {
-                    views.get(0).setBackgroundColor(ContextCompat.getColor(ForgetPwdAty.this, R.color.pwd_gray));
+                    for (View v : views) {
+                        v.setBackgroundColor(ContextCompat.getColor(ForgetPwdAty.this, R.color.pwd_gray));
+                    }
                 }
 
             }
