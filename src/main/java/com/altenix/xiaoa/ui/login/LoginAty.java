@@ -77,6 +77,7 @@ public class LoginAty extends BaseAty {
         receiver = new MyThreedReceiver();
         IntentFilter filter = new IntentFilter("BROADCAST_ACTION_SOCIALIZE_LOGIN");
         registerReceiver(receiver, filter);
+        receiverRegistered = true;
         tvChooseAgreement.setSelected(is_sel);
         if (!TextUtils.isEmpty(UserManger.getAccount())) {
             etPhone.setText(UserManger.getAccount());
@@ -134,6 +135,10 @@ public class LoginAty extends BaseAty {
                 startActivity(ForgetPwdAty.class, null);
                 break;
             case R.id.tv_wx:
+                if (!receiverRegistered) {
+                    registerReceiver(receiver, new IntentFilter("BROADCAST_ACTION_SOCIALIZE_LOGIN"));
+                    receiverRegistered = true;
+                }
                 authorize(ShareSDK.getPlatform(Wechat.NAME));
                 break;
 
@@ -254,6 +259,17 @@ public class LoginAty extends BaseAty {
 
     private MyThreedReceiver receiver;
 
+    private boolean receiverRegistered;
+
+    @Override
+    protected void onDestroy() {
+        if (receiverRegistered) {
+            unregisterReceiver(receiver);
+            receiverRegistered = false;
+        }
+        super.onDestroy();
+    }
+
     private class MyThreedReceiver extends BroadcastReceiver {
 
         @Override
@@ -262,6 +278,7 @@ public class LoginAty extends BaseAty {
                 return;
             }
             context.unregisterReceiver(this);
+            receiverRegistered = false;
             if (intent1.getAction().equals(
                     "BROADCAST_ACTION_SOCIALIZE_LOGIN")) {// 三方授权登陆通知
                 String open_id = intent1.getStringExtra("open_id");
