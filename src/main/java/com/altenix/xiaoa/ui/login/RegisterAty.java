@@ -110,13 +110,15 @@ public class RegisterAty extends BaseAty {
                 if (!TextUtils.isEmpty(password)) {
                     Strength = CheckStrength.checkPasswordStrength(password);
                 }
-                // Below six characters only the first bar is reset to gray; from six on, the bar
-                // for the current level is lit. For example, typing a fifth character grays bar 0,
+                // Below six characters all bars are reset to gray; from six on, the bar for the
+                // current level is lit. For example, typing a fifth character grays every bar,
                 // and typing a sixth calls selStrength.
                 if (password.length()>=6){
                     selStrength(Strength);
                 }else {
-                    views.get(0).setBackgroundColor(ContextCompat.getColor(RegisterAty.this,R.color.pwd_gray));
+                    for (View v : views) {
+                        v.setBackgroundColor(ContextCompat.getColor(RegisterAty.this,R.color.pwd_gray));
+                    }
                 }
 
             }
