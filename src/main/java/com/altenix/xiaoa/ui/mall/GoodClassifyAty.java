@@ -123,7 +123,7 @@ public class GoodClassifyAty extends BaseAty {
                 // position indexes the children of childBean, not child_list. With type "1" the
                 // chosen id and name go back to the caller with RESULT_OK and the screen closes;
                 // otherwise GoodListAty opens with type "1" and the same id and name.
-                if (type.equals("1")) {
+                if ("1".equals(type)) {
                     Intent intent = new Intent();
                     intent.putExtra("id", childBean.getChildren().get(position).getId());
                     intent.putExtra("name", childBean.getChildren().get(position).getName());
