@@ -397,10 +397,13 @@ public class GoodDetailsAty extends BaseAty {
                 tvGeneral.setText("中评 " + commentInfo.getComment_number().getGeneral());
                 tvLow.setText("差评 " + commentInfo.getComment_number().getLow());
                 refreshLayout.finishRefresh();
-                // The list is replaced only when the paginated total is above 0; with a total of 0
-                // the adapter keeps the items it already shows.
+                // The list is refilled when the paginated total is above 0; with a total of 0
+                // the list is emptied.
                 page = 1;
-                if (AppJsonUtil.getMallResultInfo(result).getPaginated().getTotal() > 0) {
+                if (AppJsonUtil.getMallResultInfo(result).getPaginated().getTotal() <= 0) {
+                    comment_list.clear();
+                    commentAdapter.setNewData(comment_list);
+                } else {
                     comment_list.clear();
                     comment_list.addAll(commentInfo.getList());
                     commentAdapter.setNewData(comment_list);
@@ -434,13 +437,18 @@ public class GoodDetailsAty extends BaseAty {
                 cartInfo = AppJsonUtil.getMallObject(result, ShoppingCartBean.class);
                 cart_list.clear();
                 cart_list.addAll(cartInfo.getCart_list());
-                for (int i = 0; i < cart_list.size(); i++) {
-                    // Each cart group is matched only by its first goods item's goods_id. A match
+                boolean found = false;
+                for (int i = 0; i < cart_list.size() && !found; i++) {
+                    // Every goods item in each cart group is matched by goods_id. The first match
                     // opens OrderSubmitAty with that item's rec_id as a String extra.
-                    if (cart_list.get(i).getGoods_list().get(0).getGoods_id() == info.getGoods_id()) {
-                        Bundle bundle = new Bundle();
-                        bundle.putString("rec_id", "" + cart_list.get(i).getGoods_list().get(0).getRec_id());
-                        startActivity(OrderSubmitAty.class, bundle);
+                    for (int j = 0; j < cart_list.get(i).getGoods_list().size(); j++) {
+                        if (cart_list.get(i).getGoods_list().get(j).getGoods_id() == info.getGoods_id()) {
+                            Bundle bundle = new Bundle();
+                            bundle.putString("rec_id", "" + cart_list.get(i).getGoods_list().get(j).getRec_id());
+                            startActivity(OrderSubmitAty.class, bundle);
+                            found = true;
+                            break;
+                        }
                     }
                 }
                 setIs_dissmiss(true);
@@ -493,7 +501,7 @@ public class GoodDetailsAty extends BaseAty {
         // With a plain WebViewClient set, links open inside this WebView instead of being handed
         // to another app.
         webView.setWebViewClient(new WebViewClient());
-        webView.loadData(content, "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
     }
 
 
