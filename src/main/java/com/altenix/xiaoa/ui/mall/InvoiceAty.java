@@ -84,6 +84,8 @@ public class InvoiceAty extends BaseAty {
                     llType.setVisibility(View.GONE);
                     llTaxNo.setVisibility(View.GONE);
                     viewTaxNo.setVisibility(View.GONE);
+                    radioType.check(R.id.radio_ordinary);
+                    etTaxNo.setText("");
                     inv_title_type = "personal";
                 } else {
                     // Enterprise shows the invoice type choice and the tax-number row with its
