@@ -403,6 +403,7 @@ public class MallFgt extends BaseFgt {
                 // for this list.
                 if (AppJsonUtil.getMallResultInfo(t).getPaginated().getMore() == 0) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
+                } else {
                     refreshLayout.setNoMoreData(false);
                 }
                 refreshLayout.finishRefresh();
