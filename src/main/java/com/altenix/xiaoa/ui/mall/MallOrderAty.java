@@ -43,7 +43,7 @@ public class MallOrderAty extends BaseAty {
     public void initData() {
         initToolbar(mToolbar, "商城订单");
         if (getIntent().getExtras() != null) {
-            type = getIntent().getExtras().getString("type");
+            type = getIntent().getExtras().getString("type", type);
         }
 
         fragments = new ArrayList<>();
