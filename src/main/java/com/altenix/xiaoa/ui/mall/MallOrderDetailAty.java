@@ -345,7 +345,7 @@ public class MallOrderDetailAty extends BaseAty {
 						tvBtnRight.setVisibility(View.GONE);
 					}
 				}else {
-					if (info.getShipping_status().equals("0")){
+					if (info.getShipping_status().equals("0")||info.getShipping_status().equals("3")){
 						tvBtnMid.setVisibility(View.VISIBLE);
 						tvBtnRight.setVisibility(View.GONE);
 						tvBtnMid.setText("申请退款");
@@ -361,6 +361,7 @@ public class MallOrderDetailAty extends BaseAty {
 						tvBtnMid.setVisibility(View.VISIBLE);
 						tvBtnRight.setVisibility(View.GONE);
 						tvBtnMid.setText("申请售后");
+						tvOrderStatus.setText("已收货");
 						goodAdapter.setIs_comment(true);
 						goodAdapter.notifyDataSetChanged();
 					}
