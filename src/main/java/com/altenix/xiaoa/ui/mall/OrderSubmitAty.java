@@ -476,10 +476,11 @@ public class OrderSubmitAty extends BaseAty {
                     else
                         submitInfo.setBonus(bonus_list.get(position).getBonus_id());
                     tvBalance.setText(bonus_list.get(position).getFormatted_bonus_amount());
-                    // Kept in bonus_price so that later reloads (code 0) and shipping choices
-                    // (result 200) subtract it too. A non-numeric amount throws
+                    // A delivery bonus is kept in bonus_price so that later reloads (code 0) and
+                    // shipping choices (result 200) subtract it too. A non-numeric amount throws
                     // NumberFormatException.
-                    bonus_price = Float.valueOf(bonus_list.get(position).getBonus_amount());
+                    if (type.equals("1"))
+                        bonus_price = Float.valueOf(bonus_list.get(position).getBonus_amount());
                     total_price = total_price - Float.valueOf(bonus_list.get(position).getBonus_amount());
                     tvPayPrice.setText("￥" + total_price);
                     tvAllPrice.setText("￥" + total_price);
