@@ -164,7 +164,7 @@ public class SelectPayTakingAty extends BaseAty {
                 }
                 // Payment is checked first, so with neither chosen only the payment toast shows;
                 // returning keeps the screen open with no result.
-                if (TextUtils.isEmpty(expect_pickup_time)) {
+                if (TextUtils.isEmpty(expect_pickup_time.trim())) {
                     showToast("请选择取货时间");
                     return;
                 }
@@ -241,6 +241,7 @@ public class SelectPayTakingAty extends BaseAty {
                     }
                     adapter2 = new ArrayWheelAdapter(strings1);
                     wheelView2.setAdapter(adapter2);
+                    wheelView2.setCurrentItem(0);
                 }
             });
             wheelView2.setOnItemSelectedListener(new OnItemSelectedListener() {
