@@ -120,6 +120,11 @@ public class ShopAty extends BaseAty {
      * when a later page returns items.
      */
     int page = 1;
+    /**
+     * Raised on each tab change; a later-page response sent under an older value is ignored.
+     */
+    int goodsVersion = 0;
+    int moreVersion = 0;
     //加入购物车
     AddCartBean addCartBean;
     /**
@@ -234,6 +239,7 @@ public class ShopAty extends BaseAty {
                 } else {
                     filterBean.setCategory_id(category_list.get(tab.getPosition() - 1).getId());
                 }
+                goodsVersion++;
                 showLoadingDialog("");
                 getGoods(1);
             }
@@ -323,6 +329,9 @@ public class ShopAty extends BaseAty {
             case 2:
                 // Later page. With page 2 loaded, a non-empty page-3 response sets page to 3 and
                 // appends the items, while an empty response ends load-more for good.
+                if (moreVersion != goodsVersion) {
+                    break;
+                }
                 List<GoodDetailsInfo> items = AppJsonUtil.getMallArrayList(result, GoodDetailsInfo.class);
                 if (items.size() > 0) {
                     page++;
@@ -374,6 +383,7 @@ public class ShopAty extends BaseAty {
         if (page == 1) {
             new Mall().merchantGoods(JSON.toJSONString(goodListBean), this, 1);
         } else {
+            moreVersion = goodsVersion;
             new Mall().merchantGoods(JSON.toJSONString(goodListBean), this, 2);
         }
     }
@@ -409,6 +419,7 @@ public class ShopAty extends BaseAty {
                 addCartBean.setNumber(numberBtn.getNum());
                 // Collects the id of every chosen value across all groups.
                 List<Integer> choose_specifications = new ArrayList<>();
+                addCartBean.setSpec(null);
                 if (specification_list.size() > 0) {
                     for (int i = 0; i < specification_list.size(); i++) {
                         for (int j = 0; j < specification_list.get(i).getValue().size(); j++) {
