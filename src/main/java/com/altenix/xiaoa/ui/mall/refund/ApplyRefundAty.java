@@ -235,6 +235,9 @@ public class ApplyRefundAty extends BasePhotoActivity {
     }
 
     private void showReason() {
+        if (reason_list.isEmpty()) {
+            return;
+        }
         // A cached dialog is shown again as it is; its wheel is not rebuilt, so it keeps the
         // reasons it was built with.
         if (reason_dialog != null) {
