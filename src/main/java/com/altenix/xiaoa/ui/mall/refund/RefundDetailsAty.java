@@ -240,7 +240,7 @@ public class RefundDetailsAty extends BaseAty {
                     llRefundWay.setVisibility(View.GONE);
                     tvBtnRight.setText("撤销申请");
                 } else if (info.getStatus().equals("agree")) {//审核通过
-                    tvBtnLeft.setVisibility(View.GONE);
+                    tvBtnLeft.setVisibility(View.VISIBLE);
                     tvBtnLeft.setText("撤销申请");
                     // After approval, a "return" refund whose return status is "unship" shows the
                     // right button as "返还方式", which opens the chooser. A return in any other state
