@@ -216,6 +216,7 @@ public class AddAddressAty extends BaseAty {
                 addressBean.setConsignee(consignee);
                 addressBean.setMobile(mobile);
                 addressBean.setCity(id);
+                addressBean.setStreet(street_id);
                 bean.setAddress(addressBean);
                 bean.setToken(UserManger.getECToken());
 
@@ -276,7 +277,7 @@ public class AddAddressAty extends BaseAty {
                 street_name = data.getStringExtra("name");
                 street_id = data.getStringExtra("id");
                 tvSelStreet.setText(street_name);
-                // This is the only place a street id is written into addressBean.
+                // The picked street id is written into addressBean here as well as on save.
                 addressBean.setStreet(street_id);
             }
         }
