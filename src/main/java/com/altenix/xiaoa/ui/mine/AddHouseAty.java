@@ -199,6 +199,8 @@ public class AddHouseAty extends BaseAty {
         if (requestCode == 100 && resultCode == RESULT_OK) {
             tvChooseProject.setText(data.getStringExtra("name"));
             project_id = data.getStringExtra("id");
+            house_id = "";
+            room_id = "";
             tvChooseCity.setText(data.getStringExtra("city_name"));
             city_id = data.getStringExtra("city_id");
         }
@@ -266,6 +268,7 @@ public class AddHouseAty extends BaseAty {
                 // Stores the chosen building id, which the room request and the final submit both
                 // need.
                 house_id = floor_list.get(position).getHouse_id();
+                room_id = "";
                 tvChooseFloor.setText(floor_list.get(position).getName());
                 floor_dialog.dismiss();
             }
