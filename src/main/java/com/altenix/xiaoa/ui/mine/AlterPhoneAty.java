@@ -84,6 +84,10 @@ public class AlterPhoneAty extends BaseAty {
                     showToast("请输入验证码");
                     return;
                 }
+                if (TextUtils.isEmpty(phone)) {
+                    showToast("请先获取验证码");
+                    return;
+                }
                 showLoadingDialog("");
                 new User().editPhoneStep2(code, phone, this, 1);
                 break;
