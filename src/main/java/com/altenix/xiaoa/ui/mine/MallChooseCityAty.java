@@ -40,6 +40,8 @@ public class MallChooseCityAty extends BaseAty {
     MallChooseCityAdapter adapter;
     // 已选的各级地区
     List<MallChooseCityBean.RegionsBean> chosen;
+    // 当前列表所属的层级
+    int shownLevel;
 
     @Override
     public int getLayoutId() {
@@ -62,6 +64,7 @@ public class MallChooseCityAty extends BaseAty {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
+                chosen.subList(shownLevel, chosen.size()).clear();
                 chosen.add(list.get(position));
                 tvRegion.setText(getName());
                 if (chosen.size() >= LEVELS) {
@@ -92,6 +95,7 @@ public class MallChooseCityAty extends BaseAty {
             case 0:
                 MallChooseCityBean bean = AppJsonUtil.getMallObject(result, MallChooseCityBean.class);
                 list.clear();
+                shownLevel = chosen.size();
                 if (bean != null && bean.getRegions() != null) {
                     list.addAll(bean.getRegions());
                 }
