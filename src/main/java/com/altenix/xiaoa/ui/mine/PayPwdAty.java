@@ -95,4 +95,12 @@ public class PayPwdAty extends BaseAty {
         }
         super.onSuccess(result, call, response, requestCode);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (myCount != null) {
+            myCount.cancel();
+        }
+        super.onDestroy();
+    }
 }
