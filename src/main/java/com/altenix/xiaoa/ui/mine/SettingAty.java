@@ -85,6 +85,11 @@ public class SettingAty extends BaseAty {
                     @Override
                     public void run() {
                         CacheUtil.clearAllCache(getApplicationContext());
+                        try {
+                            tvCache.setText(CacheUtil.getFormatSize(Double.valueOf(CacheUtil.getFolderSize(getCacheDir()))));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         dismissLoadingDialog();
                         showToast("清理成功");
 
