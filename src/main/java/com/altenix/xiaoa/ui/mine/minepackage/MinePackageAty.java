@@ -49,6 +49,7 @@ public class MinePackageAty extends BaseAty {
         fragments.add(new NoDistributionFgt());
         fragments.add(new DistributionFgt());
         fragments.add(new SignedFgt());
+        removeRestoredFragments();
         // The first fragment is shown before any tab event and is recorded in loadFragments here.
         switchFragment(fragments.get(0));
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -71,6 +72,17 @@ public class MinePackageAty extends BaseAty {
 
     private List<Fragment> loadFragments = new ArrayList<>();
 
+    private void removeRestoredFragments() {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (BaseFragment fragment : fragments) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(fragment.getClass().getName());
+            if (restored != null) {
+                transaction.remove(restored);
+            }
+        }
+        transaction.commit();
+    }
+
     private void reSetFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment1 : loadFragments) {
@@ -91,7 +103,7 @@ public class MinePackageAty extends BaseAty {
             }
             // Commits at once and then records the fragment, so a later switch takes the
             // reSetFragment path instead of adding a second copy.
-            transaction.add(R.id.frame_content, fragment).commit();
+            transaction.add(R.id.frame_content, fragment, fragment.getClass().getName()).commit();
             loadFragments.add(fragment);
         } else {
             reSetFragment(fragment);
