@@ -62,18 +62,18 @@ public class NoDistributionFgt extends BaseFgt {
                 // Built as comma-separated de_id values, for example "3" and then "3,7" for two
                 // selected packages; it stays empty when nothing is picked.
                 String de_id = "";
+                is_true = false;
                 for (int j = 0; j < list.size(); j++) {
                     for (int i = 0; i < list.get(j).getList().size(); i++) {
                         if (list.get(j).getList().get(i).isIs_sel()) {
-                            // index starts at 0 and is only ever set back to 0. A selected package
-                            // in row 0 sets is_true, and a selected package in any later row after
-                            // that triggers the toast and stops. Example: picks in rows 0 and 2
-                            // give the toast. Picks only in row 2 leave is_true false and go
-                            // through.
-                            if (j == index) {//点击的是相同地址
+                            // The first selected package sets is_true and records its row in index,
+                            // and a selected package in any other row after that triggers the toast
+                            // and stops. Example: picks in rows 1 and 2 give the toast. Picks only
+                            // in row 2 go through.
+                            if (!is_true) {//点击的是相同地址
                                 index = j;
                                 is_true = true;
-                            } else if (j>index&&is_true) {//点击的不是相同地址
+                            } else if (j != index) {//点击的不是相同地址
 
                                     showToast("每次配送只能选择一个地址配送哦！");
                                     // Both flags are reset so the next tap starts fresh, and the
@@ -112,7 +112,7 @@ public class NoDistributionFgt extends BaseFgt {
     }
 
     /**
-     * is_true and index carry over between taps of the button; onUserVisible clears is_true.
+     * is_true is cleared at the start of each tap of the button; onUserVisible also clears is_true.
      */
     private boolean is_true = false;
     private int index = 0;
