@@ -79,7 +79,7 @@ public class RepairAty extends BaseAty {
             // in another app.
             if (url.startsWith("http")) {
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             } else {
                 // non-http schemes are swallowed
                 return true;
