@@ -184,6 +184,9 @@ public class HouseDetailsAty extends BaseAty {
     }
 
     private void showPhone() {
+        if (info == null) {
+            return;
+        }
         // Reuse keeps the first dialog and its phone list instead of inflating a new one each
         // time.
         if (dialog != null) {
