@@ -99,6 +99,11 @@ public class RentalFgt extends BaseFgt {
      */
     private int page = 1;
     /**
+     * Counts tab selections; a load-more response is dropped if the tab changed after its request.
+     */
+    private int tabChanges;
+    private int loadMoreTabChanges;
+    /**
      * Last first-page response; banner clicks look ads up in it by position.
      */
     RentalInfo info;
@@ -139,6 +144,7 @@ public class RentalFgt extends BaseFgt {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                loadMoreTabChanges = tabChanges;
                 new Rentsales().index(type, keywords, (page + 1) + "", RentalFgt.this, 1);
             }
         });
@@ -278,8 +284,13 @@ public class RentalFgt extends BaseFgt {
                 }
                 // Resets paging so the next load-more asks for page 2.
                 page = 1;
+                refreshLayout.setNoMoreData(false);
                 break;
             case 1://首页租售加载更多
+                if (loadMoreTabChanges != tabChanges) {
+                    refreshLayout.finishLoadMore();
+                    break;
+                }
                 // This local hides the field, so banner clicks keep using the ads from the last
                 // first-page response.
                 RentalInfo info = AppJsonUtil.getObject(result, RentalInfo.class);
@@ -323,6 +334,7 @@ public class RentalFgt extends BaseFgt {
             }
         }
         type = i + "";
+        tabChanges++;
     }
 
     /**
