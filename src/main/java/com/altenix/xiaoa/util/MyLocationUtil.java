@@ -66,6 +66,8 @@ public class MyLocationUtil {
                 Logger.i("定位colde" + amapLocation.getErrorCode() + amapLocation.getErrorInfo());
                 if (amapLocation.getErrorCode() == 0) {
                     MyLocationUtil.this.amapLocation = amapLocation;
+                    lat = amapLocation.getLatitude();
+                    lon = amapLocation.getLongitude();
                     address = amapLocation.getAddress();
                     area = amapLocation.getDistrict();
                     //定位成功
