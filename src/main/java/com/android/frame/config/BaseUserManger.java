@@ -20,7 +20,7 @@ public abstract class BaseUserManger {
     }
 
     public static boolean isFirst() {
-        return (boolean) new SPUtils("userConfig").get("isFirst", false);
+        return (boolean) new SPUtils("userConfig").get("isFirst", true);
     }
 
     public static void setIsFirst(boolean isFirst) {
