@@ -70,6 +70,7 @@ public class GetHttpUtils {
             public void onResponse(final Call call, Response response) {
                 if (listener.isFinish()) {
                     Logger.i("页面已关闭");
+                    response.close();
                     return;
                 }
 
