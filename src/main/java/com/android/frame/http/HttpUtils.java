@@ -100,6 +100,7 @@ public class HttpUtils {
             public void onResponse(final Call call, final Response response) {
                 if (listener.isFinish()) {
                     Logger.i("页面已关闭");
+                    response.close();
                     return;
                 }
                 String json = null;
