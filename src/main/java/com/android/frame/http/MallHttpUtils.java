@@ -113,6 +113,7 @@ public class MallHttpUtils {
             public void onResponse(final Call call, Response response) {
                 if (listener.isFinish()) {
                     Logger.i("页面已关闭");
+                    response.close();
                     return;
                 }
                 String json = null;
