@@ -7,6 +7,8 @@ import android.support.v4.app.Fragment;
  */
 public abstract class BaseFragment extends Fragment {
 
+    private boolean mHasBeenUserVisible;
+
     public void onUserVisible() {
     }
 
@@ -21,8 +23,11 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && getView() != null) {
-            onUserVisible();
+        if (isVisibleToUser) {
+            if (mHasBeenUserVisible && getView() != null) {
+                onUserVisible();
+            }
+            mHasBeenUserVisible = true;
         }
     }
 }
