@@ -69,6 +69,7 @@ public class MyScrollView extends ScrollView {
                 break;
             //手指松开的时候
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 //判断是否需要动画效果
                 if (isNeedAnimation())
                     //开启动画
