@@ -92,6 +92,10 @@ public class APropertyActivity extends Activity {
 							String time = formatter.format(curDate);
 							AdvicModel advic = new AdvicModel(0, time, content,
 									true);
+							if (datas == null) {
+								datas = new LinkedList<AdvicModel>();
+								showList();
+							}
 							datas.add(advic);
 							submit(datas.size() - 1,
 									URLEncoder.encode(content, "UTF-8"));
@@ -194,6 +198,10 @@ public class APropertyActivity extends Activity {
 						String time = formatter.format(curDate);
 						AdvicModel advic = new AdvicModel(0, time,
 								content, true);
+						if (datas == null) {
+							datas = new LinkedList<AdvicModel>();
+							showList();
+						}
 						datas.add(advic);
 						submit(datas.size() - 1,
 								URLEncoder.encode(content, "UTF-8"));
@@ -283,6 +291,7 @@ public class APropertyActivity extends Activity {
 
 	// 发表意见
 	private void submit(final int position, String content) {
+		final AdvicModel item = datas.get(position);
 		adpter.notifyDataSetChanged();
 
 		String url = "http://app.service.example/server/sincere/wuye/sgsave.jsp"
@@ -301,7 +310,7 @@ public class APropertyActivity extends Activity {
 								Toast.makeText(APropertyActivity.this,
 										R.string.e_submit, Toast.LENGTH_SHORT)
 										.show();
-								AdvicModel advic = datas.get(position);
+								AdvicModel advic = item;
 								advic.setSend(false);
 								adpter.notifyDataSetChanged();
 							}
@@ -316,7 +325,7 @@ public class APropertyActivity extends Activity {
 					public void onErrorResponse(VolleyError error) {
 						Toast.makeText(APropertyActivity.this,
 								R.string.e_submit, Toast.LENGTH_SHORT).show();
-						AdvicModel advic = datas.get(position);
+						AdvicModel advic = item;
 						advic.setSend(false);
 						adpter.notifyDataSetChanged();
 					}
