@@ -242,6 +242,7 @@ public class ActivitiesActivity extends Activity {
 		};
 		if(page == 1){
 			datas.clear();
+			adapter.notifyDataSetChanged();
 			WebUtil.submitReq(ActivitiesActivity.this, 1, url, handler, true);
 		}else{
 			WebUtil.submitReq(ActivitiesActivity.this, 1, url, handler, false);
