@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.eltador.aplan.ApplicationController;
@@ -345,6 +346,8 @@ public class ActivitiesAddActivity extends Activity {
                         }
                         upFile(object.getString("actid"));
                     } catch (JSONException e) {
+                        e.printStackTrace();
+                        Toast.makeText(ActivitiesAddActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
