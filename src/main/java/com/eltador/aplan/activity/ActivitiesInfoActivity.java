@@ -131,6 +131,7 @@ public class ActivitiesInfoActivity extends Activity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        map = null;
                     }
                     if(map!=null)
                         showData(map);
@@ -258,6 +259,7 @@ public class ActivitiesInfoActivity extends Activity {
                         tv_state.setText(Html.fromHtml(s));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return;
                     }
                     if(flag == 0){
                         btn_submit.setText("取消报名");
