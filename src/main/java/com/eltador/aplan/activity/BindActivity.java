@@ -63,7 +63,7 @@ public class BindActivity extends Activity {
 
 	private LoadDialog loadDialog;
 
-	private ArrayList<HouseModel> datas;
+	private ArrayList<HouseModel> datas = new ArrayList<HouseModel>();
 
 	private String vCode;
 	private String vName;
