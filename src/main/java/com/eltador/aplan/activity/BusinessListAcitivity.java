@@ -90,8 +90,7 @@ public class BusinessListAcitivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				page++;
-				getBList(page);
+				getBList(page + 1);
 			}
 		});
 		getBList(page);
@@ -115,6 +114,7 @@ public class BusinessListAcitivity extends Activity {
 
 					@Override
 					public void onResponse(JSONArray jsonArray) {
+						BusinessListAcitivity.this.page = page;
 						int len = jsonArray.length();
 						// A short page means there is nothing more to load
 						if (len < number)
