@@ -37,6 +37,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Arrays;
+
 public class CAddressActvity extends Activity {
 	private ImageView btn_left;
 	private RadioButton addRBtn;
@@ -131,6 +133,9 @@ public class CAddressActvity extends Activity {
 			int len = houses.length;
 			for(int i=0;i<len;i++){
 				HouseModel house = houses[i];
+				if (house == null) {
+					continue;
+				}
 				// A type that is not an integer string makes parseInt throw and aborts setup;
 				// unknown numbers fall back to the ohouse layout.
 				int type = Integer.parseInt(house.getType());
@@ -306,29 +311,30 @@ public class CAddressActvity extends Activity {
 						String name;
 						int len = arg0.length();
 						villages = new AreaModel[len];
+						int count = 0;
 						JSONObject json;
 						for (int i = 0; i < len; i++) {
 							areaModel = null;
 							try {
 								json = arg0.getJSONObject(i);
 								code = json.getString("cpcode");
+								name = json.getString("cpname");
+								areaModel = new AreaModel(code,name);
 								// A matching code marks the village handed in by the caller as the
 								// preselected row.
 								if(code.equals(vCode)) {
-									currentVillage = i;
+									currentVillage = count;
 								}
-								name = json.getString("cpname");
-								areaModel = new AreaModel(code,name);
 							} catch (JSONException e) {
 								e.printStackTrace();
 								DialogUtil.showNAlertDialog("error,back msg!",CAddressActvity.this);
 							}
-							// A row whose fields fail to parse leaves a null slot, so the array
-							// keeps the response length.
+							// A row whose fields fail to parse is skipped, so later rows move up.
 							if (areaModel != null) {
-								villages[i] = areaModel;
+								villages[count++] = areaModel;
 							}
 						}
+						villages = Arrays.copyOf(villages, count);
 						// Caching here lets later openings skip the request.
 						ApplicationController.getInstance().setVillages(villages);
 						showVillage();
@@ -356,6 +362,7 @@ public class CAddressActvity extends Activity {
 	 * same row order.
 	 */
 	private void getHouses() {
+		final int village = currentVillage;
 		String url = "http://app.example/server/sincere/houselistbycp.jsp?cpcode="
 				+ villages[currentVillage].getCode();
 		JsonArrayRequest villagesRequest = new JsonArrayRequest(url,
@@ -366,6 +373,9 @@ public class CAddressActvity extends Activity {
 						String code;
 						String name;
 						int len = arg0.length();
+						if (village != currentVillage) {
+							return;
+						}
 						builds = new AreaModel[len];
 						// houses[i] belongs to builds[i]; the build click uses its position for
 						// both.
@@ -420,6 +430,7 @@ public class CAddressActvity extends Activity {
 	 * Requests the same list as getHouses but keeps only the buildings, for building mode.
 	 */
 	private void getBuilds() {
+		final int village = currentVillage;
 		String url = "http://app.example/server/sincere/houselistbycp.jsp?cpcode="
 				+ villages[currentVillage].getCode();
 		JsonArrayRequest villagesRequest = new JsonArrayRequest(url,
@@ -430,6 +441,9 @@ public class CAddressActvity extends Activity {
 						String code;
 						String name;
 						int len = arg0.length();
+						if (village != currentVillage) {
+							return;
+						}
 						builds = new AreaModel[len];
 						JSONObject json;
 						for (int i = 0; i < len; i++) {
