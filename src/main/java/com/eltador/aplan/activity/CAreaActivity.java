@@ -173,7 +173,7 @@ public class CAreaActivity extends Activity {
 	 */
 	private void refreshAddress() {
 		String address = "";
-		if (-1 != currentPro) {
+		if (-1 != currentPro && null != pros[currentPro]) {
 			address += pros[currentPro].getName();
 		}
 		if (-1 != currentCity) {
