@@ -92,6 +92,7 @@ public class CListFragment extends ListFragment{
 			datas = null;
 			adapter = null;
 			page = 1;
+			listFoot.setVisibility(View.VISIBLE);
 			getList(page);
 		}else{
 			// getResources needs the fragment to be attached to an activity.
