@@ -193,7 +193,7 @@ public class ChooseAddressActivity extends Activity {
 				finish();
 				break;
 			case R.id.tv_city:
-				tv_title.setText("选择小区");
+				tv_title.setText("选择城市");
 				mViewFlipper.setDisplayedChild(0);
 				vIndex = -1;
 				tv_village.setText("");
@@ -209,7 +209,7 @@ public class ChooseAddressActivity extends Activity {
 				v_number.setVisibility(View.GONE);
 				break;
 			case R.id.tv_village:
-				tv_title.setText("选择楼栋");
+				tv_title.setText("选择小区");
 				mViewFlipper.setDisplayedChild(1);
 				bIndex = -1;
 				tv_build.setText("");
@@ -221,7 +221,7 @@ public class ChooseAddressActivity extends Activity {
 				v_number.setVisibility(View.GONE);
 				break;
 			case R.id.tv_build:
-				tv_title.setText("选择房号");
+				tv_title.setText("选择楼栋");
 				mViewFlipper.setDisplayedChild(2);
 				nIndex = -1;
 				tv_number.setText("");
