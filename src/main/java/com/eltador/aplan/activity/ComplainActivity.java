@@ -161,6 +161,9 @@ public class ComplainActivity extends Activity{
         int rlen = results.length;
         for (int i = 0; i < rlen; i++) {
             Result re = results[i];
+            if (re == null) {
+                continue;
+            }
 
             View view = LayoutInflater.from(this).inflate(R.layout.ll_complain, null);
             TextView tv_name = (TextView) view.findViewById(R.id.tv_ll_name);
