@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.eltador.aplan.ApplicationController;
@@ -107,6 +108,7 @@ public class CouponActivity extends BaseListActivity {
 					String data = msg.obj.toString();
 					try {
 						JSONArray array = new JSONArray(data);
+						ArrayList<HashMap<String, String>> items = new ArrayList<HashMap<String,String>>();
 						int len = array.length();
 						if(len<number){
 							isAll = true;
@@ -123,10 +125,13 @@ public class CouponActivity extends BaseListActivity {
 							map.put("des", json.getString("coupdesc"));
 							map.put("state", json.getString("coupsta"));
 							map.put("time", json.getString("validstart")+"至"+json.getString("validend")+"有效");
-							datas.add(map);
+							items.add(map);
 						}
+						datas.addAll(items);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						isAll = true;
+						Toast.makeText(CouponActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
 					}
 					if(datas.size()>0){
 						adapter.notifyDataSetChanged();
