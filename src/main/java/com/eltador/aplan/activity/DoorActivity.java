@@ -225,8 +225,8 @@ public class DoorActivity extends FragmentActivity {
 		
 		int slen = devCode.length();
 		String dev = devCode;
-		if(slen<4){
-			dev = "0"+devCode;
+		for(int i = slen; i < 4; i++){
+			dev = "0"+dev;
 		}		
 		
 		len = dev.length();
@@ -259,7 +259,7 @@ public class DoorActivity extends FragmentActivity {
 		} catch (IOException e) {
 			Toast.makeText(DoorActivity.this, "在保存图片时出错", Toast.LENGTH_SHORT).show();
 		}
-		FileOutputStream out;
+		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(f);
 			bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
@@ -271,6 +271,14 @@ public class DoorActivity extends FragmentActivity {
 		} catch (IOException e) {
 			e.printStackTrace();
 			Toast.makeText(DoorActivity.this, "在保存图片时出错", Toast.LENGTH_SHORT).show();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 	}
