@@ -175,6 +175,7 @@ public class DoorMyPassportActivity extends BaseActivity {
 		        		ApplicationController.getInstance().saveBindInfo(bindInfo);
 		        	} catch (JSONException e) {
 		        		e.printStackTrace();
+		        		return;
 		        	}
 		        	show();
 		        }
