@@ -243,6 +243,7 @@ public class DoorVisitorPassportActivity extends Activity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			bindVillages = new VillageModel[0];
 		}
 
 		// 没有绑定地址时只显示提示框
@@ -283,6 +284,10 @@ public class DoorVisitorPassportActivity extends Activity {
 		} else {
 			hours = 1;
 		}
+		if (bindVillages == null || bindVillages.length == 0) {
+			DialogUtil.showNAlertDialog("你尚未绑定物业地址，请先绑定！", this);
+			return;
+		}
 		String url = "http://app.example/server/demo2/member/doorauthsave2.jsp"
 				+"?memberid="+userId+ "&reqcpcode="+bindVillages[addressIndex].getCode()+ "&validhours="+hours+ "&reqspec="+des;
 
@@ -318,6 +323,9 @@ public class DoorVisitorPassportActivity extends Activity {
 						tv_time.setText(time);
 						mViewFlipper.showNext();
 					} catch (JSONException e) {
+						e.printStackTrace();
+						Toast.makeText(DoorVisitorPassportActivity.this, "授权失败，请重试！",
+								Toast.LENGTH_SHORT).show();
 
 					}
 					if (time != null && code != null && id != null) {
@@ -567,6 +575,7 @@ public class DoorVisitorPassportActivity extends Activity {
 							Toast.makeText(DoorVisitorPassportActivity.this,"QQ客户端未安装，请确认",Toast.LENGTH_SHORT).show();
 						}
 					} catch (RuntimeException e) {
+						Toast.makeText(DoorVisitorPassportActivity.this,"分享出错!",Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
 
@@ -685,7 +694,7 @@ public class DoorVisitorPassportActivity extends Activity {
 			Toast.makeText(this, "在保存图片时出错", Toast.LENGTH_SHORT).show();
 
 		}
-		FileOutputStream out;
+		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(f);
 			bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
@@ -699,6 +708,14 @@ public class DoorVisitorPassportActivity extends Activity {
 			e.printStackTrace();
 			Toast.makeText(this, "在保存图片时出错", Toast.LENGTH_SHORT).show();
 
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 	}
