@@ -135,6 +135,10 @@ public class DynamicsActivity extends Activity {
 						map.put("zan", zan);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						map = null;
+						Toast.makeText(DynamicsActivity.this, "页面错误，不能进入下一页面！",
+								Toast.LENGTH_SHORT).show();
+						finish();
 					}
 
 					if (map != null) {
