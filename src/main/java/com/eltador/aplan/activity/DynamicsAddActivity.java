@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.eltador.aplan.ApplicationController;
@@ -268,6 +269,8 @@ public class DynamicsAddActivity extends Activity {
 							finish();
 						}
 					} catch (JSONException e) {
+						Toast.makeText(DynamicsAddActivity.this, "发布失败",
+								Toast.LENGTH_SHORT).show();
 
 					}
 				}
