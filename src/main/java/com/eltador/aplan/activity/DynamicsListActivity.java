@@ -173,12 +173,15 @@ public class DynamicsListActivity extends Activity {
                     }else {
                         showNotice(true);
                     }
+                }else if (page > 1) {
+                    page--;
                 }
                 isLoadFinish = true;
             }
         };
         if (page == 1) {
             datas.clear();
+            adapter.notifyDataSetChanged();
             WebUtil.submitReq(this, 1, url, handler, true);
         }else {
             WebUtil.submitReq(this, 1, url, handler, false);
@@ -261,6 +264,7 @@ public class DynamicsListActivity extends Activity {
                         datas.get(position).put("zNum",jlen + "");
                     }catch (JSONException e){
                         e.printStackTrace();
+                        return;
                     }
                     adapter.notifyDataSetChanged();
                     Toast.makeText(getApplicationContext(),"点赞成功！",Toast.LENGTH_SHORT).show();
