@@ -166,7 +166,7 @@ public class EditOrderActivity extends Activity {
         BigDecimal price = new BigDecimal(goods.gettPrice());
         BigDecimal ccount = new BigDecimal(Integer.toString(count));
 
-        tv_all.setText(price.multiply(ccount).floatValue() + "");
+        tv_all.setText(price.multiply(ccount).toPlainString());
     }
 
     /** 获取收货地址 */
@@ -204,6 +204,7 @@ public class EditOrderActivity extends Activity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError arg0) {
+                DialogUtil.showNAlertDialog(EditOrderActivity.this);
             }
         });
 
