@@ -143,7 +143,8 @@ public class GoodsActivity extends FragmentActivity {
 		v_back.setVisibility(View.INVISIBLE);
 		v_back.setOnClickListener(click);
 		tv_village = (TextView) findViewById(R.id.tv_village);
-		tv_village.setText(ApplicationController.getInstance().getUserInfo().getVillage());
+		if (ApplicationController.getInstance().getUserInfo() != null)
+			tv_village.setText(ApplicationController.getInstance().getUserInfo().getVillage());
 		tv_del = (TextView) findViewById(R.id.tv_del);
 		tv_del.setOnClickListener(click);
 		lv_carlist = (ListView) findViewById(R.id.lv_carlist);
@@ -378,7 +379,7 @@ public class GoodsActivity extends FragmentActivity {
 	private VerticalFragment2 fragment2;
 	private void refreshCart(){
 		if(cartAdapter != null) cartAdapter.notifyDataSetChanged();
-		if(tv_num_goods != null){
+		if(p_cart != null){
 			if (cartNum > 0) {
 				// 设置Panel可用
 				p_cart.setHandleEnabel(true);
@@ -479,9 +480,8 @@ public class GoodsActivity extends FragmentActivity {
 										"num", number + "");
 							}
 							ApplicationController.getInstance().setCart(cartDatas,cartNum,cartPrice);
-							int gIndex = getIndex(id);
-							// 购物车中仍有该商品时，同步当前商品数量
-							if (-1 != gIndex) {
+							// 修改的是当前商品时，同步当前商品数量
+							if (id.equals(GoodsActivity.this.id)) {
 								num = number;
 							}
 						} else {
@@ -544,9 +544,8 @@ public class GoodsActivity extends FragmentActivity {
 											"num", number + "");
 								}
 								ApplicationController.getInstance().setCart(cartDatas,cartNum,cartPrice);
-								int gIndex = getIndex(id);
-								// 购物车中仍有该商品时，同步当前商品数量
-								if (-1 != gIndex) {
+								// 修改的是当前商品时，同步当前商品数量
+								if (id.equals(GoodsActivity.this.id)) {
 									num = number;
 								}
 							} else {
