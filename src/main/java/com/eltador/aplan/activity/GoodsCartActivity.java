@@ -198,6 +198,9 @@ public class GoodsCartActivity extends Activity {
 					} catch (JSONException e) {
 						e.printStackTrace();
 						isException = true;
+						Toast.makeText(GoodsCartActivity.this, "加入购物车失败！",
+								Toast.LENGTH_SHORT).show();
+						initCart();
 					}
 					if (!isException) {
 						goodsDatas.get(goodsIndex).put("num", number + "");
