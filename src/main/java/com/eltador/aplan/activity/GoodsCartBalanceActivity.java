@@ -227,6 +227,7 @@ public class GoodsCartBalanceActivity extends Activity {
 						intent.putExtra("oIdList", oIdList);
 						startActivity(intent);
 					} catch (JSONException e) {
+						Toast.makeText(getApplicationContext(), "订单提交失败！", Toast.LENGTH_SHORT).show();
 					}
 					finish();
 				} else {
@@ -259,6 +260,7 @@ public class GoodsCartBalanceActivity extends Activity {
 						intent.putExtra("oIdList", oIdList);
 						startActivity(intent);
 					} catch (JSONException e) {
+						Toast.makeText(getApplicationContext(), "订单提交失败！", Toast.LENGTH_SHORT).show();
 					}
 					finish();
 				} else {
@@ -315,7 +317,10 @@ public class GoodsCartBalanceActivity extends Activity {
 								payStr=payStr+item.getString("cartid")+"|"+item.getString("billid")+"|"+item.getString("billnum")+"|"+item.getString("orderprcie")+",";
 							}
 						}
-					} catch (JSONException e) {}
+					} catch (JSONException e) {
+						Toast.makeText(getApplicationContext(), "购物车数据获取失败！", Toast.LENGTH_SHORT).show();
+						finish();
+					}
 				}
 				
 				adapter.notifyDataSetChanged();
