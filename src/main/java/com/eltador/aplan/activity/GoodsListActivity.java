@@ -127,6 +127,9 @@ public class GoodsListActivity extends GoodsCartActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
+                if (position >= datas.size()) {
+                    return;
+                }
                 if (datas.get(position).get("id") == null || datas.get(position).get("id").isEmpty()) {
                     Intent intent = new Intent(GoodsListActivity.this, WebActivity.class);
                     intent.putExtra("url", datas.get(position).get("url"));
@@ -291,6 +294,7 @@ public class GoodsListActivity extends GoodsCartActivity {
 
     private void getListData(){
         isLoadFinish = false;
+        final int request = ++listRequest;
         String url = "http://app.shop.example/server/sincere2/psp/tuanbill.jsp?memberid="
                 + ApplicationController.getInstance().getUserInfo().getId()
                 + "&cpcode=" + ApplicationController.getInstance().getUserInfo().getVillageId()
@@ -300,6 +304,9 @@ public class GoodsListActivity extends GoodsCartActivity {
         Handler handler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
+                if (request != listRequest) {
+                    return;
+                }
                 if (msg.what == 0) {
                     String data = msg.obj.toString();
                     try {
@@ -383,6 +390,10 @@ public class GoodsListActivity extends GoodsCartActivity {
                             goodsTypes.add(goodsType);
                         }
                     } catch (JSONException e) {
+                        return;
+                    }
+                    if (goodsTypes.isEmpty()) {
+                        return;
                     }
                     ApplicationController.getInstance().goodsTypes = goodsTypes;
                     initData();
@@ -393,6 +404,7 @@ public class GoodsListActivity extends GoodsCartActivity {
     }
 
     private int typeIndex = 0;
+    private int listRequest = 0;
     public boolean isAll = false;
     public boolean isLoadFinish = false;
     private View footer;
