@@ -48,6 +48,7 @@ public class GoodsSearchActivity extends GoodsCartActivity {
 
     private String tId = "";
     private String searchKey = "";
+    private int reqSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -184,12 +185,16 @@ public class GoodsSearchActivity extends GoodsCartActivity {
 
     private void getListData(String key) {
         isLoadFinish = false;
+        final int seq = ++reqSeq;
         String url = "http://app.shop.example/server/sincere2/psp/tuanbill.jsp?memberid=" + ApplicationController.getInstance().getUserInfo().getId()
                 + "&cpcode=" + ApplicationController.getInstance().getUserInfo().getVillageId() + "&modid=" + tId + "&recnum=" + number
                 + "&curpage=" + page + "&searchkey=" + key;
         Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                if (seq != reqSeq) {
+                    return;
+                }
                 if (msg.what == 0) {
                     String data = msg.obj.toString();
                     try {
@@ -216,6 +221,8 @@ public class GoodsSearchActivity extends GoodsCartActivity {
                     if (datas.size() > 0) {
                         adapter.notifyDataSetChanged();
                     }
+                } else if (page > 1) {
+                    page--;
                 }
                 isLoadFinish = true;
             }
