@@ -306,6 +306,9 @@ public class HServiceActivity extends Activity {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if (page > 1) {
+					page = page - 1;
+				}
 				DialogUtil.showNAlertDialog("网络连接错误，获取评价失败！", HServiceActivity.this);
 			}
 		});
