@@ -146,7 +146,7 @@ public class HServiceDetailActivity extends Activity{
 								hserviced.setPerson(json.getString("servclerk"));
 								hserviced.setState(json.getString("servstaname"));
 								// a comment level is only present once the service has been rated
-								String temp=json.getString("commtype");
+								String temp=json.optString("commtype");
 								if(temp!=null&&!temp.isEmpty()){
 									hserviced.setSlevel(Integer.parseInt(temp));
 									hserviced.setSee(json.getString("commspec"));
