@@ -156,6 +156,7 @@ public class HServiceListActivity extends Activity {
 								hservice.setTime(json.getString("contdate"));
 							} catch (JSONException e) {
 								e.printStackTrace();
+								hservice = null;
 								DialogUtil.showNAlertDialog("error,back msg!",
 										HServiceListActivity.this);
 							}
