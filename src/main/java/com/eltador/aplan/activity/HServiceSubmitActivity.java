@@ -29,6 +29,7 @@ import com.eltador.aplan.view.GridViewForScrollView;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -142,6 +143,8 @@ public class HServiceSubmitActivity extends Activity {
 
 	private void refreshAddress(String address) {
 		tv_address.setText(address);
+		typeId = -1;
+		selecteView = null;
 		getType();
 	}
 
@@ -160,6 +163,7 @@ public class HServiceSubmitActivity extends Activity {
 					public void onResponse(JSONArray jsonArray) {
 						int len = jsonArray.length();
 						hServices = new HServiceTypeModel[len];
+						int n = 0;
 						for (int i = 0; i < len; i++) {
 							HServiceTypeModel type = null;
 							try {
@@ -176,9 +180,10 @@ public class HServiceSubmitActivity extends Activity {
 										HServiceSubmitActivity.this);
 							}
 							if (null != type) {
-								hServices[i] = type;
+								hServices[n++] = type;
 							}
 						}
+						hServices = Arrays.copyOf(hServices, n);
 						typeAdapter = new HServiceAdapter(
 								HServiceSubmitActivity.this, hServices);
 						gv_type.setAdapter(typeAdapter);
