@@ -358,6 +358,9 @@ public class HouseActivity extends Activity {
             }
         };
         ArrayList<String> strList = new ArrayList<String>();
+        if (types == null) {
+            return;
+        }
         for (HashMap<String, String> map : types) {
             strList.add(map.get("name"));
         }
@@ -375,6 +378,9 @@ public class HouseActivity extends Activity {
             }
         };
         ArrayList<String> strList = new ArrayList<String>();
+        if (units == null) {
+            return;
+        }
         for (HashMap<String, String> map : units) {
             strList.add(map.get("name"));
         }
@@ -575,7 +581,7 @@ public class HouseActivity extends Activity {
                             finish();
                         }
                     } catch (JSONException e) {
-
+                        Toast.makeText(HouseActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -584,10 +590,11 @@ public class HouseActivity extends Activity {
     }
 
     private void upFile(final String id) {
-        RequestQueue mQueue = Volley.newRequestQueue(this, new MultiPartStack());
+        final RequestQueue mQueue = Volley.newRequestQueue(this, new MultiPartStack());
         Response.Listener<String> mResonseListenerString = new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                mQueue.stop();
                 Toast.makeText(HouseActivity.this, "图片上传成功！", Toast.LENGTH_SHORT).show();
                 finish();
 
@@ -597,6 +604,7 @@ public class HouseActivity extends Activity {
         Response.ErrorListener mErrorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                mQueue.stop();
                 final SweetAlertDialog dialog = new SweetAlertDialog(HouseActivity.this, SweetAlertDialog.NORMAL_TYPE);
                 dialog.setContentText("错误提示");
                 dialog.setTitleText("图片上传失败，是否重新上传");
