@@ -96,6 +96,7 @@ public class HouseFragment extends Fragment{
 			vCode = msg.getData().getString("vCode");
 			tv_title.setText(msg.getData().getString("vName"));
 			
+			rl_advert.setVisibility(View.GONE);
 			getAdvartes(vCode);
 			houses = new HouseListModel[0];
 			getList(vCode);
@@ -128,6 +129,9 @@ public class HouseFragment extends Fragment{
 
 			public void onItemClick(AdapterView<?> arg0, View arg1, int index,
 					long arg3) {
+				if (houses == null || index >= houses.length || houses[index] == null) {
+					return;
+				}
 				Intent intentg = new Intent(getActivity(), WebActivity.class);
 				intentg.putExtra("title", "房屋详情");
 				intentg.putExtra("url", houses[index].getUrl());
@@ -181,6 +185,7 @@ public class HouseFragment extends Fragment{
 	
 	private void initAdvertViewPager(){
 		dots = new ArrayList<View>();
+		oldPosition = 0;
 		int len = advartes.length;
 		int dotSize = 0;
 		if(isAdded()){
@@ -321,6 +326,9 @@ public class HouseFragment extends Fragment{
 		}, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError arg0){
+            	if (isAdded()) {
+            		DialogUtil.showNAlertDialog(getResources().getString(R.string.err_net), getActivity());
+            	}
             }
         });
 		
@@ -329,12 +337,8 @@ public class HouseFragment extends Fragment{
 	
 	//显示查询的数据
 	private void showList(HouseListModel[] houses){
-		if(adapter == null){
-			adapter = new HouseAdapter(getActivity(), houses);
-			lv_house.setAdapter(adapter);
-		}else{
-			adapter.notifyDataSetChanged();
-		}
+		adapter = new HouseAdapter(getActivity(), houses);
+		lv_house.setAdapter(adapter);
 	}
 	
 	@Override
@@ -357,7 +361,7 @@ public class HouseFragment extends Fragment{
 	
 		@Override
 		public int getCount() {
-			return Integer.MAX_VALUE;
+			return advartes.length == 0 ? 0 : Integer.MAX_VALUE;
 		}
 		
 		@Override
