@@ -131,6 +131,7 @@ public class HouseHomeActivity extends Activity {
 
     private void initAdvertViewPager() {
         dots = new ArrayList<View>();
+        oldPosition = 0;
         int len = advartes.size();
         int dotSize = getResources().getDimensionPixelSize(R.dimen.v_dot_size);
         ll_dot.removeAllViews();
@@ -198,6 +199,7 @@ public class HouseHomeActivity extends Activity {
                 }
                 if (advartes == null || advartes.size() < 1) {
                     rl_advert.setVisibility(View.GONE);
+                    viewPager.setAdapter(null);
                 } else {
                     rl_advert.setVisibility(View.VISIBLE);
                     initAdvertViewPager();
