@@ -97,6 +97,9 @@ public class HouseListActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (position >= datas.size()) {
+					return;
+				}
 				Intent intentg = new Intent(HouseListActivity.this,
 						WebActivity.class);
 				intentg.putExtra("title", "房屋详情");
@@ -190,6 +193,9 @@ public class HouseListActivity extends Activity {
 				pop.dismiss();
 			}
 		};
+		if (units == null) {
+			return;
+		}
 		ArrayList<String> strList = new ArrayList<String>();
 		for (HashMap<String, String> map : units) {
 			strList.add(map.get("name"));
@@ -237,11 +243,13 @@ public class HouseListActivity extends Activity {
 	//标记,判断是否正在加载完成
 	public boolean isAll = false;
 	public boolean isLoadFinish = false;
+	private int reqSeq = 0;
 	/**
 	 * 获取数据
 	 */
 	public void getListData() {
 		isLoadFinish = false;
+		final int seq = ++reqSeq;
 		String url = "http://houses.example/server/sincere2/psp/pophouselist.jsp?"
 				+ "memberid="
 				+ ApplicationController.getInstance().getUserInfo().getId()
@@ -256,11 +264,15 @@ public class HouseListActivity extends Activity {
 			url += "&unittype=" + units.get(uIndex).get("id");
 		Handler handler = new Handler() {
 			public void handleMessage(android.os.Message msg) {
+				if (seq != reqSeq) {
+					return;
+				}
 				if (msg.what == 0) {
 					String data = msg.obj.toString();
 					try {
 						JSONArray array = new JSONArray(data);
 						int len = array.length();
+						ArrayList<HashMap<String, String>> temp = new ArrayList<HashMap<String, String>>();
 						if (len < number) {
 							isAll = true;
 						} else {
@@ -279,11 +291,15 @@ public class HouseListActivity extends Activity {
 							map.put("area", json.getString("buildarea"));
 							map.put("price", json.getString("tradeprice"));
 							map.put("url", json.getString("billurl"));
-							datas.add(map);
+							temp.add(map);
 						}
+						datas.addAll(temp);
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						if (page > 1) {
+							page--;
+						}
 					}
 					if (datas.size() > 0) {
 						adapter.notifyDataSetChanged();
@@ -297,6 +313,7 @@ public class HouseListActivity extends Activity {
 		};
 		if (page == 1) {
 			datas.clear();
+			adapter.notifyDataSetChanged();
 			WebUtil.submitReq(HouseListActivity.this, 1, url, handler, true);
 		} else {
 			WebUtil.submitReq(HouseListActivity.this, 1, url, handler, false);
@@ -362,7 +379,7 @@ public class HouseListActivity extends Activity {
 							map.put("name", jjson.getString("hstypename"));
 							tempTypes.add(map);
 						}
-						units=new ArrayList<HashMap<String,String>>();
+						ArrayList<HashMap<String, String>> tempUnits=new ArrayList<HashMap<String,String>>();
 						array=json.getJSONArray("unitlist");
 						len=array.length();
 						for (int i = 0; i < len; i++) {
@@ -370,15 +387,16 @@ public class HouseListActivity extends Activity {
 							HashMap<String, String> map=new HashMap<String, String>();
 							map.put("id", jjson.getString("unittypeid"));
 							map.put("name", jjson.getString("unittypename"));
-							units.add(map);
+							tempUnits.add(map);
 						}
-						if (tempTypes!=null&&units!=null) {
+						if (tempTypes!=null&&tempUnits!=null) {
 							ApplicationController.getInstance().hTypes=tempTypes;
-							ApplicationController.getInstance().hUnits=new ArrayList<HashMap<String,String>>(units);
+							ApplicationController.getInstance().hUnits=new ArrayList<HashMap<String,String>>(tempUnits);
 							HashMap<String, String> map = new HashMap<String, String>();
 							map.put("id", "-1");
 							map.put("name", "不限 ");
-							units.add(0, map);
+							tempUnits.add(0, map);
+							units=tempUnits;
 						}
 					} catch (JSONException e) {
 					
