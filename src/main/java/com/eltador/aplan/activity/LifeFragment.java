@@ -144,7 +144,8 @@ public class LifeFragment extends Fragment {
 				boolean isConsume = false;
 				if (actionId == EditorInfo.IME_ACTION_SEARCH
 						|| (event != null
-								&& event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+								&& event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+								&& event.getAction() == KeyEvent.ACTION_DOWN)) {
 					String key = et_search.getText().toString();
 					if (key.isEmpty()) {
 						Toast.makeText(getActivity(), R.string.benull,
@@ -421,8 +422,10 @@ public class LifeFragment extends Fragment {
 								advartes[i] = advarteModel;
 							}
 						}
-						rl_advert.setVisibility(View.VISIBLE);
-						initAdvertViewPager();
+						if (len > 0) {
+							rl_advert.setVisibility(View.VISIBLE);
+							initAdvertViewPager();
+						}
 
 					}
 				}, new Response.ErrorListener() {
@@ -561,6 +564,9 @@ public class LifeFragment extends Fragment {
 	}
 
 	private void showTActive(GoodsModel[] tActives) {
+		if (getView() == null) {
+			return;
+		}
 		View ll_dgoods = getView().findViewById(R.id.ll_dgoods);
 		if (tActives != null && tActives.length > 0) {
 			ll_dgoods.setVisibility(View.VISIBLE);
@@ -851,7 +857,7 @@ public class LifeFragment extends Fragment {
 	private void showGTypes(GoodsTypeModel[] gTypes) {
 		this.gTypes = gTypes;
 		int len = gTypes.length;
-		if (len > 0) {
+		if (len > 0 && gTypes[0] != null) {
 			GoodsTypeModel gtype = gTypes[0];
 			tv_gtitle1.setText(gtype.getName());
 			tv_gdes1.setText(gtype.getDes());
@@ -859,7 +865,7 @@ public class LifeFragment extends Fragment {
 		} else {
 			ll_gtype1.setVisibility(View.GONE);
 		}
-		if (len > 1) {
+		if (len > 1 && gTypes[1] != null) {
 			GoodsTypeModel gtype = gTypes[1];
 			tv_gtitle2.setText(gtype.getName());
 			tv_gdes2.setText(gtype.getDes());
@@ -867,7 +873,7 @@ public class LifeFragment extends Fragment {
 		} else {
 			rl_gtype2.setVisibility(View.GONE);
 		}
-		if (len > 2) {
+		if (len > 2 && gTypes[2] != null) {
 			GoodsTypeModel gtype = gTypes[2];
 			tv_gtitle3.setText(gtype.getName());
 			tv_gdes3.setText(gtype.getDes());
@@ -1147,6 +1153,9 @@ public class LifeFragment extends Fragment {
 
 		@Override
 		public void onClick(View v) {
+			if (advartes[y] == null) {
+				return;
+			}
 			int gId = Integer.parseInt(advartes[y].getPageCode());
 			if (gId > 0) {
 				intent = new Intent(getActivity(), GoodsActivity.class);
