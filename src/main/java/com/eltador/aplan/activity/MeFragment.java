@@ -80,6 +80,7 @@ public class MeFragment extends Fragment {
     private SweetAlertDialog alertDialog;
     private final int REQ_IMG = 10080;
     private String avatartPath = null;
+    private volatile boolean aliasClearPending = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -143,6 +144,9 @@ public class MeFragment extends Fragment {
     public void onResume() {
         super.onResume();
         userInfo = ApplicationController.getInstance().getUserInfo();
+        if (aliasClearPending && userInfo.getId() == 0) {
+            cancelJpushAliasTag();
+        }
         refresh();
         getAInfo();
     }
@@ -177,8 +181,8 @@ public class MeFragment extends Fragment {
             im_avatar.setImageResource(R.drawable.img_me);
             tv_exit.setText("登录");
         }
-        tv_balance.setText("￥" + balance);
-        tv_point.setText(point);
+        tv_balance.setText("￥" + (balance == null ? "" : balance));
+        tv_point.setText(point == null ? "" : point);
         scrollView.scrollTo(0, 0);
     }
 
@@ -194,7 +198,7 @@ public class MeFragment extends Fragment {
                         Intent intent0 = new Intent(getActivity(), PhotoAlertDialog.class);
                         int pic_size = getResources().getDimensionPixelOffset(R.dimen.size_avatar);
                         intent0.putExtra("width", pic_size);
-                        intent0.putExtra("width", pic_size);
+                        intent0.putExtra("height", pic_size);
                         intent0.putExtra("isCorp", true);
                         startActivityForResult(intent0, REQ_IMG);
                     } else {
@@ -472,20 +476,34 @@ public class MeFragment extends Fragment {
                 if (f.exists()) {
                     f.delete();
                 }
+                FileOutputStream out = null;
+                boolean saved = false;
                 try {
-                    FileOutputStream out = new FileOutputStream(f);
+                    out = new FileOutputStream(f);
                     loadedImage.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.flush();
                     out.close();
+                    out = null;
+                    saved = true;
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
 
                 // 保存头像
-                saveAvatar(f.getPath());
+                if (saved) {
+                    saveAvatar(f.getPath());
+                }
             }
 
             @Override
@@ -503,7 +521,12 @@ public class MeFragment extends Fragment {
 
     // 修改头像
     private void setAvatar(String avaPath) {
-        RequestQueue mQueue = Volley.newRequestQueue(getActivity(), new MultiPartStack());
+        if (avaPath == null) {
+            Toast.makeText(getActivity(), "头像上传失败！", Toast.LENGTH_SHORT).show();
+            im_avatar.setImageResource(R.drawable.img_me);
+            return;
+        }
+        final RequestQueue mQueue = Volley.newRequestQueue(getActivity(), new MultiPartStack());
         Listener<String> mResonseListenerString = new Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -524,6 +547,7 @@ public class MeFragment extends Fragment {
                     im_avatar.setImageResource(R.drawable.img_me);
                 }
                 avatartPath = null;
+                mQueue.stop();
             }
         };
         ErrorListener mErrorListener = new ErrorListener() {
@@ -531,6 +555,8 @@ public class MeFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getActivity(), "头像上传失败！", Toast.LENGTH_SHORT).show();
                 im_avatar.setImageResource(R.drawable.img_me);
+                avatartPath = null;
+                mQueue.stop();
             }
         };
         final Map<String, File> files = new HashMap<>();
@@ -569,11 +595,16 @@ public class MeFragment extends Fragment {
             String res = null;
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = getActivity().getContentResolver().query(uri, proj, null, null, null);
-            if (cursor.moveToFirst()) {
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                res = cursor.getString(column_index);
+            if (cursor != null) {
+                try {
+                    int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    if (column_index != -1 && cursor.moveToFirst()) {
+                        res = cursor.getString(column_index);
+                    }
+                } finally {
+                    cursor.close();
+                }
             }
-            cursor.close();
 
             avatartPath = res;
             // 头像像上传服务器
@@ -609,12 +640,13 @@ public class MeFragment extends Fragment {
     }
 
     private void cancelJpushAliasTag() {
+        aliasClearPending = false;
         Set<String> tags = new HashSet<>();
         JPushInterface.setAliasAndTags(getActivity(), "", tags, new TagAliasCallback() {
             @Override
             public void gotResult(int statusCode, String alias, Set<String> tagSet) {
                 if (statusCode != 0) {
-                    cancelJpushAliasTag();
+                    aliasClearPending = true;
                 }
             }
         });
