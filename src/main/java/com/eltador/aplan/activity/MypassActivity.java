@@ -166,6 +166,9 @@ public class MypassActivity extends Activity {
 	}
 	
 	private void show(){
+		if(bindInfo == null){
+			return;
+		}
 		try {
 			JSONArray jArray = new JSONArray(bindInfo.getBinds());
 			int len = jArray.length();
