@@ -403,6 +403,7 @@ public class NavActivity extends BaseActivity {
                 case 1:
                     rl_top.setVisibility(View.VISIBLE);
                     iv_left.setVisibility(View.INVISIBLE);
+                    iv_right.setVisibility(View.VISIBLE);
 
                     iv_right.setImageResource(R.drawable.ic_msg);
                     iv_right.setTag(null);
