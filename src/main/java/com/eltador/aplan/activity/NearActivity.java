@@ -101,6 +101,7 @@ public class NearActivity extends BaseListActivity {
 		};
 		if (page == 1) {
 			datas.clear();
+			adapter.notifyDataSetChanged();
 			WebUtil.submitReq(NearActivity.this, 1, url, mHandler, true);
 		} else {
 			WebUtil.submitReq(NearActivity.this, 1, url, mHandler, false);
