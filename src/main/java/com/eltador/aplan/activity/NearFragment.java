@@ -217,13 +217,13 @@ public class NearFragment extends Fragment{
 		if(vCode != null){
 			url = url + "&cpcode=" + vCode;
 		}
-		if(datas != null){datas.clear();}
 		JsonArrayRequest req = new JsonArrayRequest(url,
 				new Response.Listener<JSONArray>(){
 					public void onResponse(JSONArray json){
 						if(datas == null){
 							datas = new ArrayList<NBusinessModel>();
 						}
+						datas.clear();
 						int len = json.length();
 						if(len < number){   //请求的信息不足预定信息数量，隐藏查看全部
 							tv_more.setVisibility(View.GONE);
