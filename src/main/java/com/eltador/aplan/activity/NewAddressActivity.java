@@ -268,7 +268,7 @@ public class NewAddressActivity extends Activity {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					if (isShow) {
+					if (isShow && !citys.isEmpty()) {
 						showCityPop(rl_city);
 					}
 				} else {
@@ -324,6 +324,7 @@ public class NewAddressActivity extends Activity {
 			bName = "";
 			tv_build.setText(bName);
 			getVillages(false);
+			check();
 		}
 	}
 
@@ -406,6 +407,7 @@ public class NewAddressActivity extends Activity {
 			bName = "";
 			tv_build.setText(bName);
 			getBuilds(false);
+			check();
 		}
 	}
 
