@@ -114,6 +114,8 @@ public class OListFragment extends ListFragment{
 							int len = jsonArray.length();
 							if(len < 6){  //请求回的订单数量少于预设值,将底部加载隐藏
 								listFoot.setVisibility(View.GONE);
+							}else{
+								listFoot.setVisibility(View.VISIBLE);
 							}
 							anaData(jsonArray, len);
 						}
