@@ -243,6 +243,7 @@ public class OrderActivity extends Activity {
 								+ json.getString("orderremark"));
 
 					} catch (JSONException e) {
+						btn_submit.setVisibility(View.GONE);
 					}
 				}
 			}
