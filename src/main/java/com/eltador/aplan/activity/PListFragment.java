@@ -72,6 +72,7 @@ public class PListFragment extends ListFragment {
             datas = null;
             adapter = null;
             page = 1;
+            listFoot.setVisibility(View.VISIBLE);
             getList(page);
         } else if (isAdded()) {
             DialogUtil.showNAlertDialog(getResources().getString(R.string.err_net), getActivity());
