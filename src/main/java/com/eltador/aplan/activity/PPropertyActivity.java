@@ -111,17 +111,18 @@ public class PPropertyActivity extends Activity {
 		int len = pPays.size();
 		for (int i = 0; i < len; i++) {
 			PayInfoModel[] paies = pPays.get(i).getPaies();
+			if (paies == null) {
+				continue;
+			}
 			int id = pPays.get(i).getHouse().getId();
 			int jlen = paies.length;
 			for (int j = 0; j < jlen; j++) {
 				PayInfoModel pay = paies[j];
 				if (pay.isChenck()) {
-					if (i == len - 1 && j == jlen - 1) {
-						payStr += pay.getId() + "|" + pay.getsPay() + "|" + id;
-					} else {
-						payStr += pay.getId() + "|" + pay.getsPay() + "|" + id
-								+ ",";
+					if (!payStr.isEmpty()) {
+						payStr += ",";
 					}
+					payStr += pay.getId() + "|" + pay.getsPay() + "|" + id;
 
 				}
 			}
@@ -378,6 +379,7 @@ public class PPropertyActivity extends Activity {
 
 	private void getPayInfo(int id, final int position) {
 		if (pPays.get(position).getPaies() == null) {
+			final PPayModel model = pPays.get(position);
 			String url = "http://server.example"
 					+ "/server/sincere/wuye/feeys.jsp?memberid=" + userId
 					+ "&houseid=" + id;
@@ -399,7 +401,7 @@ public class PPropertyActivity extends Activity {
 									pay.setsPay(json.getString("yingshou"));
 									pay.setSinglePay(json.getString("perprice"));
 									pay.setUse(json.getString("usingnum"));
-									pay.setChenck(pPays.get(position).isPay());
+									pay.setChenck(model.isPay());
 								} catch (JSONException e) {
 									e.printStackTrace();
 									DialogUtil.showNAlertDialog(
@@ -410,10 +412,11 @@ public class PPropertyActivity extends Activity {
 								paies[i] = pay;
 							}
 							// 存储Pay 并更新
-							pPays.get(position).setPaies(paies);
+							model.setPaies(paies);
 
 							// 设置第一项展开
-							if (position == 0) {
+							if (position == 0 && lv_container.getFirstVisiblePosition() == 0
+									&& lv_container.getChildAt(0) != null) {
 								View parentView = lv_container
 										.getChildAt(position);
 								TextView tv_spay = (TextView) parentView
