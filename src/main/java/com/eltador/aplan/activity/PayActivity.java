@@ -361,7 +361,7 @@ public class PayActivity extends Activity {
 	}
 
 	private void pay() {
-		if (!cb_account.isChecked() && wpay == all) {//支付宝、微信支付
+		if (!cb_account.isChecked() && (wpay == all || wpay > 0)) {//支付宝、微信支付
 			// 默认 WEBPAY：1-支付宝APP支付,0-微信支付,2-PC页面支付(支付宝):2-WebView
 			int payFlag = 2;//PC页面支付
 			if (rg_pay.getCheckedRadioButtonId() == R.id.rb_paywx) {
@@ -555,7 +555,7 @@ public class PayActivity extends Activity {
 											paymoney, notifyurl, backurl);
 								}else if(2 == payFlag){
 									Intent intent = new Intent(PayActivity.this,WebActivity.class);
-									String url = "http://app.lifeapp.example/server/alipay/alipayapi.jsp?WIDsubject="+paytitle+"&WIDout_trade_no="+orderCode+"&WIDtotal_fee="+paymoney;
+									String url = "http://app.lifeapp.example/server/alipay/alipayapi.jsp?WIDsubject="+encodeParam(paytitle)+"&WIDout_trade_no="+encodeParam(orderCode)+"&WIDtotal_fee="+encodeParam(paymoney);
 									intent.putExtra("url", url);
 									intent.putExtra("title", "支付宝支付");
 									intent.putExtra("flag", type);
@@ -580,6 +580,14 @@ public class PayActivity extends Activity {
 			}
 		};
 		WebUtil.submitReq(this, 3, url, handler, true);
+	}
+
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 
 	/*
@@ -614,6 +622,7 @@ public class PayActivity extends Activity {
 					((TextView) ll_car.findViewById(R.id.tv_ctime1)).setText(ctime1 +"分钟");
 
 					points = Math.round(all);
+					allPoints = points + "";
 					tv_npay.setText("¥" + wpay);
 					tv_apay.setText(getResources().getString(R.string.apay, all));
 					refreshWPay();
