@@ -22,6 +22,8 @@ import com.eltador.aplan.R;
 import com.eltador.aplan.activity.adapter.BindHouseAdapter;
 import com.eltador.aplan.webdata.WebUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -53,6 +55,14 @@ public class PropertyBindActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		StatService.onPause(this);
+	}
+
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 
 	/**
@@ -141,7 +151,7 @@ public class PropertyBindActivity extends Activity {
 						e.printStackTrace();
 					}
 					// 设置已绑定房屋变量（非空检测）
-					if (binds != null && binds.size() > 0) {
+					if (binds != null) {
 						ApplicationController.getInstance().setBinds(binds);
 					}
 				}
@@ -201,7 +211,7 @@ public class PropertyBindActivity extends Activity {
 		String url = "http://app.property.example/server/sincere2/bind/cancelbind.jsp"
 				+ "?memberid="
 				+ ApplicationController.getInstance().getUserInfo().getId()
-				+ "&invitecode=" + keyPassword;
+				+ "&invitecode=" + encodeParam(keyPassword);
 		Handler handler = new Handler() {
 			public void handleMessage(android.os.Message msg) {
 				if (msg.what == 0) {
