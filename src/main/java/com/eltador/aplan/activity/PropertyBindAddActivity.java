@@ -304,8 +304,10 @@ public class PropertyBindAddActivity extends Activity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    if (isShow) {
+                    if (isShow && citys.size() > 0) {
                         showCityPop(rl_city);
+                    } else if (isShow) {
+                        Toast.makeText(PropertyBindAddActivity.this, "城市数据获取失败！", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(PropertyBindAddActivity.this, "城市数据获取失败！", Toast.LENGTH_SHORT).show();
@@ -380,8 +382,10 @@ public class PropertyBindAddActivity extends Activity {
                         e.printStackTrace();
                     }
 
-                    if (isShow) {
+                    if (isShow && villages.size() > 0) {
                         showVillagePop(rl_village);
+                    } else if (isShow) {
+                        Toast.makeText(PropertyBindAddActivity.this, "小区数据获取失败！", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(PropertyBindAddActivity.this, "小区数据获取失败！", Toast.LENGTH_SHORT).show();
@@ -454,8 +458,10 @@ public class PropertyBindAddActivity extends Activity {
                     e.printStackTrace();
                 }
 
-                if (isShow) {
+                if (isShow && builds.size() > 0) {
                     showBuildPop(rl_build);
+                } else if (isShow) {
+                    Toast.makeText(PropertyBindAddActivity.this, "楼栋数据获取失败！", Toast.LENGTH_SHORT).show();
                 }
             }
         };
