@@ -97,6 +97,7 @@ public class PropertyCarActivity extends Activity {
 
 	private void getBinds() {
 		datas.clear();
+		adapter.notifyDataSetChanged();
 		String urlStr = "http://app.example/server/sincere2/wuye/vehiclelist.jsp?memberid="
 				+ ApplicationController.getInstance().getUserInfo().getId();
 		Handler serviceHandler = new Handler() {
@@ -160,6 +161,7 @@ public class PropertyCarActivity extends Activity {
 			final int index = (Integer) v.getTag();
 			switch (v.getId()) {
 			case R.id.tv_del:
+				final String cName = datas.get(index).get("cName");
 				SweetAlertDialog alertDialog = new SweetAlertDialog(
 						PropertyCarActivity.this);
 				alertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
@@ -169,7 +171,7 @@ public class PropertyCarActivity extends Activity {
 					@Override
 					public void onClick(SweetAlertDialog sweetAlertDialog) {
 						sweetAlertDialog.dismiss();
-						liftBind(datas.get(index).get("cName"), index);
+						liftBind(cName, index);
 					}
 				});
 				alertDialog.setCancelText("取消");
