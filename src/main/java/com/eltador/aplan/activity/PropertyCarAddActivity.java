@@ -150,7 +150,7 @@ public class PropertyCarAddActivity extends Activity {
             @Override
             public void onClick(View v) {
                 final String number = getInput(mNumbersTextView);
-                if (number.length() == mNumbersTextView.length) {
+                if (number.length() == mNumbersTextView.length + (number.startsWith(WJ_PREFIX) ? 1 : 0)) {
                     mOnKeyActionListener.onFinish(number);
                     ll_keyboard.setVisibility(View.GONE);
                 }
