@@ -299,6 +299,7 @@ public class PropertyFragment extends Fragment {
 	//广告图
 	private void initAdvertViewPager() {
 		dots = new ArrayList<View>();
+		oldPosition = 0;
 		int len = advartes.length;
 		int dotSize = 0;
 		if (isAdded()) {    //判断是否已经附着在Activity
@@ -426,7 +427,7 @@ public class PropertyFragment extends Fragment {
 	}
 
 	//获取活动
-	private void getActives(final int number, int page) {
+	private void getActives(final int number, final int page) {
 		if (actives == null) {
 			actives = new ArrayList<>();
 		}
@@ -469,6 +470,9 @@ public class PropertyFragment extends Fragment {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
+				if (page > 1) {
+					PropertyFragment.this.page = page - 1;
+				}
 			}
 		});
 		PageUtil.submitReq(ApplicationController.getInstance().getRequestQueue(), getActivity(), adsRequest);
@@ -592,7 +596,7 @@ public class PropertyFragment extends Fragment {
 
 		@Override
 		public int getCount() {
-			return Integer.MAX_VALUE;
+			return advartes.length == 0 ? 0 : Integer.MAX_VALUE;
 		}
 
 		@Override
@@ -638,6 +642,9 @@ public class PropertyFragment extends Fragment {
 
 		@Override
 		public void onClick(View v) {
+			if (advartes[y] == null) {
+				return;
+			}
 			intent = new Intent(getActivity(), WebActivity.class);
 			String url = advartes[y].getUrl();
 			intent.putExtra("url", url);
@@ -696,6 +703,7 @@ public class PropertyFragment extends Fragment {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			currentItem++;
 			viewPager.setCurrentItem(currentItem);
 		}
 	};
@@ -706,7 +714,6 @@ public class PropertyFragment extends Fragment {
 		public void run() {
 			synchronized (viewPager) {
 				System.out.println("currentItem: " + currentItem);
-				currentItem++;
 				handler.obtainMessage().sendToTarget();
 			}
 		}
@@ -731,8 +738,10 @@ public class PropertyFragment extends Fragment {
 			
 			actives.clear();
 			zmGoods.clear();
+			page = 1;
+			tv_cmore.setVisibility(View.VISIBLE);
 
-			getActives(number, 1);
+			getActives(number, page);
 			getZMGoods();
 
 		}
