@@ -246,9 +246,13 @@ public class PropertyInviteActivity extends Activity
                     }
                     catch (RuntimeException e)
                     {
+                        e.printStackTrace();
+                        Toast.makeText(PropertyInviteActivity.this, "分享出错!", Toast.LENGTH_SHORT).show();
                     }
                     catch (Exception e)
                     {
+                        e.printStackTrace();
+                        Toast.makeText(PropertyInviteActivity.this, "分享出错!", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 
