@@ -154,6 +154,9 @@ public class PropertyPayActivity extends Activity {
         for (int i = 0; i < len; i++) {
             PayInfoModel[] paies = pPays.get(i).getPaies();
             int id = pPays.get(i).getHouse().getId();
+            if (paies == null) {
+                continue;
+            }
             int jlen = paies.length;
             for (int j = 0; j < jlen; j++) {
                 PayInfoModel pay = paies[j];
@@ -258,12 +261,15 @@ public class PropertyPayActivity extends Activity {
     }
 
 
-    private void showPay(final PayInfoModel[] paies, LinearLayout ll_pay, int position, TextView tv_spay, TextView tv_more_close) {
+    private void showPay(final PayInfoModel[] paies, LinearLayout ll_pay, final int position, final TextView tv_spay, TextView tv_more_close) {
         this.cPositon = position;
         this.ll_pay_current = ll_pay;
         this.tv_spay_current = tv_spay;
         int count = ll_pay.getChildCount() - 1;
-        if (count <= 0 && paies != null) {
+        if (count > 0) {
+            ll_pay.removeViews(1, count);
+        }
+        if (paies != null) {
             int len = paies.length;
             if (len > 0) {
                 ll_pay.setVisibility(View.VISIBLE);
@@ -277,7 +283,7 @@ public class PropertyPayActivity extends Activity {
                         @Override
                         public void onCheckedChanged(CompoundButton arg0, boolean isChenck) {
                             pay.setChenck(isChenck);
-                            String temp = tv_spay_current.getTag().toString();
+                            String temp = tv_spay.getTag().toString();
                             Float all = 0f;
                             if (temp != null && !temp.isEmpty()) {
                                 all = Float.parseFloat(temp);
@@ -288,9 +294,9 @@ public class PropertyPayActivity extends Activity {
                                 all = sall.add(spay).floatValue();
                             else
                                 all = sall.subtract(spay).floatValue();
-                            tv_spay_current.setText(PropertyPayActivity.this.getResources().getString(R.string.wpay, all + ""));
-                            tv_spay_current.setTag(all + "");
-                            pPays.get(cPositon).setsPay(all+"");
+                            tv_spay.setText(PropertyPayActivity.this.getResources().getString(R.string.wpay, all + ""));
+                            tv_spay.setTag(all + "");
+                            pPays.get(position).setsPay(all+"");
                             refreshTAll();
                         }
                     });
