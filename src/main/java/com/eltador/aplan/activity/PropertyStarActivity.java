@@ -187,9 +187,9 @@ public class PropertyStarActivity extends Activity {
 		lv_list.setOnItemClickListener(new PLA_AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(PLA_AdapterView<?> parent, View view, int position, long id) {
-				int i = 0;
-				if (position > 0) {
-					i = position - 1;// 前面头部加了一行所以减去一，防止数组越界异常
+				int i = position - 1;// 前面头部加了一行所以减去一，防止数组越界异常
+				if (i < 0 || i >= datas.size()) {
+					return;
 				}
 				Intent intent = new Intent(PropertyStarActivity.this, WebActivity.class);
 				intent.putExtra("url", datas.get(i).get("url"));
@@ -306,11 +306,12 @@ public class PropertyStarActivity extends Activity {
 						}else{
 							map.put("zan1", jsonObject.getString("zannum"));
 						}
+						Toast.makeText(getApplicationContext(), "点赞成功！", Toast.LENGTH_SHORT).show();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(getApplicationContext(), "点赞失败！", Toast.LENGTH_SHORT).show();
 					}
 					adapter.notifyDataSetChanged();
-					Toast.makeText(getApplicationContext(), "点赞成功！", Toast.LENGTH_SHORT).show();
 					break;
 				}
 			}
@@ -342,11 +343,12 @@ public class PropertyStarActivity extends Activity {
 						}else{
 							map.put("flower1", jsonObject.getString("jfnum"));
 						}
+						Toast.makeText(getApplicationContext(), "送花成功！", Toast.LENGTH_SHORT).show();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(getApplicationContext(), "送花失败！", Toast.LENGTH_SHORT).show();
 					}
 					adapter.notifyDataSetChanged();
-					Toast.makeText(getApplicationContext(), "送花成功！", Toast.LENGTH_SHORT).show();
 					break;
 				}
 			}
