@@ -127,6 +127,7 @@ public class PropertyStarListActivity extends BaseListActivity {
 		};
 		if (page == 1) {// 将数据清空
 			datas.clear();
+			adapter.notifyDataSetChanged();
 			WebUtil.submitReq(PropertyStarListActivity.this, 1, url_content, mHandler, true);
 		} else {
 			WebUtil.submitReq(PropertyStarListActivity.this, 1, url_content, mHandler, false);
