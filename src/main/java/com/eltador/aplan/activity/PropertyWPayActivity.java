@@ -2,6 +2,7 @@ package com.eltador.aplan.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -118,11 +119,15 @@ public class PropertyWPayActivity extends Activity {
             public void afterTextChanged(Editable s) {
                 String temp = et_all.getText().toString();
                 if (null != temp && !temp.isEmpty()) {
-                    float aPay = Float.parseFloat(temp);
-                    points = Math.round(point * aPay);
-                    tv_point.setText(getResources().getString(R.string.getpoint, "" + points));
+                    try {
+                        float aPay = Float.parseFloat(temp);
+                        points = Math.round(point * aPay);
+                    } catch (NumberFormatException e) {
+                        points = 0;
+                    }
                 } else
                     points = 0;
+                tv_point.setText(getResources().getString(R.string.getpoint, "" + points));
             }
         });
         ll_other = (LinearLayout) findViewById(R.id.ll_other);
@@ -348,8 +353,8 @@ public class PropertyWPayActivity extends Activity {
                                     Intent intent = new Intent(PropertyWPayActivity.this,
                                             WebActivity.class);
                                     String url = "http://app.property.example/server/alipay/alipayapi.jsp" + "?WIDsubject="
-                                            + paytitle + "&WIDout_trade_no=" + orderCode
-                                            + "&WIDtotal_fee=" + spay;
+                                            + Uri.encode(paytitle) + "&WIDout_trade_no=" + Uri.encode(orderCode)
+                                            + "&WIDtotal_fee=" + Uri.encode(spay);
                                     intent.putExtra("url", url);
                                     intent.putExtra("title", "支付宝支付");
                                     intent.putExtra("flag", 0);
@@ -368,6 +373,8 @@ public class PropertyWPayActivity extends Activity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(PropertyWPayActivity.this, R.string.e_submit, Toast.LENGTH_SHORT)
+                                .show();
                     }
                     refreshSE();
                 }
@@ -391,15 +398,17 @@ public class PropertyWPayActivity extends Activity {
                         JSONArray array = json.getJSONArray("yumonths");
 
                         int len = array.length();
-                        times = new String[len][3];
+                        String[][] newTimes = new String[len][3];
                         for (int i = 0; i < len; i++) {
                             JSONObject jjson = array.getJSONObject(i);
-                            times[i] = new String[]{jjson.getString("monthnum"), jjson.getString("monthstart"), jjson.getString("monthend")};
+                            newTimes[i] = new String[]{jjson.getString("monthnum"), jjson.getString("monthstart"), jjson.getString("monthend")};
                         }
+                        times = newTimes;
+                        if (len > 0)
+                            setTime(0);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    setTime(0);
                 }
             }
         };
