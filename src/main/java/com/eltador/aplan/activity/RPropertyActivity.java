@@ -193,7 +193,7 @@ public class RPropertyActivity extends FragmentActivity {
 							.findViewById(R.id.iv_img);
 					iv_img.setVisibility(View.GONE);
 					// 删除当前点击的图片
-					int index = (Integer) iv_del.getTag();
+					int index = ll_pic.indexOfChild(view);
 					imgPaths.remove(index);
 					// 移除视图
 					ll_pic.removeView(view);
@@ -489,7 +489,7 @@ public class RPropertyActivity extends FragmentActivity {
 		// 投诉成功返回OrderID，在图片上传的时候需要使用
 		orderId = id;
 
-		RequestQueue mQueue;
+		final RequestQueue mQueue;
 		// instantiate the RequestQueue with the custom stack
 		mQueue = Volley.newRequestQueue(this, new MultiPartStack());
 
@@ -498,6 +498,7 @@ public class RPropertyActivity extends FragmentActivity {
 
 			@Override
 			public void onResponse(String response) {
+				mQueue.stop();
 				Toast.makeText(RPropertyActivity.this, "图片上传成功！",
 						Toast.LENGTH_SHORT).show();
 				//跳转到列表页面
@@ -513,6 +514,7 @@ public class RPropertyActivity extends FragmentActivity {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				mQueue.stop();
 				// 显示提交按钮
 				int count = ll_pic.getChildCount();
 				for (int i = 0; i < count; i++) {
