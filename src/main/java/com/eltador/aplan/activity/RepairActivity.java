@@ -396,7 +396,7 @@ public class RepairActivity extends Activity {
 		ll.setVisibility(View.VISIBLE);
 		
 		RatingBar rb_score = (RatingBar) findViewById(R.id.rb_state7_score);
-		rb_score.setRating(see.getLevel());
+		rb_score.setRating(5 - see.getLevel());
 		
 		View ll_pay = findViewById(R.id.ll_state7_pay);
 		CheckBox cb_pay = (CheckBox) findViewById(R.id.cb_state7_pay);
