@@ -119,7 +119,7 @@ public class ReportAddActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		
-		setAddress(0);
+		setAddress(addressIndex);
 	}
 
 	public View.OnClickListener click = new View.OnClickListener() {
