@@ -281,6 +281,11 @@ public class ReportAdviseActivity extends Activity {
 						e.printStackTrace();
 					}
 					 showList();
+				} else {
+					if (ReportAdviseActivity.this.page > 1) {
+						ReportAdviseActivity.this.page--;
+					}
+					lv_container.onRefreshComplete();
 				}
 			}
 		};
@@ -293,13 +298,18 @@ public class ReportAdviseActivity extends Activity {
 	}
 
 	private void submit(final int position, String content) {
-		adpter.notifyDataSetChanged();
+		final AdvicModel advic = datas.get(position);
+		if (adpter == null) {
+			showList();
+		} else {
+			adpter.notifyDataSetChanged();
+		}
 		String url = "http://app.server.example/server/sincere2/wuye/sgsave.jsp?memberid="
 				+ userId + "&content=" + content;
 		Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
 				// 发送失败的消息显示出错图标，点它可重新发送
-				datas.get(position).setSend(msg.what == 0);
+				advic.setSend(msg.what == 0);
 				adpter.notifyDataSetChanged();
 				if (msg.what == 0) {
 					et_msg.setText("");
