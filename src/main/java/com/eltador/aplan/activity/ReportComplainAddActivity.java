@@ -3,6 +3,7 @@ package com.eltador.aplan.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.eltador.aplan.ApplicationController;
@@ -57,6 +58,7 @@ public class ReportComplainAddActivity extends ReportAddActivity {
 							finish();
 						}
 					} catch (JSONException e) {
+						Toast.makeText(ReportComplainAddActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
