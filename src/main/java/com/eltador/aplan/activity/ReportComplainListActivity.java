@@ -134,6 +134,7 @@ public class ReportComplainListActivity extends BaseListActivity {
 		};
 		if (page == 1) {
 			datas.clear();
+			adapter.notifyDataSetChanged();
 			WebUtil.submitReq(this, 1, url, handler, true);
 		} else {
 			WebUtil.submitReq(this, 1, url, handler, false);
