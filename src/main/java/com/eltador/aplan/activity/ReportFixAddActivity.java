@@ -57,6 +57,7 @@ public class ReportFixAddActivity extends ReportAddActivity {
 							finish();
 						}
 					} catch (JSONException e) {
+						Toast.makeText(ReportFixAddActivity.this, "提交失败，请重试！", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
