@@ -148,7 +148,7 @@ public class ResetPwdActivity extends Activity {
 		String url = "http://server.example/server/sincere2/member/editpwd.jsp?memberid="
 				+ userInfo.getId()
 				+ "&oldpwd="
-				+ encode(userInfo.getPwd())
+				+ encode(et_opwd != null ? et_opwd.getText().toString() : userInfo.getPwd())
 				+ "&passwd=" + encode(pwd);
 		Handler handler = new Handler() {
 			@Override
