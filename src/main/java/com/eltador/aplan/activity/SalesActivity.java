@@ -283,6 +283,7 @@ public class SalesActivity extends FragmentActivity {
                 p_cart.setHandleEnabel(false);
             }
             tv_all.setEnabled(false);
+            tv_all1.setEnabled(false);
             btn_submit.setEnabled(false);
             tv_number.setVisibility(View.GONE);
             tv_all.setText("购物车是空的");
