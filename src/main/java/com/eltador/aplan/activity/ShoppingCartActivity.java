@@ -64,6 +64,15 @@ public class ShoppingCartActivity extends Activity {
 		init();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (cb_all != null && cb_all.getContext() == this) {
+			cb_all = null;
+			tv_all = null;
+		}
+	}
+	
 	private void init() {
 		TextView tv_title = (TextView) findViewById(R.id.tv_title);
 		tv_title.setText(R.string.scart);
@@ -134,6 +143,7 @@ public class ShoppingCartActivity extends Activity {
 		} else {
 			if (LifeFragment.scart != null && LifeFragment.scart.size() > 0)
 				LifeFragment.scart.clear();
+			all = 0;
 		}
 	}
 	
@@ -172,6 +182,7 @@ public class ShoppingCartActivity extends Activity {
     	
     	GoodsModel tempGoods = null;
     	all = 0;
+    	BigDecimal sum = BigDecimal.ZERO;
     	
     	for (int i = 0; i < len; i++) {
     		tempGoods = LifeFragment.scart.get(i);
@@ -180,14 +191,15 @@ public class ShoppingCartActivity extends Activity {
     			BigDecimal price = new BigDecimal(tempGoods.gettPrice());
     			BigDecimal ccount = new BigDecimal(tempGoods.getmPrice());
     			
-    			all += price.multiply(ccount).floatValue();
+    			sum = sum.add(price.multiply(ccount));
     		} else {
     			isAll = false;
     		}
     	}
-    	cb_all.setChecked(isAll);
+    	all = sum.floatValue();
+    	if (cb_all != null) cb_all.setChecked(isAll);
     	
-    	tv_all.setText("¥" + all);
+    	if (tv_all != null) tv_all.setText("¥" + sum.toPlainString());
     }
     
     private void submit() {
@@ -254,6 +266,7 @@ public class ShoppingCartActivity extends Activity {
 							
 						} catch (JSONException e) {
 							e.printStackTrace();
+							loadDialog.dismiss();
 							DialogUtil.showNAlertDialog("error,back msg!", ShoppingCartActivity.this);
 						}
 					}
@@ -261,6 +274,8 @@ public class ShoppingCartActivity extends Activity {
 				new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
+						loadDialog.dismiss();
+						DialogUtil.showNAlertDialog(ShoppingCartActivity.this);
 					}
 				});
 		
@@ -269,6 +284,7 @@ public class ShoppingCartActivity extends Activity {
     }
     
     public void delScart(final int position) {
+		final GoodsModel goods = LifeFragment.scart.get(position);
 		String url = "http://app.service.example/server/sincere/psp/cartdel.jsp?memberid=" + userId + "&billid=" + 
 				LifeFragment.scart.get(position).getId() + "&act=0";
 		
@@ -278,7 +294,7 @@ public class ShoppingCartActivity extends Activity {
 					public void onResponse(JSONObject json) {
 						try {
 							if (json.getInt("flag") == 0) {
-								LifeFragment.scart.remove(position);
+								LifeFragment.scart.remove(goods);
 								adapter.notifyDataSetChanged();
 								refreshAll();
 							} else {
