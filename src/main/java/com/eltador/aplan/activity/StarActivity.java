@@ -183,6 +183,7 @@ public class StarActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        userId = ApplicationController.getInstance().getUserInfo().getId();
         page = 1;
         getListData();
         StatService.onResume(this);
@@ -310,6 +311,7 @@ public class StarActivity extends Activity {
         };
         if (page == 1) {
             datas.clear();
+            adapter.notifyDataSetChanged();
             WebUtil.submitReq(this, 1, url, handler, true);
         } else {
             WebUtil.submitReq(this, 1, url, handler, false);
@@ -390,6 +392,7 @@ public class StarActivity extends Activity {
                         datas.get(position).put("fun", json.getString("follownum"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return;
                     }
                     if(1 == flag){
                         datas.get(position).put("concern", "0");
