@@ -182,6 +182,8 @@ public class StarHomeActivity extends FragmentActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "数据解析失败！", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     if (funs != null && concerns != null) {
