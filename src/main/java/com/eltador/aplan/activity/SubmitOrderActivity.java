@@ -102,15 +102,15 @@ public class SubmitOrderActivity extends Activity{
 		
 		int len = currentscart.size();
 		ArrayList<GoodsModel> datas = new ArrayList<GoodsModel>();//提交订单商品
-		float all = 0;
+		BigDecimal all = BigDecimal.ZERO;
 		for(int i = 0; i < len; i++){
 			GoodsModel good = currentscart.get(i);
 			if(good.isAdd()){
 				datas.add(good);
 				BigDecimal tprice = new BigDecimal(good.gettPrice());
 				BigDecimal ccount = new BigDecimal(good.getmPrice());
-				float tempall = tprice.multiply(ccount).floatValue();
-				all += tempall;
+				BigDecimal tempall = tprice.multiply(ccount);
+				all = all.add(tempall);
 				billlist += (billlist.isEmpty() ? "" : ",") + good.getCartId()+"|"+good.getId()+"|"+good.getmPrice()+"|"+tempall;
 			}
 		}
