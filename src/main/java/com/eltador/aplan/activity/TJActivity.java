@@ -210,6 +210,7 @@ public class TJActivity extends Activity {
 	private void showList(){
 		typeAdapter.setSelectedPosition(sType);
 		lv_list.setVisibility(View.GONE);
+		listFoot.setVisibility(View.VISIBLE);
 		page=1;
 		goodsData=new ArrayList<GoodsModel>();
 		adapter=null;
@@ -248,8 +249,11 @@ public class TJActivity extends Activity {
 						if(len>0){
 							lv_type.setVisibility(View.VISIBLE);
 							typeAdapter=new TJTypeAdapter(TJActivity.this, typeDatas);
+							sType=0;
 							showList();
 							lv_type.setAdapter(typeAdapter);
+						}else{
+							lv_list.setVisibility(View.GONE);
 						}
 					}
 				},new Response.ErrorListener() {
