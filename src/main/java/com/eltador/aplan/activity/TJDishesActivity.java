@@ -213,6 +213,9 @@ public class TJDishesActivity extends Activity{
 	protected void onDestroy() {
 		if (webView != null) {
 			webView.setVisibility(View.GONE);
+			webView.stopLoading();
+			webView.destroy();
+			webView = null;
 		}
 		super.onDestroy();
 	}
