@@ -82,6 +82,7 @@ public class TListFragment extends ListFragment {
             datas = null;
             adapter = null;
             page = 1;
+            listFoot.setVisibility(View.VISIBLE);
             getList(page);
         } else {
             if (isAdded()) {
@@ -188,7 +189,7 @@ public class TListFragment extends ListFragment {
                     JSONObject hJson = json.getJSONObject("receiveinfo");
                     if (hJson != null) {
                         repair.sethName(hJson.getString("receivename"));
-                        repair.sethPhone(hJson.getString("receivetime"));
+                        repair.sethAcpTime(hJson.getString("receivetime"));
                     }
                 } else if (htype == 2 || htype == 3) {// 已受理,待检查
                     JSONObject hJson = json.getJSONObject("acceptinfo");
@@ -261,7 +262,9 @@ public class TListFragment extends ListFragment {
                 e.printStackTrace();
                 DialogUtil.showNAlertDialog("error,back msg!", getActivity());
             }
-            datas.add(comModel);
+            if (comModel != null) {
+                datas.add(comModel);
+            }
         }
         if (adapter == null) {
             if (getActivity() != null) {
