@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.ContactsContract;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -208,7 +209,9 @@ public class VisitorPassActivity extends Activity {
 					e.printStackTrace();
 					DialogUtil.showNAlertDialog("error,back msg!", VisitorPassActivity.this);
 				}
-				 show();
+				 if(null != bindInfo) {
+					 show();
+				 }
 			}
 		}, new Response.ErrorListener() {
 			@Override
@@ -308,6 +311,8 @@ public class VisitorPassActivity extends Activity {
 			DialogUtil.showNAlertDialog("访客电话不能为空！", VisitorPassActivity.this);
 		} else if( null ==des ||des.length()==0) {
 			DialogUtil.showNAlertDialog("请输入来访事由！", VisitorPassActivity.this);
+		} else if(null == bindVillages || sp_village.getSelectedItemPosition() < 0 || sp_village.getSelectedItemPosition() >= bindVillages.length || null == bindVillages[sp_village.getSelectedItemPosition()]) {
+			DialogUtil.showNAlertDialog("请选择访问小区！", VisitorPassActivity.this);
 		} else {
 			String url = "http://app.example/server/sincere/member/doorauthsave.jsp?memberid="+userId+"&reqcpcode="+bindVillages[sp_village.getSelectedItemPosition()].getCode()+"&reqname="+name+"&reqmobile="+phone+"&reqspec="+des;
 			JsonObjectRequest jReq = new JsonObjectRequest(url, null,
@@ -504,8 +509,8 @@ public class VisitorPassActivity extends Activity {
 	 */
 	private void shareToWX(){
 
-		 File file = new File(imgPath);
-		 if (!file.exists()) {
+		 File file = (null == imgPath) ? null : new File(imgPath);
+		 if (null == file || !file.exists()) {
 			 String tip = getString(R.string.send_img_file_not_exist);
 			 Toast.makeText(VisitorPassActivity.this, tip + " path = " + imgPath, Toast.LENGTH_LONG).show();
 		 } else {
@@ -563,14 +568,18 @@ public class VisitorPassActivity extends Activity {
 	 * 分享到其他
 	 */
 	private void ShareToOther() {
+		if (null == imgPath) {
+			Toast.makeText(VisitorPassActivity.this, getString(R.string.send_img_file_not_exist), Toast.LENGTH_LONG).show();
+			return;
+		}
 		Intent intent = new Intent(Intent.ACTION_SEND);
 
 		intent.setType("image/jpg");
 		intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
 		intent.putExtra(Intent.EXTRA_TEXT, "门禁二维码");
-		intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
+		intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.eltador.aplan", new File(imgPath)));
 		
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		startActivity(Intent.createChooser(intent, getTitle()));
 	
 	}
@@ -590,6 +599,7 @@ public class VisitorPassActivity extends Activity {
 	       if (f.exists()) {
 	           f.delete();
 	       }
+	       f.getParentFile().mkdirs();
 	       try {
 	           f.createNewFile();
 	       } catch (IOException e) {
