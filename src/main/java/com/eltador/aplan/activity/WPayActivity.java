@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -120,10 +121,11 @@ public class WPayActivity extends Activity {
 
 		}
 		final Calendar localCalendar = Calendar.getInstance();
-		if (end == null || end.before(minDate))
+		Date cur = v.getId() == R.id.tv_e ? end : start;
+		if (cur == null || cur.before(minDate))
 			localCalendar.setTime(minDate);
 		else
-			localCalendar.setTime(end);
+			localCalendar.setTime(cur);
 		MonPickerDialog momPickerDialog = new MonPickerDialog(this,
 				new DatePickerDialog.OnDateSetListener() {
 					@Override
@@ -258,7 +260,13 @@ public class WPayActivity extends Activity {
 			public void afterTextChanged(Editable s) {
 				String temp = et_all.getText().toString();
 				if (temp != null && !temp.isEmpty()) {
-					float aPay = Float.parseFloat(temp);
+					float aPay;
+					try {
+						aPay = Float.parseFloat(temp);
+					} catch (NumberFormatException e) {
+						points = 0;
+						return;
+					}
 					points = Math.round(aPay * point);
 					tv_point.setText(getResources().getString(
 							R.string.getpoint, points + ""));
@@ -326,11 +334,17 @@ public class WPayActivity extends Activity {
 				ApplicationController.getInstance().isTGPay = false;
 				String temp = et_all.getText().toString();
 				int payFlag;
-				if (temp == null || temp.isEmpty()) {
+				float fPay;
+				try {
+					fPay = Float.parseFloat(temp);
+				} catch (NumberFormatException e) {
+					fPay = Float.NaN;
+				}
+				if (temp == null || temp.isEmpty() || Float.isNaN(fPay)) {
 					Toast.makeText(WPayActivity.this,
 							"请输入支付金额！", Toast.LENGTH_SHORT).show();
 					return;
-				} else if (0 >= Float.valueOf(Float.parseFloat(temp))) {
+				} else if (0 >= fPay) {
 					Toast.makeText(WPayActivity.this,
 							"待支付金额为0，无需支付！", Toast.LENGTH_SHORT).show();
 					return;
@@ -478,7 +492,7 @@ public class WPayActivity extends Activity {
 												WPayActivity.this,
 												WebActivity.class);
 										String url = "http://service.example/server/alipay/alipayapi.jsp?WIDsubject="
-												+ paytitle
+												+ Uri.encode(paytitle)
 												+ "&WIDout_trade_no="
 												+ orderCode
 												+ "&WIDtotal_fee=" + spay;
