@@ -110,7 +110,11 @@ public class WebViewActivity extends BaseActivity {
                         Toast.makeText(WebViewActivity.this, "QQ客户端未安装，请确认", Toast.LENGTH_SHORT).show();
                     }
                 } catch (RuntimeException e) {
+                    Log.e("WebViewActivity", "QQ share failed", e);
+                    Toast.makeText(WebViewActivity.this, "分享出错!", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
+                    Log.e("WebViewActivity", "QQ share failed", e);
+                    Toast.makeText(WebViewActivity.this, "分享出错!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -262,14 +266,14 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back goes to the previous page while there is one and finishes the activity only on the
-        // first page. Every key code returns true, so no key ever reaches the superclass.
+        // first page. Every other key code goes to the superclass.
         if(keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()){//点击返回按钮的时候判断有没有上一页
             Log.d("asd_keycode1",keyCode+"=="+KeyEvent.KEYCODE_BACK+"=="+webView.canGoBack());
             webView.goBack(); // goBack()表示返回webView的上一页面
         }else if(keyCode == KeyEvent.KEYCODE_BACK){//结束程序
             finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
     private class ShareListener implements IUiListener {
         @Override
