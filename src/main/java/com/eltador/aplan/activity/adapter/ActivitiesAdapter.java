@@ -108,9 +108,9 @@ public class ActivitiesAdapter extends BaseAdapter {
 		} else {
 			holder.ll_imgs.setVisibility(View.VISIBLE);
 			int len = pics.size();
-			// Only one to three pictures are handled. Any other count leaves the three image views
-			// as they are.
-			switch (len) {
+			// At most three pictures are shown. Any further pictures are reached only through the
+			// full picture list.
+			switch (Math.min(len, 3)) {
 				case 1:
 					holder.iv_img3.setVisibility(View.GONE);
 					holder.iv_img2.setVisibility(View.GONE);
