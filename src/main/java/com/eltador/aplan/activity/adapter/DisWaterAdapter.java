@@ -79,7 +79,7 @@ public class DisWaterAdapter extends BaseAdapter {
 		int tId = -1;
 		try{
 			// parseInt throws NumberFormatException for a null string as well as for non-numeric
-			// text. So a missing "tId" leaves -1, which matches no case below.
+			// text. So a missing "tId" leaves -1, which falls to the default case below.
 			tId = Integer.parseInt(data.get("tId"));
 		}catch(NumberFormatException e){
 			// tId stays -1
@@ -107,6 +107,13 @@ public class DisWaterAdapter extends BaseAdapter {
 				holder.v_tag.setBackgroundResource(R.drawable.bg_tag_star);
 				holder.tv_content.setText(data.get("content"));
 				holder.tv_content.setGravity(Gravity.CENTER);
+				holder.tv_zan.setVisibility(View.GONE);
+				holder.tv_info.setVisibility(View.GONE);
+				break;
+			default:
+				holder.v_tag.setBackgroundResource(0);
+				holder.tv_content.setText(data.get("content"));
+				holder.tv_content.setGravity(Gravity.LEFT);
 				holder.tv_zan.setVisibility(View.GONE);
 				holder.tv_info.setVisibility(View.GONE);
 				break;
