@@ -107,6 +107,7 @@ public class OListAdapter extends BaseAdapter {
 			holder.btn_submit.setVisibility(View.INVISIBLE);
 			break;
 		default:
+			holder.tv_state.setText("");
 			holder.btn_submit.setVisibility(View.INVISIBLE);
 			break;
 		}
