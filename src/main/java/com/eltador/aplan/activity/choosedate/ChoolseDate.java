@@ -165,8 +165,9 @@ public class ChoolseDate extends BaseActivity implements View.OnClickListener,On
 			
 		} else if (wheel == mViewMonth) {//选择月
 			// The wheel index is already the 0-based month. Jan 31 moved to February rolls over to
-			// early March, and the day wheel is re-synced to that day.
+			// early March, and the month and day wheels are re-synced to that date.
 			calendar.set(Calendar.MONTH, newValue + 1-1);
+			mViewMonth.setCurrentItem(calendar.get(Calendar.MONTH));
 			mViewDay.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH) - 1);
 			mViewDay.setViewAdapter(new NumericWheelAdapter(this, 1, calendar.getActualMaximum(Calendar.DAY_OF_MONTH), "%02d"));
 			
