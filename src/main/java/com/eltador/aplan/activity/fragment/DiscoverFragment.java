@@ -56,7 +56,7 @@ public class DiscoverFragment extends Fragment {
 	private ViewPager viewPager;
 	private LinearLayout ll_dot;
 	private List<View> dots;
-	private int currentItem = 300;
+	private volatile int currentItem = 300;
 	private int pauseTime = 5;
 	private int oldPosition = 0;
 	private int myPosition = 0;
@@ -73,6 +73,7 @@ public class DiscoverFragment extends Fragment {
 	private int number = 6;
 	private int page = 1;
 	private int flag = 0;
+	private int listReq = 0;
 	/** 最新-0，热门-1 **/
 	private TextView tv_new;
 	private TextView tv_hot;
@@ -221,6 +222,7 @@ public class DiscoverFragment extends Fragment {
 
 	/** 加载列表数据 **/
 	private void getListData() {
+		final int req = ++listReq;
 		if (!WebUtil.checkNetworkState(getActivity()) && 1 == page) {
 			datas.clear();
 			showData(
@@ -242,6 +244,9 @@ public class DiscoverFragment extends Fragment {
 							.getVillageId();
 			Handler handler = new Handler() {
 				public void handleMessage(android.os.Message msg) {
+					if (req != listReq) {
+						return;
+					}
 					if (msg.what == 0) {
 						showData(msg.obj.toString(), true);
 					}
@@ -432,8 +437,8 @@ public class DiscoverFragment extends Fragment {
 
 			viewPager.setOffscreenPageLimit(3);
 			viewPager.setAdapter(new MyPagerAdapter());
-			viewPager.setCurrentItem(currentItem, true);
 			viewPager.setOnPageChangeListener(new MyPageChangeListener());
+			viewPager.setCurrentItem(currentItem, true);
 			viewPager.setOnTouchListener(new ImageOnTouchListener());
 
 			try {
@@ -550,7 +555,9 @@ public class DiscoverFragment extends Fragment {
 		@Override
 		public void onPageSelected(int position) {
 			int len = aDatas.size();
-			currentItem = position;
+			synchronized (viewPager) {
+				currentItem = position;
+			}
 			myPosition = position % len;
 			dots.get(oldPosition).setBackgroundResource(R.drawable.dot_default);
 			dots.get(myPosition).setBackgroundResource(R.drawable.dot_focus);
@@ -648,7 +655,7 @@ public class DiscoverFragment extends Fragment {
 			case MotionEvent.ACTION_MOVE:
 				break;
 			case MotionEvent.ACTION_UP:
-				if (v.getId() == viewPager.getId()) {
+				if (scheduledExecutorService.isShutdown()) {
 					scheduledExecutorService = Executors
 							.newSingleThreadScheduledExecutor();
 					scheduledExecutorService.scheduleAtFixedRate(
