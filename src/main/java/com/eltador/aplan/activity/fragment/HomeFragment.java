@@ -223,12 +223,6 @@ public class HomeFragment extends Fragment{
 	}
 	
 	private void showData(String data, boolean isSave){
-		if(isSave){
-			SharedPreferences.Editor editor = sharedPreferences.edit();
-			editor.putString("DATA_INFO", data);
-			editor.commit();
-		}
-		
 		try {
 			//小区公告
 			JSONObject json = new JSONObject(data);
@@ -284,7 +278,16 @@ public class HomeFragment extends Fragment{
 			ApplicationController.getInstance().saveShareInfo(sjson.getString("sharetitle"), sjson.getString("sharedesc"), 
 					sjson.getString("shareurl"), sjson.getString("sharepic"));
 			
+			if(isSave){
+				SharedPreferences.Editor editor = sharedPreferences.edit();
+				editor.putString("DATA_INFO", data);
+				editor.commit();
+			}
 		} catch (JSONException e) {
+			if(isSave){
+				showData(sharedPreferences.getString("DATA_INFO", new JSONObject().toString()), false);
+				return;
+			}
 		}
 		
 		showHot();
@@ -309,6 +312,7 @@ public class HomeFragment extends Fragment{
 		if(nDatas == null || nDatas.size() < 1){
 			ll_msg.setVisibility(View.GONE);
 		}else{
+			ll_msg.setVisibility(View.VISIBLE);
 			if(1 == nDatas.size()){
 				if("0".equals(nDatas.get(0).get("tId"))){
 					tv_tag1.setBackgroundResource(R.color.text_red_light);
@@ -354,6 +358,7 @@ public class HomeFragment extends Fragment{
 				tv_tag2.setText(nDatas.get(1).get("tName"));
 				tv_content2.setText(nDatas.get(1).get("title"));
 				tv_time2.setText(nDatas.get(1).get("time"));
+				rl_msg2.setVisibility(View.VISIBLE);
 				View v2 = rl_msg2.findViewById(R.id.v_tag2);
 				v2.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			}
@@ -424,6 +429,9 @@ public class HomeFragment extends Fragment{
 		Handler handler = new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
+				if(getActivity() == null){
+					return;
+				}
 				if(msg.what == 0){
 					iv_checkin.setVisibility(View.GONE);
 					try {
