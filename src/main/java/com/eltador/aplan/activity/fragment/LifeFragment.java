@@ -223,6 +223,9 @@ public class LifeFragment extends Fragment {
 
 			Handler handler = new Handler() {
 				public void handleMessage(Message msg) {
+					if (getActivity() == null) {
+						return;
+					}
 					if (msg.what == 0) {
 						showData(msg.obj.toString(), true);
 					} else {
@@ -411,6 +414,7 @@ public class LifeFragment extends Fragment {
 	 */
 	private void initAdvertViewPager() {
 		dots = new ArrayList<View>();
+		oldPosition = 0;
 		int len = aDatas.size();
 		if (len >= 1) {
 			int dotSize = 0;
@@ -445,6 +449,8 @@ public class LifeFragment extends Fragment {
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
 			}
+		} else {
+			viewPager.setAdapter(null);
 		}
 
 	}
@@ -510,6 +516,7 @@ public class LifeFragment extends Fragment {
 						}
 
 					} catch (JSONException e) {
+						activityDatas.clear();
 					}
 					showActivity();
 				}
@@ -609,7 +616,8 @@ public class LifeFragment extends Fragment {
 				scheduledExecutorService.shutdown();
 				break;
 			case MotionEvent.ACTION_UP:
-				if (v.getId() == viewPager.getId()) {
+			case MotionEvent.ACTION_CANCEL:
+				if (scheduledExecutorService.isShutdown()) {
 					scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
 					scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), pauseTime, pauseTime, TimeUnit.SECONDS);
 				}
@@ -727,9 +735,9 @@ public class LifeFragment extends Fragment {
 							
 							goodsTypes.add(goodsType);
 						}
+						ApplicationController.getInstance().goodsTypes = goodsTypes;
 					} catch (JSONException e) {
 					}
-					ApplicationController.getInstance().goodsTypes = goodsTypes;
 				}
 			}
 		};
