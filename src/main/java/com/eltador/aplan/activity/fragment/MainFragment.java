@@ -487,7 +487,9 @@ public class MainFragment extends BaseFragment {
                 int position = mCycleViewPage.getCurrentItem();
                 mVpPosition = position;
                 int currentPos = (position - 1) < 0 ? 0 : (position - 1);
-                setImageBackground(currentPos % imgss.size());
+                if (imgss.size() > 0) {
+                    setImageBackground(currentPos % imgss.size());
+                }
                 if (((NavActivity) getActivity()).isLogin()) {
                     if (imgss != null && imgss.size() > 0) {
 
@@ -752,7 +754,11 @@ public class MainFragment extends BaseFragment {
                     editor.commit();
                 }
                 Log.d("asd_lo", data.toString());
-                ((BaseActivity) getActivity()).runOnUiThread(new Runnable() {
+                final BaseActivity baseActivity = (BaseActivity) getActivity();
+                if (baseActivity == null) {
+                    return;
+                }
+                baseActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -872,7 +878,12 @@ public class MainFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                pullToRefreshScrollView.onRefreshComplete();
+                pullToRefreshScrollView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        pullToRefreshScrollView.onRefreshComplete();
+                    }
+                });
             }
 
         });
