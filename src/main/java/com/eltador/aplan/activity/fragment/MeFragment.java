@@ -115,7 +115,7 @@ public class MeFragment extends Fragment {
 					Intent intent = new Intent(getActivity(),PhotoAlertDialog.class);
 					int pic_size = getResources().getDimensionPixelOffset(R.dimen.size_avatar);
 					intent.putExtra("width", pic_size);
-					intent.putExtra("width", pic_size);
+					intent.putExtra("height", pic_size);
 					intent.putExtra("isCorp", true);
 					startActivityForResult(intent, REQ_IMG);
 				}
@@ -453,7 +453,7 @@ public class MeFragment extends Fragment {
 							balance = json.getString("curacc");
 							point = json.getString("curjf");
 							coupon = json.getString("couponnum");
-							tv_balance.setText(balance);
+							tv_balance.setText("￥"+balance);
 							tv_point.setText(point);
 							tv_coupon.setText(coupon);
 						} catch (JSONException e) {
@@ -498,9 +498,12 @@ public class MeFragment extends Fragment {
 					}
 					try{
 						FileOutputStream out = new FileOutputStream(f);
-						bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-						out.flush();
-						out.close(); 
+						try{
+							bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+							out.flush();
+						} finally {
+							out.close(); 
+						}
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
@@ -528,7 +531,7 @@ public class MeFragment extends Fragment {
 	private void setAvatar(final String avaPath){
 		String url = "http://app.service.example/server/sincere2/member/editheadpic.jsp";
 		//上传图片
-		RequestQueue mQueue = Volley.newRequestQueue(getActivity(), new MultiPartStack());
+		final RequestQueue mQueue = Volley.newRequestQueue(getActivity(), new MultiPartStack());
 		Response.Listener<String> mResonseListenerString = new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -549,6 +552,7 @@ public class MeFragment extends Fragment {
 					im_avatar.setImageResource(R.drawable.img_me);
 				}
 				avatartPath = null;
+				mQueue.stop();
 			}
 		};
 		Response.ErrorListener mErrorListener = new Response.ErrorListener() {
@@ -556,6 +560,8 @@ public class MeFragment extends Fragment {
 			public void onErrorResponse(VolleyError error) {
 				Toast.makeText(getActivity(), "头像上传失败！", Toast.LENGTH_SHORT).show();
 				im_avatar.setImageResource(R.drawable.img_me);
+				avatartPath = null;
+				mQueue.stop();
 			}
 		};
 		final Map<String, File> files = new HashMap<String, File>();      
@@ -639,7 +645,8 @@ public class MeFragment extends Fragment {
 	    String m_szWLANMAC = wm.getConnectionInfo().getMacAddress();  
 
 	    // 蓝牙的mac地址
-	    String m_szBTMAC = BluetoothAdapter.getDefaultAdapter().getAddress();  
+	    BluetoothAdapter btAdapter = BluetoothAdapter.getDefaultAdapter();
+	    String m_szBTMAC = btAdapter != null ? btAdapter.getAddress() : null;  
 
 	    String m_szLongID = m_szImei + m_szDevIDShort + m_szAndroidID + m_szWLANMAC + m_szBTMAC;  
 
