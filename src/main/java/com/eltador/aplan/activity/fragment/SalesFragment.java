@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
+import android.util.Log;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -129,6 +131,10 @@ public class SalesFragment extends ListFragment {
                             datas.add(map);
                         }
                     } catch (JSONException e) {
+                        Log.e("SalesFragment", "parse sales data failed", e);
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "数据解析失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     if (datas.size() > 0) {
