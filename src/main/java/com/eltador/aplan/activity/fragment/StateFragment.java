@@ -67,6 +67,9 @@ public class StateFragment extends ListFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (position >= datas.size()) {
+					return;
+				}
 				Intent intent = new Intent(getActivity(),
 						DynamicsActivity.class);
 				intent.putExtra("id", datas.get(position).get("id"));
@@ -87,6 +90,7 @@ public class StateFragment extends ListFragment {
 	public void onResume() {
 		super.onResume();
 		StatService.onResume(this);
+		userId = ApplicationController.getInstance().getUserInfo().getId();
 	}
 	
 	public void setPId(String pId) {
@@ -239,6 +243,9 @@ public class StateFragment extends ListFragment {
 						showNotice(true);
 					}
 
+				} else if (page > 1) {
+					page -= 1;
+					footer.setVisibility(View.GONE);
 				}
 				isLoadFinish = true;
 			}
