@@ -81,6 +81,7 @@ public class VerticalFragment1 extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		initData();
 	}
 
 	@Override
@@ -167,7 +168,9 @@ public class VerticalFragment1 extends Fragment {
 		@Override
 		public void onPageSelected(int position) {
 			int len = aDatas.size();
-			currentItem = position;
+			synchronized (viewPager) {
+				currentItem = position;
+			}
 			myPosition = position % len;
 			dots.get(oldPosition).setBackgroundResource(R.drawable.dot_default);
 			dots.get(myPosition).setBackgroundResource(R.drawable.dot_focus);
@@ -192,7 +195,9 @@ public class VerticalFragment1 extends Fragment {
 		// handleMessage为处理消息的方法
 		@Override
 		public void handleMessage(Message msg) {
-			viewPager.setCurrentItem(currentItem);
+			synchronized (viewPager) {
+				viewPager.setCurrentItem(currentItem);
+			}
 		}
 	};
 
@@ -204,6 +209,7 @@ public class VerticalFragment1 extends Fragment {
 				scheduledExecutorService.shutdown();
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				if (v.getId() == viewPager.getId()) {
 					scheduledExecutorService = Executors
 							.newSingleThreadScheduledExecutor();
