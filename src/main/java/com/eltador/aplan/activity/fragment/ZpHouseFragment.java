@@ -155,9 +155,10 @@ public class ZpHouseFragment extends BaseFragment {
 		adapter = new HouseAdapter(getActivity(), houses);
 		lv_house.setAdapter(adapter);
 
-		// Offline, both sections fall back to the last responses cached under "HOUSEGG" and
-		// "HOUSE".
-		if (WebUtil.checkNetworkState(getActivity())) {
+		// Offline or with no user, both sections fall back to the last responses cached under
+		// "HOUSEGG" and "HOUSE".
+		if (WebUtil.checkNetworkState(getActivity())
+				&& ApplicationController.getInstance().getUserInfo() != null) {
 			getAdvartes();
 			getList();
 		} else {
@@ -173,6 +174,7 @@ public class ZpHouseFragment extends BaseFragment {
 	 */
 	private void initAdvertViewPager() {
 		dots = new ArrayList<>();
+		oldPosition = 0;
 		int len = advartes.size();
 		int dotSize = getResources().getDimensionPixelSize(R.dimen.v_dot_size);
 
@@ -302,8 +304,8 @@ public class ZpHouseFragment extends BaseFragment {
 	 */
 	public class ImageOnTouchListener implements View.OnTouchListener {
 		/**
-		 * Both the pager and every ad image use this listener. Only an ACTION_UP on the pager
-		 * itself restarts auto-scroll.
+		 * Both the pager and every ad image use this listener. An ACTION_UP on the pager itself,
+		 * or an ACTION_CANCEL on any of them, restarts auto-scroll.
 		 */
 		public boolean onTouch(View v, MotionEvent event) {
 			switch (event.getAction()) {
@@ -311,10 +313,13 @@ public class ZpHouseFragment extends BaseFragment {
 				// 停止轮播
 				scheduledExecutorService.shutdown();
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
-				if (v.getId() == viewPager.getId()) {
+				if (v.getId() == viewPager.getId()
+						|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 					// A shut-down executor cannot be reused, so a new one is made. The first swap
-					// comes pauseTime seconds after the finger lifts.
+					// comes pauseTime seconds after the gesture ends.
+					scheduledExecutorService.shutdown();
 					scheduledExecutorService = Executors
 							.newSingleThreadScheduledExecutor();
 					scheduledExecutorService.scheduleAtFixedRate(
@@ -489,8 +494,8 @@ public class ZpHouseFragment extends BaseFragment {
 		Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
 				Log.d("asd_data", "222");
-				// On success, the body is cached under "HOUSE" and appended into the list created
-				// by initData.
+				// On success, the body is cached under "HOUSE" and replaces the contents of the list
+				// created by initData.
 				if (msg.what == 0) {
 					Log.d("asd_data", "3333");
 					String data = msg.obj.toString();
@@ -498,6 +503,7 @@ public class ZpHouseFragment extends BaseFragment {
 					SharedPreferences.Editor editor = sharedPreferences.edit();
 					editor.putString("HOUSE", data);
 					editor.commit();
+					houses.clear();
 					try {
 						JSONArray array = new JSONArray(data);
 						int len = array.length();
