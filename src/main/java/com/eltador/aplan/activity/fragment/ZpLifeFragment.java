@@ -94,7 +94,9 @@ public class ZpLifeFragment extends BaseFragment {
 
 			@Override
 			public void onPageFinished(WebView view, String url) {
-					((BaseActivity) getActivity()).mZProgressHUD.dismiss();
+					if (getActivity() != null) {
+						((BaseActivity) getActivity()).mZProgressHUD.dismiss();
+					}
 					Log.d("asd_ddd", url.toString().split("\\?")[0]);
 						url.toString().trim();
 		}
