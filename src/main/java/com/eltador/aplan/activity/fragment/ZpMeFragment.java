@@ -566,7 +566,9 @@ public class ZpMeFragment extends BaseFragment {
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-
+						if (getActivity() != null) {
+							Toast.makeText(getActivity(), "检查更新失败", Toast.LENGTH_SHORT).show();
+						}
 					}
 				});
 		PageUtil.submitReq(ApplicationController.getInstance().getRequestQueue(), getActivity(), jReq);
@@ -667,7 +669,9 @@ public class ZpMeFragment extends BaseFragment {
 			public void onResponse(Call call, final okhttp3.Response response) throws IOException {
 				final String data = response.body().string();
 				Log.d("asd_remai", data.toString());
-				((BaseActivity)getActivity()).runOnUiThread(new Runnable() {
+				final BaseActivity activity = (BaseActivity) getActivity();
+				if (activity == null) return;
+				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						try {
@@ -725,9 +729,12 @@ public class ZpMeFragment extends BaseFragment {
 							}
 							try {
 								FileOutputStream out = new FileOutputStream(f);
-								bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-								out.flush();
-								out.close();
+								try {
+									bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+									out.flush();
+								} finally {
+									out.close();
+								}
 							} catch (FileNotFoundException e) {
 								e.printStackTrace();
 							} catch (IOException e) {
@@ -752,12 +759,13 @@ public class ZpMeFragment extends BaseFragment {
 	}
 
 	private void setAvatar(String avaPath) {
-		RequestQueue mQueue = Volley.newRequestQueue(
+		final RequestQueue mQueue = Volley.newRequestQueue(
 				getActivity(), new MultiPartStack());
 
 		Response.Listener<String> mResonseListenerString = new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
+				mQueue.stop();
 				try {
 					JSONObject json = new JSONObject(response);
 					int flag = json.getInt("flag");
@@ -785,6 +793,7 @@ public class ZpMeFragment extends BaseFragment {
 		Response.ErrorListener mErrorListener = new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				mQueue.stop();
 				Toast.makeText(
 						getActivity(),
 						"头像上传失败！", Toast.LENGTH_SHORT)
@@ -947,9 +956,9 @@ public class ZpMeFragment extends BaseFragment {
 		btnPhoto.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+				if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 					ActivityCompat.requestPermissions(getActivity(),
-							new String[]{Manifest.permission.CAMERA},
+							new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
 							222);
 				} else if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 					ActivityCompat.requestPermissions(getActivity(),
