@@ -84,18 +84,26 @@ public class HomeChuXiaoGridvieAdapter extends BaseAdapter {
 
 		if (list.get(pos).name != null) {
 			mViewHloder.itemtextviewname.setText(list.get(pos).name);
-		}
-		if (list.get(pos).shop_price != null) {
-			mViewHloder.itemtextviewprice.setText(list.get(pos).promote_price);
+		} else {
+			mViewHloder.itemtextviewname.setText("");
 		}
 		if (list.get(pos).promote_price != null) {
+			mViewHloder.itemtextviewprice.setText(list.get(pos).promote_price);
+		} else {
+			mViewHloder.itemtextviewprice.setText("");
+		}
+		if (list.get(pos).shop_price != null) {
 			mViewHloder.itemtextviewnum.getPaint().setFlags(
 					Paint.STRIKE_THRU_TEXT_FLAG);
 			mViewHloder.itemtextviewnum.setText("原价" + list.get(pos).shop_price);
+		} else {
+			mViewHloder.itemtextviewnum.setText("");
 		}
 		if (list.get(pos).img.thumb != null) {
 			imageLoader.displayImage(list.get(pos).img.thumb,
 					mViewHloder.itemteximage, options);
+		} else {
+			imageLoader.displayImage(null, mViewHloder.itemteximage, options);
 		}
 		return view;
 	}
