@@ -11,7 +11,7 @@ public class DensityTool {
 
 	public static float dp2px(Resources resources, float dp) {
 		final float scale = resources.getDisplayMetrics().density;
-		return dp * scale + 0.5f;
+		return Math.round(dp * scale);
 	}
 	public static int dp2px(Context context, float acd) {
 		//获取当前手机的像素密度
@@ -22,7 +22,7 @@ public class DensityTool {
 	}
 	public static float px2dp(Resources resources, float px) {
 		final float scale = resources.getDisplayMetrics().density;
-		return px / scale + 0.5f;
+		return Math.round(px / scale);
 	}
 
 	public static int getDpi(Context context) {
