@@ -115,7 +115,7 @@ public class DragLayout extends ViewGroup {
 		case MotionEvent.ACTION_CANCEL:
 			dragging = false;
 			boolean wasSecond = onSecond;
-			if (Math.abs(dy) > h / 4) {
+			if (onSecond ? dy > h / 4 : dy < -h / 4) {
 				onSecond = !onSecond;
 			}
 			scrollTo(0, onSecond ? h : 0);
