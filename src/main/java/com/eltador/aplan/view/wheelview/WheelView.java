@@ -50,7 +50,13 @@ public class WheelView extends View {
 	public void setViewAdapter(NumericWheelAdapter adapter) {
 		this.adapter = adapter;
 		if (currentItem >= count()) {
+			int old = currentItem;
 			currentItem = Math.max(0, count() - 1);
+			if (old != currentItem) {
+				for (OnWheelChangedListener l : new ArrayList<OnWheelChangedListener>(listeners)) {
+					l.onChanged(this, old, currentItem);
+				}
+			}
 		}
 		invalidate();
 	}
