@@ -205,11 +205,12 @@ public class WebUtil {
         loadingDialog.setContentText("");
         loadingDialog.setTitleText("正在上传图片，请稍后......");
         loadingDialog.show();
-        RequestQueue mQueue = Volley.newRequestQueue(
+        final RequestQueue mQueue = Volley.newRequestQueue(
                 context, new MultiPartStack());
         Response.Listener<String> mResonseListenerString = new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                mQueue.stop();
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -230,6 +231,7 @@ public class WebUtil {
         Response.ErrorListener mErrorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                mQueue.stop();
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -415,6 +417,7 @@ public class WebUtil {
                     loadImg(context, pics.get(0), iv_img1, R.drawable.ic_normal_square);
                     break;
                 case 3:
+                default:
                     iv_img3.setVisibility(View.VISIBLE);
                     iv_img3.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -496,7 +499,7 @@ public class WebUtil {
                     @Override
                     public void handleMessage(Message msg) {
                         if (msg.what == 0) {
-                            String data = msg.obj.toString();
+                            String data = msg.obj == null ? "[]" : msg.obj.toString();
                             ArrayList<HashMap<String, String>> binds = new ArrayList<>();
                             tags = new HashSet<>();
                             try {
