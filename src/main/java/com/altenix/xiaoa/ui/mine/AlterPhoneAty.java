@@ -124,4 +124,10 @@ public class AlterPhoneAty extends BaseAty {
     public int getLayoutId() {
         return R.layout.alter_phone_aty;
     }
+
+    @Override
+    protected void onDestroy() {
+        myCount.cancel();
+        super.onDestroy();
+    }
 }
