@@ -64,6 +64,20 @@ public class CheckoutTest extends XiaoaTest {
     }
 
     @Test
+    public void aPickupCouponIsNotTakenOffTheDeliveryTotal() {
+        OrderSubmitAty submit = open(OrderSubmitAty.class, extras("rec_id", "2001,2002"));
+        waitForText(submit, "海南香蕉 3斤");
+        click(submit, R.id.tv_get_myself);
+        waitForText(submit, "深圳市福田区阳光路100号");
+        click(submit, R.id.tv_balance);
+        tap(dialog(), "5.00");
+        assertEquals("￥36.5", text(submit, R.id.tv_all_price));
+        click(submit, R.id.tv_merchant_distribution); // the delivery order carries no coupon
+        waitFor(() -> text(submit, R.id.tv_balance).equals("请选择"));
+        assertEquals("￥41.5", text(submit, R.id.tv_all_price));
+    }
+
+    @Test
     public void pickupCheckoutNeedsAPickupTime() {
         OrderSubmitAty submit = open(OrderSubmitAty.class, extras("rec_id", "2001"));
         waitForText(submit, "海南香蕉 3斤");
