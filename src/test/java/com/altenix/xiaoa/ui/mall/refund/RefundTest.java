@@ -69,6 +69,15 @@ public class RefundTest extends XiaoaTest {
     }
 
     @Test
+    public void anApprovedRefundCanStillBeWithdrawn() {
+        RefundDetailsAty detail = open(RefundDetailsAty.class, extras("refund_sn", "R2024043000001"));
+        waitForText(detail, "审核通过", "返还方式");
+        tap(detail, "撤销申请");
+        waitForToast("撤销成功");
+        waitForText(open(RefundAty.class, null), "已撤销");
+    }
+
+    @Test
     public void approvedReturnIsPickedUpAtHome() {
         RefundDetailsAty detail = open(RefundDetailsAty.class, extras("refund_sn", "R2024043000001"));
         waitForText(detail, "返还方式");
