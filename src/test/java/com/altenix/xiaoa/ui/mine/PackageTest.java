@@ -52,4 +52,16 @@ public class PackageTest extends XiaoaTest {
         tap(signed, "已签收");
         waitForText(signed, "SF7001001", "EMS5005005");
     }
+
+    @Test
+    public void anotherRoomCanBeChosenAfterADelivery() {
+        MinePackageAty parcels = open(MinePackageAty.class, null);
+        tap(parcels, "阳光花园1栋101");
+        click(parcels, R.id.tv_property);
+        next(parcels, PropertyDistributionAty.class);
+        tap(parcels, "阳光花园1栋101"); // unselect
+        tap(parcels, "阳光花园1栋102");
+        click(parcels, R.id.tv_property);
+        waitForText(next(parcels, PropertyDistributionAty.class), "张晓", "13800000001");
+    }
 }
