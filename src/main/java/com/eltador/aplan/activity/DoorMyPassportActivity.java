@@ -258,10 +258,9 @@ public class DoorMyPassportActivity extends BaseActivity {
 		for (int i = 0; i < len; i++) {
 			ch[12 + i] = temp.charAt(i);
 		}
-		if (vCode.length() < 4) {
-			temp = "0" + vCode;
-		} else {
-			temp = vCode;
+		temp = vCode;
+		while (temp.length() < 4) {
+			temp = "0" + temp;
 		}
 		len = temp.length();
 		for (int i = 0; i < len; i++) {
