@@ -464,10 +464,9 @@ public class DoorVisitorPassportActivity extends Activity {
 		for (int i = 0; i < len; i++) {
 			ch[i + 12] = temp.charAt(i);
 		}
-		if (vCode.length() < 4) {
-			temp = "0" + vCode;
-		} else {
-			temp = vCode;
+		temp = vCode;
+		while (temp.length() < 4) {
+			temp = "0" + temp;
 		}
 		len = temp.length();
 		for (int i = 0; i < len; i++) {
