@@ -296,7 +296,7 @@ public class DoorMyPassportActivity extends BaseActivity {
 		} catch (IOException e) {
 			Toast.makeText(this, "在保存图片时出错", Toast.LENGTH_SHORT).show();
 		}
-		FileOutputStream out;
+		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(f);
 			bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
@@ -308,6 +308,14 @@ public class DoorMyPassportActivity extends BaseActivity {
 		} catch (IOException e) {
 			e.printStackTrace();
 			Toast.makeText(this, "在保存图片时出错", Toast.LENGTH_SHORT).show();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
