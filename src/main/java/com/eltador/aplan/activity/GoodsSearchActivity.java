@@ -95,6 +95,9 @@ public class GoodsSearchActivity extends GoodsCartActivity {
         lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= datas.size()) {
+                    return;
+                }
                 Intent intent = new Intent(GoodsSearchActivity.this, GoodsActivity.class);
                 intent.putExtra("id", datas.get(position).get("id"));
                 intent.putExtra("num", datas.get(position).get("num"));
