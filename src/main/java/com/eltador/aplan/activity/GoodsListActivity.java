@@ -333,6 +333,8 @@ public class GoodsListActivity extends GoodsCartActivity {
                     if (datas.size() > 0){
                         adapter.notifyDataSetChanged();
                     }
+                } else if (page > 1) {
+                    page--;
                 }
                 isLoadFinish = true;
             }
