@@ -91,6 +91,8 @@ public class ShopTest extends AplanTestCase {
         logIn();
         GoodsActivity goods = start(GoodsActivity.class, new Intent().putExtra("id", "502").putExtra("num", "1"));
         assertTrue(texts(goods), texts(goods).contains("去结算"));
+        assertEquals("1", ((TextView) goods.findViewById(R.id.tv_number)).getText().toString());
+        assertTrue(goods.findViewById(R.id.btn_submit).isEnabled());
 
         VerticalFragment2 details = (VerticalFragment2) goods.getSupportFragmentManager().findFragmentById(R.id.second);
         details.initView();
