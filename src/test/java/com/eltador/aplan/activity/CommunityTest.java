@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -60,6 +61,12 @@ public class CommunityTest extends AplanTestCase {
 
         ActivitiesActivity again = start(ActivitiesActivity.class, new Intent().putExtra("point", "n"));
         assertTrue(texts(again), texts(again).contains("周末跳蚤市场"));
+
+        server.latency(300); // the list is drawn again before the reloaded page comes
+        new Instrumentation().callActivityOnResume(list);
+        AplanScreens.frames(list, 100);
+        AplanScreens.settle(list);
+        assertTrue(texts(list), texts(list).contains("周末跳蚤市场"));
     }
 
     @Test
