@@ -163,7 +163,7 @@ public class HServiceActivity extends Activity {
 							sm.setTime(jjson.getString("servtime"));
 							sm.setPerson(jjson.getString("servclerk"));
 							sm.setState(jjson.getString("servstaname"));
-							String temp = jjson.getString("commtype");
+							String temp = jjson.optString("commtype");
 							if (temp != null && !temp.isEmpty()) {
 								sm.setSlevel(Integer.parseInt(temp));
 								temp = jjson.getString("commspec");
