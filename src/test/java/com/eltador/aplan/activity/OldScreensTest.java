@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -63,6 +64,21 @@ public class OldScreensTest extends AplanTestCase {
         await(() -> shows(fees, "1栋1单元101") && shows(fees, "待缴费：¥155.60"));
         PPListActivity records = start(PPListActivity.class);
         await(() -> shows(records, "JF20240405001"));
+    }
+
+    @Test
+    public void theOldFeeScreenPaysTheCheckedItemsWithoutATrailingSeparator() {
+        server.latency(300);
+        PPropertyActivity fees = start(PPropertyActivity.class);
+        ListView lv = (ListView) fees.findViewById(R.id.lv_container);
+        await(() -> lv.getChildCount() > 0 && ((ViewGroup) lv.getChildAt(0).findViewById(R.id.ll_pay)).getChildCount() == 3);
+        ViewGroup items = (ViewGroup) lv.getChildAt(0).findViewById(R.id.ll_pay);
+        CheckBox water = (CheckBox) items.getChildAt(2).findViewById(R.id.cb_0);
+        assertEquals("水费", water.getText().toString());
+        water.setChecked(false);
+
+        fees.findViewById(R.id.btn_submit).performClick();
+        assertEquals("F1|120.00|301", shadowOf(fees).getNextStartedActivity().getStringExtra("payStr"));
     }
 
     @Test
