@@ -47,6 +47,17 @@ public class TabsTest extends AplanTestCase {
     }
 
     @Test
+    public void theMessageButtonShowsAgainOnThePropertyTabAfterTheHouseTab() {
+        logIn();
+        NavActivity nav = nav();
+        show(nav, "房屋");
+        assertEquals(View.INVISIBLE, nav.findViewById(R.id.iv_right).getVisibility());
+
+        show(nav, "物业");
+        assertEquals(View.VISIBLE, nav.findViewById(R.id.iv_right).getVisibility());
+    }
+
+    @Test
     public void theHouseTabListsThePopularHousesOfTheVillage() throws Exception {
         logIn();
         NavActivity nav = nav();
