@@ -88,6 +88,7 @@ public class ActivitiesJoinListActivity extends BaseListActivity{
 		};
 		if(page==1){
 			datas.clear();
+			adapter.notifyDataSetChanged();
 			WebUtil.submitReq(this, 1, url, msgHandler, true);
 		}else  WebUtil.submitReq(this, 1, url, msgHandler, false);
 		
