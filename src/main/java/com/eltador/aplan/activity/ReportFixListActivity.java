@@ -114,6 +114,7 @@ public class ReportFixListActivity extends BaseListActivity {
 		};
 		if(page==1){
 			datas.clear();
+			adapter.notifyDataSetChanged();
 			WebUtil.submitReq(this, 1, url , handler, true);
 		}else{
 			WebUtil.submitReq(this, 1, url , handler, false);
