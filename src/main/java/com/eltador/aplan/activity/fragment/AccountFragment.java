@@ -101,6 +101,7 @@ public class AccountFragment extends BaseListFragment {
 		};
 		if (page == 1) {
 			datas.clear();
+			adapter.notifyDataSetChanged();
 			WebUtil.submitReq(getActivity(), 1, url, handler, true);
 		} else {
 			WebUtil.submitReq(getActivity(), 1, url, handler, false);
