@@ -63,6 +63,7 @@ public class PropertyPayListFragment extends BaseListFragment {
         };
         if (page == 1) {
             datas.clear();
+            adapter.notifyDataSetChanged();
             WebUtil.submitReq(getActivity(), 2, url, handler, true);
         } else {
             WebUtil.submitReq(getActivity(), 2, url, handler, false);
