@@ -97,7 +97,7 @@ public class ComListAdapter extends BaseAdapter {
 			int len=pics.size();
 			// Images fill from iv_img1 upward. Each tap opens ShowBigImg with the whole list and
 			// "cur" set to that image's index, so the viewer can page through all of them.
-			switch(len){
+			switch(Math.min(len, 3)){
 			
 				// Unused image views are hidden so a recycled row does not show images from an
 				// earlier row.
