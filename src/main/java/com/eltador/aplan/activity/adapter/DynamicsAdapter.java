@@ -127,7 +127,7 @@ public class DynamicsAdapter extends BaseAdapter {
 		}else{
 			holder.ll_imgs.setVisibility(View.VISIBLE);
 			int len = pics.size();
-			switch(len){
+			switch(Math.min(len, 3)){
 				case 1:
 					holder.iv_img3.setVisibility(View.GONE);
 					holder.iv_img2.setVisibility(View.GONE);
