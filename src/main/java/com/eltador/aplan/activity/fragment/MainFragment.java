@@ -841,7 +841,11 @@ public class MainFragment extends BaseFragment {
                     editor.putString("DATA_INFO_REMAI", data.toString());
                     editor.commit();
                 }
-                ((BaseActivity) getActivity()).runOnUiThread(new Runnable() {
+                final BaseActivity baseActivity = (BaseActivity) getActivity();
+                if (baseActivity == null) {
+                    return;
+                }
+                baseActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -913,7 +917,11 @@ public class MainFragment extends BaseFragment {
                     editor.putString("DATA_INFO_CHUXIAO", data.toString());
                     editor.commit();
                 }
-                ((BaseActivity) getActivity()).runOnUiThread(new Runnable() {
+                final BaseActivity baseActivity = (BaseActivity) getActivity();
+                if (baseActivity == null) {
+                    return;
+                }
+                baseActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -952,7 +960,12 @@ public class MainFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                pullToRefreshScrollView.onRefreshComplete();
+                pullToRefreshScrollView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        pullToRefreshScrollView.onRefreshComplete();
+                    }
+                });
             }
 
         });
