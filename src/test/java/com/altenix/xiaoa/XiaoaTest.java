@@ -3,6 +3,7 @@ package com.altenix.xiaoa;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 
 import com.altenix.xiaoa.base.Application;
@@ -27,6 +28,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -51,6 +53,9 @@ public abstract class XiaoaTest {
         Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true); // a click of an earlier test may have left ButterKnife's flag off
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear(); // FileProvider keeps the folders it read, another test's otherwise
         out = System.out;
         System.setOut(new PrintStream(log, true, "UTF-8")); // the server prints the SMS codes it sends
         server = StandInServer.start(0).useProxy();

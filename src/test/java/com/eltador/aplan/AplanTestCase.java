@@ -3,6 +3,7 @@ package com.eltador.aplan;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,8 +23,10 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 import standin.server.StandInServer;
 
@@ -38,6 +41,9 @@ public abstract class AplanTestCase {
     public void startServer() throws Exception {
         server = StandInServer.start(0).useProxy();
         ApplicationController.getInstance().setBinds(null); // a static field: another test's binds stay otherwise
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear(); // FileProvider keeps the folders it read, another test's otherwise
     }
 
     @After

@@ -98,6 +98,20 @@ public class ServiceTest extends AplanTestCase {
     }
 
     @Test
+    public void anIssuedVisitorPassIsSharedAsAnImage() {
+        VisitorPassActivity visitor = start(VisitorPassActivity.class);
+        await(() -> ((android.widget.Spinner) visitor.findViewById(R.id.sp_village)).getAdapter() != null);
+        ((TextView) visitor.findViewById(R.id.et_name)).setText("张三");
+        ((TextView) visitor.findViewById(R.id.et_phone)).setText("13700000007");
+        visitor.findViewById(R.id.rb_visit).performClick();
+        visitor.findViewById(R.id.btn_submit).performClick();
+        await(() -> ((ViewFlipper) visitor.findViewById(R.id.vf)).getDisplayedChild() == 1);
+        visitor.findViewById(R.id.btn_other).performClick();
+        Intent send = shadowOf(visitor).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+    }
+
+    @Test
     public void aboutShowsTheVersionWithoutTheSharePanel() {
         PropertyInviteActivity about = start(PropertyInviteActivity.class, new Intent().putExtra("isShare", false));
         assertEquals(View.GONE, about.findViewById(R.id.ll_share).getVisibility());
