@@ -186,6 +186,16 @@ public class OldScreensTest extends AplanTestCase {
     }
 
     @Test
+    public void theOldPrepayScreenAsksForAnAmountWhenOnlyAPointIsTyped() {
+        Intent intent = new Intent().putExtra("id", 301).putExtra("name", "1栋1单元101").putExtra("type", "0").putExtra("bind", "[]");
+        WPayActivity prepay = start(WPayActivity.class, intent);
+        await(() -> "120.15".equals(((TextView) prepay.findViewById(R.id.tv_m)).getText().toString()));
+        ((TextView) prepay.findViewById(R.id.et_all)).setText(".");
+        prepay.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入支付金额！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aWebPageLoadsItsAddressAndTogglesTheSharePanel() {
         WebViewActivity web = start(WebViewActivity.class, new Intent().putExtra("url", "http://m.shop.example/act/102"));
         assertEquals("http://m.shop.example/act/102", url(web.getWindow().getDecorView()));
