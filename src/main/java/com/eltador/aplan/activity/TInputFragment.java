@@ -416,11 +416,12 @@ public class TInputFragment extends Fragment {
 
 	private void upFile(ArrayList<String> imgPaths, int id) {
 		this.orderId = id;
-		RequestQueue mQueue = Volley.newRequestQueue(getActivity(), new MultiPartStack());
+		final RequestQueue mQueue = Volley.newRequestQueue(getActivity(), new MultiPartStack());
 		Response.Listener<String> mResonseListenerString = new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String response) {
+				mQueue.stop();
 				Toast.makeText(getActivity(), "图片上传成功！", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(getActivity(), PropertyRListActivity.class);
 				intent.putExtra("pType",0);
@@ -432,6 +433,7 @@ public class TInputFragment extends Fragment {
 		Response.ErrorListener mErrorListener = new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				mQueue.stop();
 				int count = ll_pic.getChildCount();
 				for (int i = 0; i < count; i++) {
 					View v = ll_pic.getChildAt(i);
