@@ -234,7 +234,7 @@ public class MypassActivity extends Activity {
 		for(int i=0;i<len;i++){
 			qr[i+12] = temp.charAt(i);
 		}
-		if(vCode.length() < 4){
+		while(vCode.length() < 4){
 			vCode = "0"+vCode;
 		}
 		len = vCode.length();
