@@ -393,10 +393,9 @@ public class VisitorPassActivity extends Activity {
 		}
 		
 		// 访问小区编码
-		if(vCode.length() <4) {
-			temp = "0"+vCode;
-		} else {
-			temp =vCode;
+		temp =vCode;
+		while(temp.length() <4) {
+			temp = "0"+temp;
 		}
 		len = temp.length();
 		for(int i=0;i<len;i++){
