@@ -289,6 +289,9 @@ public class MeFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (aliasClearPending && ApplicationController.getInstance().getUserInfo().getId() == 0) {
+			cancelJpushAliasTag();
+		}
 		refresh();
 		getAInfo();
 		StatService.onResume(this);
@@ -601,15 +604,18 @@ public class MeFragment extends Fragment {
 		}
 	}
 	
+	private volatile boolean aliasClearPending = false;
+
 	@SuppressWarnings("deprecation")
 	private void cancelJpushAliasTag(){
+		aliasClearPending = false;
 		Set<String> tags = new HashSet<String>();
 		if(getActivity() != null){
 			JPushInterface.setAliasAndTags(getActivity(),"",tags,new TagAliasCallback(){
 				public void gotResult(int arg0, String arg1, Set<String> arg2) {
 					if(arg0 != 0){
-						//取消失败，重新取消
-						cancelJpushAliasTag();
+						//取消失败，回到此页时重新取消
+						aliasClearPending = true;
 					}
 				}
 			});
