@@ -185,6 +185,9 @@ public class ZpMeFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (aliasClearPending && ApplicationController.getInstance().getUserInfo().getId() == 0) {
+			cancelJpushAliasTag();
+		}
 		// 商城的user_id、session_id在登录、退出后会变，每次回到此页重新读取
 		initevent();
 		refresh();
@@ -826,17 +829,20 @@ public class ZpMeFragment extends BaseFragment {
 
 		mQueue.add(multiPartRequest);
 	}
+	private volatile boolean aliasClearPending = false;
+
 	/**
 	 * 清除推送
 	 */
 	private void cancelJpushAliasTag(){
+		aliasClearPending = false;
 		Set<String> tags = new HashSet<String>();
 		if(getActivity()!=null) {
 			JPushInterface.setAliasAndTags(getActivity(), "", tags, new TagAliasCallback() {
 				@Override
 				public void gotResult(int arg0, String arg1, Set<String> arg2) {
 					if (arg0 != 0) {
-						cancelJpushAliasTag();
+						aliasClearPending = true;
 					}
 				}
 			});
