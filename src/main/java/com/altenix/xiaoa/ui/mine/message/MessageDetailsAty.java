@@ -67,7 +67,7 @@ public class MessageDetailsAty extends BaseAty {
             tvContent.setText(AppJsonUtil.getString(data, "content"));
             // The same content field feeds both the text view and the WebView, which renders it as
             // HTML with UTF-8.
-            webView.loadData(AppJsonUtil.getString(data, "content"), "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, AppJsonUtil.getString(data, "content"), "text/html", "UTF-8", null);
         }
         super.onSuccess(data, call, response, requestCode);
     }
