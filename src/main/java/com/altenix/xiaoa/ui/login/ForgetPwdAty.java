@@ -81,6 +81,12 @@ public class ForgetPwdAty extends BaseAty {
     }
 
     @Override
+    protected void onDestroy() {
+        myCount.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.forget_pwd_aty;
     }
