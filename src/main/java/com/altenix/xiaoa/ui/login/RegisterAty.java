@@ -129,6 +129,12 @@ public class RegisterAty extends BaseAty {
     public void requestData() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        myCount.cancel();
+        super.onDestroy();
+    }
     /**
      * Last score from CheckStrength; selStrength reads it.
      */
