@@ -102,6 +102,22 @@ public class CheckoutTest extends XiaoaTest {
     }
 
     @Test
+    public void aPersonalInvoiceDropsTheEnterprisesVatTypeAndTaxNumber() {
+        InvoiceAty invoice = open(InvoiceAty.class, null);
+        click(invoice, R.id.radio_enterprise);
+        click(invoice, R.id.radio_vat);
+        type(invoice, R.id.et_tax_no, "91440300MA5F000000");
+        click(invoice, R.id.radio_personal);
+        type(invoice, R.id.et_payee, "张晓");
+        type(invoice, R.id.et_content, "食品");
+        click(invoice, R.id.fbtn_confirm);
+        Intent result = shadowOf(invoice).getResultIntent();
+        assertEquals("personal", result.getStringExtra("inv_title_type"));
+        assertEquals("普通发票", result.getStringExtra("inv_type"));
+        assertEquals("", result.getStringExtra("inv_tax_no"));
+    }
+
+    @Test
     public void paymentIsNeverCompletedHere() {
         PayOrderAty pay = open(PayOrderAty.class, extras("order_sn", "2024050200003", "order_price", "24.80", "pay_code", "pay_alipay"));
         waitForText(pay, "￥24.80", "余额支付", "支付宝");
