@@ -73,5 +73,7 @@ public class OrdersTest extends XiaoaTest {
         waitForToast("提交成功");
         GoodDetailsAty goods = open(GoodDetailsAty.class, extras("id", "104"));
         waitForText(goods, "很好喝", "好评 1");
+        MallOrderAty orders = open(MallOrderAty.class, extras("type", "0"));
+        waitForText(orders, "天然矿泉水 24瓶", "已完成");
     }
 }
