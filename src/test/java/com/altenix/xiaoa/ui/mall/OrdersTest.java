@@ -73,6 +73,8 @@ public class OrdersTest extends XiaoaTest {
         waitForToast("提交成功");
         GoodDetailsAty goods = open(GoodDetailsAty.class, extras("id", "104"));
         waitForText(goods, "很好喝", "好评 1");
+        click(goods, R.id.tv_low); // no low ratings: the list empties
+        waitFor(() -> !shows(goods.getWindow().getDecorView(), "很好喝"));
         MallOrderAty orders = open(MallOrderAty.class, extras("type", "0"));
         waitForText(orders, "天然矿泉水 24瓶", "已完成");
     }
