@@ -62,7 +62,7 @@ public class MallOrderAdapter extends com.chad.library.adapter.base.BaseQuickAda
                 tvBtnLeft.setVisibility(View.GONE);
                 tvBtnRight.setVisibility(View.GONE);
             }
-        } else if (item.getShipping_status().equals("0")) {//未发货
+        } else if (item.getShipping_status().equals("0") || item.getShipping_status().equals("3")) {//未发货
             tvBtnLeft.setVisibility(View.GONE);
             tvBtnRight.setVisibility(View.VISIBLE);
             tvBtnLeft.setText("退款");
