@@ -144,9 +144,9 @@ public class ApplyRefundAty extends BasePhotoActivity {
         recyclerGoods.setAdapter(adapter);
         tvGoodPrice.setText("￥" + item.getGoods_amount());
         tvTotalPrice.setText("￥" + item.getTotal_fee());
-        // Maps shipping status to a stage: "0" gives await_ship, "1" gives shipped, and any other
-        // value gives finished.
-        if (item.getShipping_status().equals("0")) {
+        // Maps shipping status to a stage: "0" and "3" (being prepared) give await_ship, "1" gives
+        // shipped, and any other value gives finished.
+        if (item.getShipping_status().equals("0") || item.getShipping_status().equals("3")) {
             //待发货
             type = "await_ship";
         } else if (item.getShipping_status().equals("1")) {
