@@ -252,6 +252,7 @@ public class PropertyFragment extends Fragment {
 			zmAdapter = null;
 			activeAdapter = null;
 			page = 1;
+			tv_cmore.setVisibility(View.VISIBLE);
 			getActives(number, page);
 			getZMGoods();
 		} else {
