@@ -178,7 +178,7 @@ public class TInputFragment extends Fragment {
 					ImageView iv_img = (ImageView) parentView.findViewById(R.id.iv_img);
 					iv_img.setVisibility(View.GONE);
 
-					int index = (Integer) iv_del.getTag();
+					int index = ll_pic.indexOfChild(view);
 					imgPaths.remove(index);
 					ll_pic.removeView(view);
 				} else if (iv_err.getVisibility() == View.VISIBLE) {
