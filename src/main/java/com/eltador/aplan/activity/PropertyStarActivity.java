@@ -276,6 +276,7 @@ public class PropertyStarActivity extends Activity {
 		};
 		if (page == 1) {// 将数据清空
 			datas.clear();
+			adapter.notifyDataSetChanged();
 			WebUtil.submitReq(PropertyStarActivity.this, 1, url_content, mHandler, true);
 		} else {
 			WebUtil.submitReq(PropertyStarActivity.this, 1, url_content, mHandler,false);
