@@ -99,6 +99,7 @@ public class MessageActivity extends BaseListActivity {
 		};
 		if (page == 1) {
 			datas.clear();
+			adapter.notifyDataSetChanged();
 		}
 		WebUtil.submitReq(this, 1, url, handler, page == 1);
 	}
