@@ -5,6 +5,7 @@ import static com.eltador.aplan.AplanScreens.shows;
 import static com.eltador.aplan.AplanScreens.text;
 import static com.eltador.aplan.AplanScreens.url;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,5 +129,17 @@ public class ServiceTest extends AplanTestCase {
         reset.findViewById(R.id.btn_submit).performClick();
         await(reset::isFinishing);
         assertEquals("654321", ApplicationController.getInstance().getUserInfo().getPwd());
+    }
+
+    @Test
+    public void aWrongOldPasswordKeepsThePassword() {
+        ApplicationController.getInstance().getUserInfo().setPwd("123456");
+        ResetPwdActivity reset = start(ResetPwdActivity.class, new Intent().putExtra("isRest", true));
+        ((TextView) reset.findViewById(R.id.et_opwd)).setText("111111");
+        ((TextView) reset.findViewById(R.id.et_pwd)).setText("654321");
+        reset.findViewById(R.id.btn_submit).performClick();
+        AplanScreens.settle(reset);
+        assertFalse(reset.isFinishing());
+        assertEquals("123456", ApplicationController.getInstance().getUserInfo().getPwd());
     }
 }
