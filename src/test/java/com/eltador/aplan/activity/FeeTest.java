@@ -70,6 +70,19 @@ public class FeeTest extends AplanTestCase {
     }
 
     @Test
+    public void theOtherFeeShowsThePointsOfTheAmountAsItIsTyped() {
+        Intent intent = new Intent().putExtra("id", "301").putExtra("name", "1栋1单元101");
+        PropertyWPayActivity prepay = start(PropertyWPayActivity.class, intent);
+        prepay.findViewById(R.id.btn_other).performClick();
+        type(prepay, R.id.et_all, "10");
+        assertEquals("本次支付可获得20积分", text(prepay, R.id.tv_point));
+        type(prepay, R.id.et_all, "");
+        assertEquals("本次支付可获得0积分", text(prepay, R.id.tv_point));
+        type(prepay, R.id.et_all, ".");
+        assertEquals("本次支付可获得0积分", text(prepay, R.id.tv_point));
+    }
+
+    @Test
     public void paymentRecordsShowPaymentsAndDeductionsOnTwoTabs() {
         PropertyPayListActivity records = start(PropertyPayListActivity.class);
         await(() -> shows(records, "JF20240405001"));
