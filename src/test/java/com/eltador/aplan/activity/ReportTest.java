@@ -26,10 +26,13 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
 
 /** Repairs, complaints and suggestions to the property office. */
 public class ReportTest extends AplanTestCase {
@@ -64,6 +67,19 @@ public class ReportTest extends AplanTestCase {
         ListView lv = (ListView) list.findViewById(R.id.lv_list);
         View row = lv.getAdapter().getView(0, null, lv);
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_img1).getVisibility());
+    }
+
+    @Test
+    public void theChosenAddressStaysWhenTheFormComesBack() {
+        HashMap<String, String> second = new HashMap<>(ApplicationController.getInstance().getBinds().get(0));
+        second.put("id", "302");
+        second.put("name", "1栋1单元102");
+        ApplicationController.getInstance().getBinds().add(second);
+        ActivityController<ReportFixAddActivity> add = Robolectric.buildActivity(ReportFixAddActivity.class).setup();
+        add.get().findViewById(R.id.rl_address).performClick();
+        AplanScreens.pick("1栋1单元102");
+        add.pause().resume();
+        assertEquals("1栋1单元102", ((TextView) add.get().findViewById(R.id.tv_address)).getText().toString());
     }
 
     @Test
