@@ -156,7 +156,7 @@ public class TJDishesActivity extends Activity{
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
 					view.loadUrl(url);
-					return false;
+					return true;
 				}
 
 				@Override
