@@ -16,7 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J10, J11: checking out the cart (delivery or pickup) and paying, which never succeeds here. */
+/** Checking out the cart (delivery or pickup) and paying, which never succeeds here. */
 public class CheckoutTest extends XiaoaTest {
 
     @Before

@@ -15,7 +15,7 @@ import com.altenix.xiaoa.base.UserManger;
 
 import org.junit.Test;
 
-/** J3-J7, J12: categories, search, a goods, adding it to the cart, buying it now, recommendations. */
+/** Categories, search, a goods, adding it to the cart, buying it now, recommendations. */
 public class GoodsTest extends XiaoaTest {
 
     @Test

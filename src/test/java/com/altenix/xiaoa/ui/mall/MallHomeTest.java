@@ -18,7 +18,7 @@ import com.altenix.xiaoa.ui.mine.MapViewAty;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J1, J2: the mall tab of MainAty. */
+/** The mall tab of MainAty. */
 public class MallHomeTest extends XiaoaTest {
 
     @Test

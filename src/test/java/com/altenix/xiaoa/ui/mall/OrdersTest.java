@@ -16,7 +16,7 @@ import com.altenix.xiaoa.XiaoaTest;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J13-J15: the order list by status, one order's actions, reviewing a received goods. */
+/** The order list by status, one order's actions, reviewing a received goods. */
 public class OrdersTest extends XiaoaTest {
 
     @Before

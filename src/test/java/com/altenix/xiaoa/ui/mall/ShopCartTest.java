@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8, J9: a shop, and its cart with the totals of the ticked lines. */
+/** A shop, and its cart with the totals of the ticked lines. */
 public class ShopCartTest extends XiaoaTest {
 
     @Before

@@ -14,7 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J26: delivery addresses, with the map, region and street pickers. */
+/** Delivery addresses, with the map, region and street pickers. */
 public class AddressTest extends XiaoaTest {
 
     @Before

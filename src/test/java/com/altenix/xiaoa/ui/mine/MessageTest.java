@@ -10,7 +10,7 @@ import com.altenix.xiaoa.ui.mine.message.NoticeMessageAty;
 
 import org.junit.Test;
 
-/** J33: the message centre, a kind of messages, one message. */
+/** The message centre, a kind of messages, one message. */
 public class MessageTest extends XiaoaTest {
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.server.xiaoa.XiaoaStore;
 
-/** J24, J25, J34, J35, J37: profile, phone, settings, login password and pay password. */
+/** Profile, phone, settings, login password and pay password. */
 public class MineAccountTest extends XiaoaTest {
 
     @Before

@@ -19,7 +19,7 @@ import com.altenix.xiaoa.ui.mall.ShopAty;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J27-J31: my posts, coupons, houses, rentals and appointments. */
+/** My posts, coupons, houses, rentals and appointments. */
 public class MineLifeTest extends XiaoaTest {
 
     @Before

@@ -20,7 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J20-J23, J36: the mine tab of MainAty and what it opens. */
+/** The mine tab of MainAty and what it opens. */
 public class MineTest extends XiaoaTest {
 
     private MainAty main;

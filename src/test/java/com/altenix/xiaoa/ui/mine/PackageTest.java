@@ -11,7 +11,7 @@ import com.altenix.xiaoa.ui.mine.minepackage.PropertyDistributionAty;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J32: parcels at the property, delivery to the door, confirming receipt. */
+/** Parcels at the property, delivery to the door, confirming receipt. */
 public class PackageTest extends XiaoaTest {
 
     @Before

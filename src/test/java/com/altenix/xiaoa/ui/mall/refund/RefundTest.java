@@ -13,7 +13,7 @@ import com.altenix.xiaoa.ui.mall.MallOrderDetailAty;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J16-J19: applying for a refund, the after-sales list, a refund's detail, choosing how to return. */
+/** Applying for a refund, the after-sales list, a refund's detail, choosing how to return. */
 public class RefundTest extends XiaoaTest {
 
     @Before
