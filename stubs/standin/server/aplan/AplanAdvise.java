@@ -2,7 +2,7 @@
  * Part of the stand-in server (see standin.server.StandInServer): aplan's suggestions to the
  * property management, as a chat: the member's suggestions with the management's replies
  * (wuye/sglist.jsp) and sending one (wuye/sgsave.jsp), bare under /server/sincere/ (the
- * envelope forms under /server/sincere2/ are arest's), on the store's "suggestions".
+ * envelope forms under /server/sincere2/ are AplanReport's), on the store's "suggestions".
  */
 package standin.server.aplan;
 

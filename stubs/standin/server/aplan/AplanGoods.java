@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in server (see standin.server.StandInServer): aplan's community group-buy
  * shop: categories (psp/servlist, psp/tuanmod), goods (psp/tuanbill, psp/tuandetail), checkout of
- * the member's cart (psp/cashcart; the cart lines are the store's "carts", edited by arest's cart
+ * the member's cart (psp/cashcart; the cart lines are the store's "carts", edited by AplanCart's
  * routes) and orders (psp/cartordersub, psp/tuanordersub: an unpaid order per good, whose payable items are
  * listed in shouidlist "shouid|amount|billid,..."), and the merchants' promotions (psp/xgactivity).
  */

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in server (see standin.server.StandInServer): adds the data of arest.json (orders,
+ * Part of the stand-in server (see standin.server.StandInServer): adds the data of seed-extra.json (orders,
  * fees, parking, stars, repairs, merchants, addresses, cart, ...) to aplan's store: a list that the
  * store already holds gets these items appended, anything else is added as it is.
  */
@@ -19,13 +19,13 @@ public class AplanSeed {
     private AplanSeed() {
     }
 
-    /** Merges arest.json into the store once. */
+    /** Merges seed-extra.json into the store once. */
     public static synchronized void merge(AplanStore store) throws IOException, JSONException {
-        if (store.data.has("arest_seeded")) {
+        if (store.data.has("extra_seeded")) {
             return;
         }
         JSONObject seed;
-        try (InputStream in = AplanSeed.class.getResourceAsStream("arest.json")) {
+        try (InputStream in = AplanSeed.class.getResourceAsStream("seed-extra.json")) {
             seed = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
         for (Iterator<String> keys = seed.keys(); keys.hasNext(); ) {
@@ -40,7 +40,7 @@ public class AplanSeed {
                 store.data.put(key, value);
             }
         }
-        store.data.put("arest_seeded", true);
+        store.data.put("extra_seeded", true);
     }
 
     /** Now as the apps show it (yyyy-MM-dd HH:mm). */
