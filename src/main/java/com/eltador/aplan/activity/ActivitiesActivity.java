@@ -243,9 +243,9 @@ public class ActivitiesActivity extends Activity {
 		if(page == 1){
 			datas.clear();
 			adapter.notifyDataSetChanged();
-			WebUtil.submitReq(ActivitiesActivity.this, 1, url, handler, true);
+			WebUtil.submitReq(ActivitiesActivity.this, WebUtil.REQ_TYPE_JSON, url, handler, true);
 		}else{
-			WebUtil.submitReq(ActivitiesActivity.this, 1, url, handler, false);
+			WebUtil.submitReq(ActivitiesActivity.this, WebUtil.REQ_TYPE_JSON, url, handler, false);
 		}
 		
 	}
@@ -279,7 +279,7 @@ public class ActivitiesActivity extends Activity {
 				adapter.notifyDataSetChanged();
 			}
 		};
-		WebUtil.submitReq(ActivitiesActivity.this, 1, url, handler, true);
+		WebUtil.submitReq(ActivitiesActivity.this, WebUtil.REQ_TYPE_JSON, url, handler, true);
 	}
 	
 	/**

@@ -353,7 +353,7 @@ public class ActivitiesAddActivity extends Activity {
             }
         };
 
-        WebUtil.submitReq(this,1,url,h,false);
+        WebUtil.submitReq(this,WebUtil.REQ_TYPE_JSON,url,h,false);
 
     }
 

@@ -142,7 +142,7 @@ public class ActivitiesInfoActivity extends Activity {
             }
         };
 
-        WebUtil.submitReq(this,1,url,h,false);
+        WebUtil.submitReq(this,WebUtil.REQ_TYPE_JSON,url,h,false);
 
 
     }
@@ -271,7 +271,7 @@ public class ActivitiesInfoActivity extends Activity {
         };
 
 
-        WebUtil.submitReq(this, 1, url, h, true);
+        WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, h, true);
 
 
 

@@ -89,8 +89,8 @@ public class ActivitiesJoinListActivity extends BaseListActivity{
 		if(page==1){
 			datas.clear();
 			adapter.notifyDataSetChanged();
-			WebUtil.submitReq(this, 1, url, msgHandler, true);
-		}else  WebUtil.submitReq(this, 1, url, msgHandler, false);
+			WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, msgHandler, true);
+		}else  WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, msgHandler, false);
 		
 	}
 }

@@ -181,7 +181,7 @@ public class AddressActvity extends Activity {
 				adapter.notifyDataSetChanged();
 			}
 		};
-		WebUtil.submitReq(this, 1, url, msgHandler, true);
+		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, msgHandler, true);
 	}
 	
 	private void delete(final int position){
@@ -207,6 +207,6 @@ public class AddressActvity extends Activity {
 				}
 			}
 		};
-		WebUtil.submitReq(this, 3, url, msgHandler, true);
+		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON1, url, msgHandler, true);
 	}
 }

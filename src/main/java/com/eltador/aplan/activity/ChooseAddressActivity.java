@@ -276,7 +276,7 @@ public class ChooseAddressActivity extends Activity {
 				}
 			}
 		};
-		WebUtil.submitReq(this, 1, url, handler, true);
+		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
 	}
 
 	private void getVillages(String cId) {
@@ -310,7 +310,7 @@ public class ChooseAddressActivity extends Activity {
 				}
 			}
 		};
-		WebUtil.submitReq(this, 1, url, handler, true);
+		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
 	}
 	
 	private void getBuilds(String vId){
@@ -339,7 +339,7 @@ public class ChooseAddressActivity extends Activity {
 					bAdapter.notifyDataSetChanged();
 			}
 		};
-		WebUtil.submitReq(this, 2, url, handler, true);
+		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSONARRAY, url, handler, true);
 	}
 	
 	private void getNumbers(String vId, String bId){
@@ -368,6 +368,6 @@ public class ChooseAddressActivity extends Activity {
 					nAdapter.notifyDataSetChanged();
 			}
 		};
-		WebUtil.submitReq(this, 2, url, handler, true);
+		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSONARRAY, url, handler, true);
 	}
 }

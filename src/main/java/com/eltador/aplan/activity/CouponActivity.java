@@ -145,9 +145,9 @@ public class CouponActivity extends BaseListActivity {
 		};
 		if (page == 1) {
 			datas.clear();
-			WebUtil.submitReq(this, 1, url, handler, true);
+			WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
 		} else {
-			WebUtil.submitReq(this, 1, url, handler, false);
+			WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, false);
 		}
 	}
 

@@ -200,7 +200,7 @@ public class DoorActivity extends FragmentActivity {
 				}
 			}
 		};
-		WebUtil.submitReq(this, 1, webUrl, handler, true);
+		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, webUrl, handler, true);
 	}
 	
 	public Bitmap getZxing(String devCode,boolean isMine){

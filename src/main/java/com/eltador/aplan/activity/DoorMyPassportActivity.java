@@ -181,7 +181,7 @@ public class DoorMyPassportActivity extends BaseActivity {
 		        }
 		    }
 		};
-		WebUtil.submitReq(DoorMyPassportActivity.this, 1, url, handler, true);
+		WebUtil.submitReq(DoorMyPassportActivity.this, WebUtil.REQ_TYPE_JSON, url, handler, true);
 	}
 
 	private void show() {

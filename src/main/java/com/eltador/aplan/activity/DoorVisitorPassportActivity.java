@@ -342,7 +342,7 @@ public class DoorVisitorPassportActivity extends Activity {
 				}
 			}
 		};
-		WebUtil.submitReq(this, 1, url, handler, true);
+		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
 	}
 
 	private void setAddresstwo(String limithours, String devcode, String usertype, String validend, String souquanid) {

@@ -153,7 +153,7 @@ public class DynamicsActivity extends Activity {
 			}
 		};
 
-		WebUtil.submitReq(this, 1, url, handler, false);
+		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, false);
 	}
 
 	/**
@@ -359,7 +359,7 @@ public class DynamicsActivity extends Activity {
 			}
 		};
 
-		WebUtil.submitReq(this, 1, url, handler, true);
+		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
 	}
 
 	/**
@@ -383,7 +383,7 @@ public class DynamicsActivity extends Activity {
 			}
 		};
 
-		WebUtil.submitReq(this, 1, url, handler, true);
+		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
 	}
 
 	/**
@@ -407,6 +407,6 @@ public class DynamicsActivity extends Activity {
 			}
 		};
 
-		WebUtil.submitReq(this, 1, url, handler, true);
+		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
 	}
 }

@@ -277,7 +277,7 @@ public class DynamicsAddActivity extends Activity {
 			}
 		};
 
-		WebUtil.submitReq(this, 1, url, handler, false);
+		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, false);
 	}
 
 	/**

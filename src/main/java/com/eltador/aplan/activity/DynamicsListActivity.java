@@ -182,9 +182,9 @@ public class DynamicsListActivity extends Activity {
         if (page == 1) {
             datas.clear();
             adapter.notifyDataSetChanged();
-            WebUtil.submitReq(this, 1, url, handler, true);
+            WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
         }else {
-            WebUtil.submitReq(this, 1, url, handler, false);
+            WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, false);
         }
     }
 
@@ -222,7 +222,7 @@ public class DynamicsListActivity extends Activity {
                 }
             }
         };
-        WebUtil.submitReq(this, 1, url, handler, true);
+        WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
     }
 
     private void delete(final int position){
@@ -237,7 +237,7 @@ public class DynamicsListActivity extends Activity {
                 }
             }
         };
-        WebUtil.submitReq(this, 1, url, handler, true);
+        WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
     }
 
     private void zan(final int position){
@@ -271,7 +271,7 @@ public class DynamicsListActivity extends Activity {
                 }
             }
         };
-        WebUtil.submitReq(this, 1, url, handler, true);
+        WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
     }
 
     private  boolean isLogin(){

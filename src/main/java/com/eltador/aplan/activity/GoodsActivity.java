@@ -446,7 +446,7 @@ public class GoodsActivity extends FragmentActivity {
 				}
 			}
 		};
-		WebUtil.submitReq(this, 1, url, handler, true);
+		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
 	}
 	
 	// 删减商品，如果为0则删除该商品
@@ -506,7 +506,7 @@ public class GoodsActivity extends FragmentActivity {
 				}
 			}
 		};
-		WebUtil.submitReq(this, 1, url, handler, true);
+		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
 	}
 	
 	// 编辑商品， 改变商品数量，如果数量为0，则丛购物车删除
@@ -570,7 +570,7 @@ public class GoodsActivity extends FragmentActivity {
 					}
 				}
 			};
-			WebUtil.submitReq(this, 1, url, handler, true);
+			WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
 		}
 	}
 	
@@ -611,7 +611,7 @@ public class GoodsActivity extends FragmentActivity {
 				}
 			}
 		};
-		WebUtil.submitReq(this, 1, url, handler, true);
+		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
 	}
 	
 	private int getIndex(String id) {

@@ -222,7 +222,7 @@ public class GoodsCartActivity extends Activity {
 
 			}
 		};
-		WebUtil.submitReq(GoodsCartActivity.this, 1,
+		WebUtil.submitReq(GoodsCartActivity.this, WebUtil.REQ_TYPE_JSON,
 				url, handler, true);
 	}
 
@@ -296,7 +296,7 @@ public class GoodsCartActivity extends Activity {
 
 			}
 		};
-		WebUtil.submitReq(GoodsCartActivity.this, 1,
+		WebUtil.submitReq(GoodsCartActivity.this, WebUtil.REQ_TYPE_JSON,
 				url, handler, true);
 	}
 
@@ -421,7 +421,7 @@ public class GoodsCartActivity extends Activity {
 
 			}
 		};
-		WebUtil.submitReq(GoodsCartActivity.this, 1,
+		WebUtil.submitReq(GoodsCartActivity.this, WebUtil.REQ_TYPE_JSON,
 				url, handler, true);
 	}
 

@@ -203,7 +203,7 @@ public class GoodsCartBalanceActivity extends Activity {
 				}
 			};
 		};
-		WebUtil.submitReq(GoodsCartBalanceActivity.this, 1, url, handler, true);
+		WebUtil.submitReq(GoodsCartBalanceActivity.this, WebUtil.REQ_TYPE_JSON, url, handler, true);
 	}
 	
 	/**提交订单(单个)*/
@@ -235,7 +235,7 @@ public class GoodsCartBalanceActivity extends Activity {
 				}
 			};
 		};
-		WebUtil.submitReq(GoodsCartBalanceActivity.this, 1, url, handler, true);
+		WebUtil.submitReq(GoodsCartBalanceActivity.this, WebUtil.REQ_TYPE_JSON, url, handler, true);
 	}
 	
 	/**购物车提交*/
@@ -268,7 +268,7 @@ public class GoodsCartBalanceActivity extends Activity {
 				}
 			};
 		};
-		WebUtil.submitReq(GoodsCartBalanceActivity.this, 1, url, handler, true);
+		WebUtil.submitReq(GoodsCartBalanceActivity.this, WebUtil.REQ_TYPE_JSON, url, handler, true);
 	}
 	
 	private void getCartInfo(){
@@ -327,7 +327,7 @@ public class GoodsCartBalanceActivity extends Activity {
 			};
 		};
 		
-		WebUtil.submitReq(GoodsCartBalanceActivity.this, 1, url, handler, true);
+		WebUtil.submitReq(GoodsCartBalanceActivity.this, WebUtil.REQ_TYPE_JSON, url, handler, true);
 	}
 	
 	@Override

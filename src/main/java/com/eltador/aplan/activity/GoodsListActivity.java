@@ -285,7 +285,7 @@ public class GoodsListActivity extends GoodsCartActivity {
                         }
                     }
                 };
-                WebUtil.submitReq(GoodsListActivity.this, 1, url, handler, true);
+                WebUtil.submitReq(GoodsListActivity.this, WebUtil.REQ_TYPE_JSON, url, handler, true);
             }
         } else {
             getGoodsType();
@@ -342,9 +342,9 @@ public class GoodsListActivity extends GoodsCartActivity {
         if (page == 1){
             datas.clear();
             adapter.notifyDataSetChanged();
-            WebUtil.submitReq(GoodsListActivity.this, 1, url, handler, true);
+            WebUtil.submitReq(GoodsListActivity.this, WebUtil.REQ_TYPE_JSON, url, handler, true);
         } else {
-            WebUtil.submitReq(GoodsListActivity.this, 1, url, handler, false);
+            WebUtil.submitReq(GoodsListActivity.this, WebUtil.REQ_TYPE_JSON, url, handler, false);
         }
     }
 
@@ -402,7 +402,7 @@ public class GoodsListActivity extends GoodsCartActivity {
                 }
             }
         };
-        WebUtil.submitReq(GoodsListActivity.this, 1, url, handler, true);
+        WebUtil.submitReq(GoodsListActivity.this, WebUtil.REQ_TYPE_JSON, url, handler, true);
     }
 
     private int typeIndex = 0;

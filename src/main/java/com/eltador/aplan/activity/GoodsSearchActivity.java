@@ -234,9 +234,9 @@ public class GoodsSearchActivity extends GoodsCartActivity {
             datas.clear();
             adapter.notifyDataSetChanged();
 
-            WebUtil.submitReq(this, 1, url, handler, true);
+            WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
         } else {
-            WebUtil.submitReq(this, 1, url, handler, false);
+            WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, false);
         }
     }
 

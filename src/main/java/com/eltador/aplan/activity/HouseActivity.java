@@ -547,7 +547,7 @@ public class HouseActivity extends Activity {
                 }
             }
         };
-        WebUtil.submitReq(this, 1, url, handler, false);
+        WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, false);
     }
 
     private void submit(String vCode, String hId, String price, String content, String name, String phone) {
@@ -586,7 +586,7 @@ public class HouseActivity extends Activity {
                 }
             }
         };
-        WebUtil.submitReq(this, 1, url, handler, true);
+        WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
     }
 
     private void upFile(final String id) {

@@ -206,7 +206,7 @@ public class HouseHomeActivity extends Activity {
                 }
             }
         };
-        WebUtil.submitReq(this, 1, url, handler, true);
+        WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
     }
 
     private void getList() {
@@ -250,7 +250,7 @@ public class HouseHomeActivity extends Activity {
                 }
             }
         };
-        WebUtil.submitReq(this, 1, url, handler, true);
+        WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
     }
 
     @Override

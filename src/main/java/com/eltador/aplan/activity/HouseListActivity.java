@@ -314,9 +314,9 @@ public class HouseListActivity extends Activity {
 		if (page == 1) {
 			datas.clear();
 			adapter.notifyDataSetChanged();
-			WebUtil.submitReq(HouseListActivity.this, 1, url, handler, true);
+			WebUtil.submitReq(HouseListActivity.this, WebUtil.REQ_TYPE_JSON, url, handler, true);
 		} else {
-			WebUtil.submitReq(HouseListActivity.this, 1, url, handler, false);
+			WebUtil.submitReq(HouseListActivity.this, WebUtil.REQ_TYPE_JSON, url, handler, false);
 		}
 	}
 
@@ -404,6 +404,6 @@ public class HouseListActivity extends Activity {
 				}
 			}
 		};
-		WebUtil.submitReq(HouseListActivity.this, 1, url, handler, false);
+		WebUtil.submitReq(HouseListActivity.this, WebUtil.REQ_TYPE_JSON, url, handler, false);
 	}
 }

@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity {
 				}
 			}
 		};
-		WebUtil.submitReq(this, 1, url, handler, true);
+		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
 	}
 
 	/** 登录网上商城，保存其user_id和session_id；商城登录失败不影响进入应用 */

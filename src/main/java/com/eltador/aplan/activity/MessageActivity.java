@@ -101,6 +101,6 @@ public class MessageActivity extends BaseListActivity {
 			datas.clear();
 			adapter.notifyDataSetChanged();
 		}
-		WebUtil.submitReq(this, 1, url, handler, page == 1);
+		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, page == 1);
 	}
 }

@@ -705,7 +705,7 @@ public class NavActivity extends BaseActivity {
 
             }
         };
-        WebUtil.submitReq(NavActivity.this, 1, url, handler, false);
+        WebUtil.submitReq(NavActivity.this, WebUtil.REQ_TYPE_JSON, url, handler, false);
     }
 
 
@@ -798,6 +798,6 @@ public class NavActivity extends BaseActivity {
                 }
             }
         };
-        WebUtil.submitReq(NavActivity.this, 1, url, handler, true);
+        WebUtil.submitReq(NavActivity.this, WebUtil.REQ_TYPE_JSON, url, handler, true);
     }
 }

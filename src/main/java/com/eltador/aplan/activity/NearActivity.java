@@ -102,9 +102,9 @@ public class NearActivity extends BaseListActivity {
 		if (page == 1) {
 			datas.clear();
 			adapter.notifyDataSetChanged();
-			WebUtil.submitReq(NearActivity.this, 1, url, mHandler, true);
+			WebUtil.submitReq(NearActivity.this, WebUtil.REQ_TYPE_JSON, url, mHandler, true);
 		} else {
-			WebUtil.submitReq(NearActivity.this, 1, url, mHandler, false);
+			WebUtil.submitReq(NearActivity.this, WebUtil.REQ_TYPE_JSON, url, mHandler, false);
 		}
 	}
 }

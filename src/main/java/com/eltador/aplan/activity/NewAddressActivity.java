@@ -242,7 +242,7 @@ public class NewAddressActivity extends Activity {
 			}
 		};
 
-		WebUtil.submitReq(NewAddressActivity.this, 1, url, mHandler, true);
+		WebUtil.submitReq(NewAddressActivity.this, WebUtil.REQ_TYPE_JSON, url, mHandler, true);
 	}
 
 	/**
@@ -277,7 +277,7 @@ public class NewAddressActivity extends Activity {
 				}
 			};
 		};
-		WebUtil.submitReq(NewAddressActivity.this, 1, url, mHandler, true);
+		WebUtil.submitReq(NewAddressActivity.this, WebUtil.REQ_TYPE_JSON, url, mHandler, true);
 	}
 
 	/**
@@ -363,7 +363,7 @@ public class NewAddressActivity extends Activity {
 				}
 			};
 		};
-		WebUtil.submitReq(NewAddressActivity.this, 1, url, mHandler, true);
+		WebUtil.submitReq(NewAddressActivity.this, WebUtil.REQ_TYPE_JSON, url, mHandler, true);
 	}
 
 	/**
@@ -441,7 +441,7 @@ public class NewAddressActivity extends Activity {
 				}
 			}
 		};
-		WebUtil.submitReq(NewAddressActivity.this, 2, url, mHandler, true);
+		WebUtil.submitReq(NewAddressActivity.this, WebUtil.REQ_TYPE_JSONARRAY, url, mHandler, true);
 	}
 
 	/**

@@ -249,7 +249,7 @@ public class OrderActivity extends Activity {
 			}
 		};
 
-		WebUtil.submitReq(this, 1, url, handler, true);
+		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
 
 	}
 

@@ -284,7 +284,7 @@ public class PayActivity extends Activity {
 				}
 			}
 		};
-		WebUtil.submitReq(this, 1, url, handler, true);
+		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
 	}
 
 	private void refreshWPay() {
@@ -417,7 +417,7 @@ public class PayActivity extends Activity {
 				}
 			}
 		};
-		WebUtil.submitReq(this, 3, url, handler, true);
+		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON1, url, handler, true);
 	}
 
 	/*
@@ -442,7 +442,7 @@ public class PayActivity extends Activity {
 				}
 			}
 		};
-		WebUtil.submitReq(this, 3, url, handler, true);
+		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON1, url, handler, true);
 	}
 
 	private void showBAccount(String balance, String point) {
@@ -496,7 +496,7 @@ public class PayActivity extends Activity {
 				}
 			}
 		};
-		WebUtil.submitReq(this, 3, url, handler, true);
+		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON1, url, handler, true);
 	}
 
 	/*
@@ -579,7 +579,7 @@ public class PayActivity extends Activity {
 				}
 			}
 		};
-		WebUtil.submitReq(this, 3, url, handler, true);
+		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON1, url, handler, true);
 	}
 
 	private static String encodeParam(String value) {
@@ -629,7 +629,7 @@ public class PayActivity extends Activity {
 				}
 			}
 		};
-		WebUtil.submitReq(this, 1, url, handler, true);
+		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
 	}
 	/*
 	 * 获得停车费信息----分钟
@@ -663,7 +663,7 @@ public class PayActivity extends Activity {
 				}
 			}
 		};
-		WebUtil.submitReq(this, 1, url, handler, true);
+		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
 	}
 
 	// 时间处理
@@ -711,7 +711,7 @@ public class PayActivity extends Activity {
 				}
 			}
 		};
-		WebUtil.submitReq(this, 1, url, handler, true);
+		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
 	}
 
 	private void setTime(int index) {

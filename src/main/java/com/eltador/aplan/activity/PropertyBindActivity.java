@@ -162,7 +162,7 @@ public class PropertyBindActivity extends Activity {
 				}
 			};
 		};
-		WebUtil.submitReq(PropertyBindActivity.this, 1, url, handler, true);
+		WebUtil.submitReq(PropertyBindActivity.this, WebUtil.REQ_TYPE_JSON, url, handler, true);
 	}
 
 	/**
@@ -198,7 +198,7 @@ public class PropertyBindActivity extends Activity {
 				}
 			};
 		};
-		WebUtil.submitReq(PropertyBindActivity.this, 3, url, handler, true);
+		WebUtil.submitReq(PropertyBindActivity.this, WebUtil.REQ_TYPE_JSON1, url, handler, true);
 	}
 
 	/**
@@ -234,7 +234,7 @@ public class PropertyBindActivity extends Activity {
 				}
 			};
 		};
-		WebUtil.submitReq(PropertyBindActivity.this, 3, url, handler, true);
+		WebUtil.submitReq(PropertyBindActivity.this, WebUtil.REQ_TYPE_JSON1, url, handler, true);
 	}
 
 	/**

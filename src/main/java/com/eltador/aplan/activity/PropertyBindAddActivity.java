@@ -246,7 +246,7 @@ public class PropertyBindAddActivity extends Activity {
                 }
             }
         };
-        WebUtil.submitReq(this, 1, url, handler, true);
+        WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
     }
 
     /**
@@ -274,7 +274,7 @@ public class PropertyBindAddActivity extends Activity {
                 }
             }
         };
-        WebUtil.submitReq(this, 1, url, handler, true);
+        WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
     }
 
     /**
@@ -314,7 +314,7 @@ public class PropertyBindAddActivity extends Activity {
                 }
             }
         };
-        WebUtil.submitReq(this, 1, url, handler, true);
+        WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
     }
 
     private void showCityPop(View v) {
@@ -392,7 +392,7 @@ public class PropertyBindAddActivity extends Activity {
                 }
             }
         };
-        WebUtil.submitReq(this, 1, url, handler, true);
+        WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
     }
 
     private void showVillagePop(View v) {
@@ -465,7 +465,7 @@ public class PropertyBindAddActivity extends Activity {
                 }
             }
         };
-        WebUtil.submitReq(this, 2, url, handler, true);
+        WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSONARRAY, url, handler, true);
     }
 
     private void showBuildPop(View v) {

@@ -94,7 +94,7 @@ public class PropertyBindMemberActivity extends Activity {
 				}
 			}
 		};
-		WebUtil.submitReq(this, 1, url, handler, true);
+		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
 	}
 
 	private View.OnClickListener click = new View.OnClickListener() {
@@ -134,6 +134,6 @@ public class PropertyBindMemberActivity extends Activity {
 				}
 			}
 		};
-		WebUtil.submitReq(this, 3, url, handler, true);
+		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON1, url, handler, true);
 	}
 }

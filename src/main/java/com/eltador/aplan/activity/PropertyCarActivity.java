@@ -152,7 +152,7 @@ public class PropertyCarActivity extends Activity {
 			}
 		};
 
-		WebUtil.submitReq(this, 1, urlStr, serviceHandler, true);
+		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, urlStr, serviceHandler, true);
 	}
 
 	private View.OnClickListener itemClick = new View.OnClickListener() {
@@ -214,7 +214,7 @@ public class PropertyCarActivity extends Activity {
 			}
 		};
 
-		WebUtil.submitReq(this, 3, urlStr, serviceHandler, true);
+		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON1, urlStr, serviceHandler, true);
 	}
 
 	private View.OnClickListener click = new View.OnClickListener() {

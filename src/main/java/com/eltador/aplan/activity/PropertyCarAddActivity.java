@@ -308,6 +308,6 @@ public class PropertyCarAddActivity extends Activity {
                 }
             }
         };
-        WebUtil.submitReq(this, 1, urlStr, serviceHandler, true);
+        WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, urlStr, serviceHandler, true);
     }
 }

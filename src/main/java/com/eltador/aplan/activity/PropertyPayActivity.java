@@ -217,7 +217,7 @@ public class PropertyPayActivity extends Activity {
                 }
             }
         };
-        WebUtil.submitReq(this, 2, url, handler, true);
+        WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSONARRAY, url, handler, true);
     }
 
     /**
@@ -256,7 +256,7 @@ public class PropertyPayActivity extends Activity {
                     }
                 }
             };
-            WebUtil.submitReq(this, 2, url, handler, false);
+            WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSONARRAY, url, handler, false);
         }
     }
 

@@ -136,7 +136,7 @@ public class PropertyStarActivity extends Activity {
 					}
 				}
 			};
-			WebUtil.submitReq(PropertyStarActivity.this, 1, url, mHandler,true);
+			WebUtil.submitReq(PropertyStarActivity.this, WebUtil.REQ_TYPE_JSON, url, mHandler,true);
 		}
 	}
 
@@ -277,9 +277,9 @@ public class PropertyStarActivity extends Activity {
 		if (page == 1) {// 将数据清空
 			datas.clear();
 			adapter.notifyDataSetChanged();
-			WebUtil.submitReq(PropertyStarActivity.this, 1, url_content, mHandler, true);
+			WebUtil.submitReq(PropertyStarActivity.this, WebUtil.REQ_TYPE_JSON, url_content, mHandler, true);
 		} else {
-			WebUtil.submitReq(PropertyStarActivity.this, 1, url_content, mHandler,false);
+			WebUtil.submitReq(PropertyStarActivity.this, WebUtil.REQ_TYPE_JSON, url_content, mHandler,false);
 		}
 	}
 	
@@ -317,7 +317,7 @@ public class PropertyStarActivity extends Activity {
 				}
 			}
 		};
-		WebUtil.submitReq(PropertyStarActivity.this, 1, url_content, mHandler,true);
+		WebUtil.submitReq(PropertyStarActivity.this, WebUtil.REQ_TYPE_JSON, url_content, mHandler,true);
 	}
 
 	/**
@@ -354,7 +354,7 @@ public class PropertyStarActivity extends Activity {
 				}
 			}
 		};
-		WebUtil.submitReq(PropertyStarActivity.this, 1, url_content, mHandler,true);
+		WebUtil.submitReq(PropertyStarActivity.this, WebUtil.REQ_TYPE_JSON, url_content, mHandler,true);
 	}
 
 	/**

@@ -128,9 +128,9 @@ public class PropertyStarListActivity extends BaseListActivity {
 		if (page == 1) {// 将数据清空
 			datas.clear();
 			adapter.notifyDataSetChanged();
-			WebUtil.submitReq(PropertyStarListActivity.this, 1, url_content, mHandler, true);
+			WebUtil.submitReq(PropertyStarListActivity.this, WebUtil.REQ_TYPE_JSON, url_content, mHandler, true);
 		} else {
-			WebUtil.submitReq(PropertyStarListActivity.this, 1, url_content, mHandler, false);
+			WebUtil.submitReq(PropertyStarListActivity.this, WebUtil.REQ_TYPE_JSON, url_content, mHandler, false);
 		}
 		
 	}

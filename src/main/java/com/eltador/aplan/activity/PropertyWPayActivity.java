@@ -380,7 +380,7 @@ public class PropertyWPayActivity extends Activity {
                 }
             }
         };
-        WebUtil.submitReq(PropertyWPayActivity.this, 3, url,
+        WebUtil.submitReq(PropertyWPayActivity.this, WebUtil.REQ_TYPE_JSON1, url,
                 handler, true);
     }
 
@@ -412,7 +412,7 @@ public class PropertyWPayActivity extends Activity {
                 }
             }
         };
-        WebUtil.submitReq(PropertyWPayActivity.this, 1, url,
+        WebUtil.submitReq(PropertyWPayActivity.this, WebUtil.REQ_TYPE_JSON, url,
                 handler, true);
     }
 }

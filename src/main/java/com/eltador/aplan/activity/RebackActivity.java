@@ -66,7 +66,7 @@ public class RebackActivity extends Activity {
 					Toast.makeText(RebackActivity.this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 					break;
 				}
-				WebUtil.submitReq(RebackActivity.this, 1, WebInterfaceUrl.URL_SCAOTCHA + "?mobile=" + phone,
+				WebUtil.submitReq(RebackActivity.this, WebUtil.REQ_TYPE_JSON, WebInterfaceUrl.URL_SCAOTCHA + "?mobile=" + phone,
 						toast("验证码已发送", "该手机号未注册", false), true);
 				break;
 			case R.id.btn_submit:
@@ -81,7 +81,7 @@ public class RebackActivity extends Activity {
 				} catch (UnsupportedEncodingException e) {
 					break;
 				}
-				WebUtil.submitReq(RebackActivity.this, 1, WebInterfaceUrl.URL_RESETPWD + "?mobile=" + phone
+				WebUtil.submitReq(RebackActivity.this, WebUtil.REQ_TYPE_JSON, WebInterfaceUrl.URL_RESETPWD + "?mobile=" + phone
 						+ "&code=" + code + "&passwd=" + pwd, toast("密码已重置，请登录", "验证码错误", true), true);
 				break;
 			}

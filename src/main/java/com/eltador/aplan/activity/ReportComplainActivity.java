@@ -127,7 +127,7 @@ public class ReportComplainActivity extends ReportActivity {
 			}
 		};
 
-		WebUtil.submitReq(this, 1, url, handler, true);
+		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
 	}
 
 	/**
@@ -205,6 +205,6 @@ public class ReportComplainActivity extends ReportActivity {
 			}
 		};
 
-		WebUtil.submitReq(this, 1, url, handler, false);
+		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, false);
 	}
 }

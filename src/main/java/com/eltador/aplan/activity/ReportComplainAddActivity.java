@@ -64,7 +64,7 @@ public class ReportComplainAddActivity extends ReportAddActivity {
 			}
 		};
 
-		WebUtil.submitReq(this, 1, url, handler, false);
+		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, false);
 	}
 /**上传投诉图片*/
 	private void upFile(String id) {

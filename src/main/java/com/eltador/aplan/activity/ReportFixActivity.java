@@ -114,7 +114,7 @@ public class ReportFixActivity extends ReportActivity {
 			}
 		};
 
-		WebUtil.submitReq(this, 1, url, handler, true);
+		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
 	}
 
 	/**
@@ -204,6 +204,6 @@ public class ReportFixActivity extends ReportActivity {
 			}
 		};
 
-		WebUtil.submitReq(this, 1, url, handler, false);
+		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, false);
 	}
 }

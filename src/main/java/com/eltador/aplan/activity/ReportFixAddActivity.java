@@ -63,7 +63,7 @@ public class ReportFixAddActivity extends ReportAddActivity {
 			}
 		};
 
-		WebUtil.submitReq(this, 1, url, handler, true);
+		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
 	}
 
 	/**

@@ -323,7 +323,7 @@ public class SalesActivity extends FragmentActivity {
                 }
             }
         };
-        WebUtil.submitReq(SalesActivity.this, 1, url, handler, true);
+        WebUtil.submitReq(SalesActivity.this, WebUtil.REQ_TYPE_JSON, url, handler, true);
     }
 
     public void editGoods(String id, final int number, final int index) {
@@ -360,7 +360,7 @@ public class SalesActivity extends FragmentActivity {
                     }
                 }
             };
-            WebUtil.submitReq(SalesActivity.this, 1, url, handler, true);
+            WebUtil.submitReq(SalesActivity.this, WebUtil.REQ_TYPE_JSON, url, handler, true);
         }
     }
 
@@ -396,7 +396,7 @@ public class SalesActivity extends FragmentActivity {
                 }
             }
         };
-        WebUtil.submitReq(SalesActivity.this, 1, url, handler, true);
+        WebUtil.submitReq(SalesActivity.this, WebUtil.REQ_TYPE_JSON, url, handler, true);
     }
 
     /**

@@ -312,9 +312,9 @@ public class StarActivity extends Activity {
         if (page == 1) {
             datas.clear();
             adapter.notifyDataSetChanged();
-            WebUtil.submitReq(this, 1, url, handler, true);
+            WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
         } else {
-            WebUtil.submitReq(this, 1, url, handler, false);
+            WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, false);
         }
     }
 
@@ -352,7 +352,7 @@ public class StarActivity extends Activity {
                 }
             }
         };
-        WebUtil.submitReq(this, 1, url, handler, true);
+        WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
     }
 
     class ScrollListener implements AbsListView.OnScrollListener {
@@ -405,7 +405,7 @@ public class StarActivity extends Activity {
                 }
             }
         };
-        WebUtil.submitReq(this, 1, url, handler, true);
+        WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
     }
 
     private boolean isLogin(){

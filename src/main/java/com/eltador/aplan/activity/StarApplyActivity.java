@@ -144,6 +144,6 @@ public class StarApplyActivity extends Activity {
                 }
             }
         };
-        WebUtil.submitReq(this, 1, url, handler, false);
+        WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, false);
     }
 }

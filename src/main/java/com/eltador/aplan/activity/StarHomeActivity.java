@@ -193,7 +193,7 @@ public class StarHomeActivity extends FragmentActivity {
             }
         };
 
-        WebUtil.submitReq(this, 1, url, handler, true);
+        WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
     }
 
     private void showInfo(String pId, String name, String img, String tag, String cNum, String fNum, String sNum,
@@ -300,7 +300,7 @@ public class StarHomeActivity extends FragmentActivity {
             }
         };
 
-        WebUtil.submitReq(this, 1, url, handler, true);
+        WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
     }
 
     private void initViewPager() {
@@ -394,7 +394,7 @@ public class StarHomeActivity extends FragmentActivity {
             }
         };
 
-        WebUtil.submitReq(this, 1, url, handler, true);
+        WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, true);
     }
 
     private View.OnClickListener click = new View.OnClickListener() {

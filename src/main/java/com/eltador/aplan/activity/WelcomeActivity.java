@@ -301,7 +301,7 @@ public class WelcomeActivity extends  BaseActivity {
 				}
 			};
 
-			WebUtil.submitReq(this, 1, url, h, false);
+			WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, h, false);
 
 	}
 

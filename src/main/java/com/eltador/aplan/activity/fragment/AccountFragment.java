@@ -102,9 +102,9 @@ public class AccountFragment extends BaseListFragment {
 		if (page == 1) {
 			datas.clear();
 			adapter.notifyDataSetChanged();
-			WebUtil.submitReq(getActivity(), 1, url, handler, true);
+			WebUtil.submitReq(getActivity(), WebUtil.REQ_TYPE_JSON, url, handler, true);
 		} else {
-			WebUtil.submitReq(getActivity(), 1, url, handler, false);
+			WebUtil.submitReq(getActivity(), WebUtil.REQ_TYPE_JSON, url, handler, false);
 		}
 
 		super.getListData();

@@ -255,9 +255,9 @@ public class DiscoverFragment extends Fragment {
 			};
 			if (page == 1) {
 				datas.clear();
-				WebUtil.submitReq(getActivity(), 1, url, handler, true);
+				WebUtil.submitReq(getActivity(), WebUtil.REQ_TYPE_JSON, url, handler, true);
 			} else {
-				WebUtil.submitReq(getActivity(), 1, url, handler, false);
+				WebUtil.submitReq(getActivity(), WebUtil.REQ_TYPE_JSON, url, handler, false);
 			}
 		}
 	}
@@ -345,7 +345,7 @@ public class DiscoverFragment extends Fragment {
 				}
 			}
 		};
-		WebUtil.submitReq(getActivity(), 1, url, handler, true);
+		WebUtil.submitReq(getActivity(), WebUtil.REQ_TYPE_JSON, url, handler, true);
 	}
 
 	private View.OnClickListener click = new View.OnClickListener() {

@@ -216,7 +216,7 @@ public class HomeFragment extends Fragment{
 					}
 				}
 			};
-			WebUtil.submitReq(getActivity(), 1, url, handler, true);
+			WebUtil.submitReq(getActivity(), WebUtil.REQ_TYPE_JSON, url, handler, true);
 		}else{
 			showData(sharedPreferences.getString("DATA_INFO", new JSONObject().toString()),false);
 		}
@@ -444,7 +444,7 @@ public class HomeFragment extends Fragment{
 				}
 			}
 		};
-		WebUtil.submitReq(getActivity(), 1, url, handler, true);
+		WebUtil.submitReq(getActivity(), WebUtil.REQ_TYPE_JSON, url, handler, true);
 	}
 	
 	private void CheckState(){
@@ -468,6 +468,6 @@ public class HomeFragment extends Fragment{
 				}
 			}
 		};
-		WebUtil.submitReq(getActivity(), 1, url, handler, false);
+		WebUtil.submitReq(getActivity(), WebUtil.REQ_TYPE_JSON, url, handler, false);
 	}
 }

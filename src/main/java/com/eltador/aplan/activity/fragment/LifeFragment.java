@@ -233,7 +233,7 @@ public class LifeFragment extends Fragment {
 					}
 				}
 			};
-			WebUtil.submitReq(getActivity(), 1, url, handler, true);
+			WebUtil.submitReq(getActivity(), WebUtil.REQ_TYPE_JSON, url, handler, true);
 		} else {
 			showData(sharedPreferences.getString("DATA_INFO", new JSONObject().toString()), false);
 		}
@@ -522,7 +522,7 @@ public class LifeFragment extends Fragment {
 				}
 			}
 		};
-		WebUtil.submitReq(getActivity(), 1, url, handler, true);
+		WebUtil.submitReq(getActivity(), WebUtil.REQ_TYPE_JSON, url, handler, true);
 
 	}
 
@@ -741,7 +741,7 @@ public class LifeFragment extends Fragment {
 				}
 			}
 		};
-		WebUtil.submitReq(getActivity(), 1, url, handler, true);
+		WebUtil.submitReq(getActivity(), WebUtil.REQ_TYPE_JSON, url, handler, true);
 
 	}
 }

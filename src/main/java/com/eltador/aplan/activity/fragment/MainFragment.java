@@ -145,7 +145,7 @@ public class MainFragment extends BaseFragment {
 
 
         };
-        WebUtil.submitReq(getActivity(),1, url, handler, true);
+        WebUtil.submitReq(getActivity(),WebUtil.REQ_TYPE_JSON, url, handler, true);
     }
 
 

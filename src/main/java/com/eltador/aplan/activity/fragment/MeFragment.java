@@ -440,7 +440,7 @@ public class MeFragment extends Fragment {
 					getAvatar(avatarUrl);
 				}
 			};
-			WebUtil.submitReq(getActivity(),1,url,handler,false);
+			WebUtil.submitReq(getActivity(),WebUtil.REQ_TYPE_JSON,url,handler,false);
 		}
 	}
 	
@@ -465,7 +465,7 @@ public class MeFragment extends Fragment {
 					} 
 				}
 			};
-			WebUtil.submitReq(getActivity(),1,url,handler,false);
+			WebUtil.submitReq(getActivity(),WebUtil.REQ_TYPE_JSON,url,handler,false);
 		}
 	}
 
@@ -628,7 +628,7 @@ public class MeFragment extends Fragment {
 			public void handleMessage(Message msg) {
 			}  
 		};
-		WebUtil.submitReq(getActivity(),1,url,handler,false);
+		WebUtil.submitReq(getActivity(),WebUtil.REQ_TYPE_JSON,url,handler,false);
 	}
 	
 	private String getMark(){

@@ -237,7 +237,7 @@ public class PropertyFragment extends BaseFragment {
                 getNear();
             }
         };
-        WebUtil.submitReq(getActivity(), 1, url, handler, true);
+        WebUtil.submitReq(getActivity(), WebUtil.REQ_TYPE_JSON, url, handler, true);
     }
 
     private void getNear() {
@@ -269,6 +269,6 @@ public class PropertyFragment extends BaseFragment {
                 }
             }
         };
-        WebUtil.submitReq(getActivity(), 1, url, handler, false);
+        WebUtil.submitReq(getActivity(), WebUtil.REQ_TYPE_JSON, url, handler, false);
     }
 }

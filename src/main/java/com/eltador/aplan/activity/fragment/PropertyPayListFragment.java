@@ -64,9 +64,9 @@ public class PropertyPayListFragment extends BaseListFragment {
         if (page == 1) {
             datas.clear();
             adapter.notifyDataSetChanged();
-            WebUtil.submitReq(getActivity(), 2, url, handler, true);
+            WebUtil.submitReq(getActivity(), WebUtil.REQ_TYPE_JSONARRAY, url, handler, true);
         } else {
-            WebUtil.submitReq(getActivity(), 2, url, handler, false);
+            WebUtil.submitReq(getActivity(), WebUtil.REQ_TYPE_JSONARRAY, url, handler, false);
         }
         super.getListData();
     }

@@ -148,7 +148,7 @@ public class SalesFragment extends ListFragment {
                 }
             }
         };
-        WebUtil.submitReq(getActivity(), 1, url, handler, true);
+        WebUtil.submitReq(getActivity(), WebUtil.REQ_TYPE_JSON, url, handler, true);
     }
 
     @Override

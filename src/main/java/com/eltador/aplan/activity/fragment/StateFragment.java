@@ -252,10 +252,10 @@ public class StateFragment extends ListFragment {
 		};
 		if (page == 1) {
 			datas.clear();
-			WebUtil.submitReq(getActivity(), 1, url, handler,
+			WebUtil.submitReq(getActivity(), WebUtil.REQ_TYPE_JSON, url, handler,
 					true);
 		} else {
-			WebUtil.submitReq(getActivity(), 1, url, handler,
+			WebUtil.submitReq(getActivity(), WebUtil.REQ_TYPE_JSON, url, handler,
 					false);
 		}
 	}
@@ -276,7 +276,7 @@ public class StateFragment extends ListFragment {
 				}
 			}
 		};
-		WebUtil.submitReq(getActivity(), 1, url, handler, true);
+		WebUtil.submitReq(getActivity(), WebUtil.REQ_TYPE_JSON, url, handler, true);
 	}
 
 	@SuppressLint("HandlerLeak")
@@ -296,7 +296,7 @@ public class StateFragment extends ListFragment {
 				}
 			}
 		};
-		WebUtil.submitReq(getActivity(), 1, url, handler, true);
+		WebUtil.submitReq(getActivity(), WebUtil.REQ_TYPE_JSON, url, handler, true);
 	}
 
 	@SuppressLint("HandlerLeak")
@@ -336,7 +336,7 @@ public class StateFragment extends ListFragment {
 				}
 			}
 		};
-		WebUtil.submitReq(getActivity(), 1, url, handler, true);
+		WebUtil.submitReq(getActivity(), WebUtil.REQ_TYPE_JSON, url, handler, true);
 	}
 
 	@Override

@@ -57,6 +57,6 @@ public class VerticalFragment2 extends Fragment {
 				}
 			}
 		};
-		WebUtil.submitReq(getActivity(), 1, url, handler, false);
+		WebUtil.submitReq(getActivity(), WebUtil.REQ_TYPE_JSON, url, handler, false);
 	}
 }

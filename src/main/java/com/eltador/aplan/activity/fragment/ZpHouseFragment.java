@@ -449,7 +449,7 @@ public class ZpHouseFragment extends BaseFragment {
 				}
 			};
 		};
-		WebUtil.submitReq(getActivity(), 1, url, handler, true);
+		WebUtil.submitReq(getActivity(), WebUtil.REQ_TYPE_JSON, url, handler, true);
 	}
 
 	private void showAdvartes() {
@@ -534,7 +534,7 @@ public class ZpHouseFragment extends BaseFragment {
 				}
 			};
 		};
-		WebUtil.submitReq(getActivity(), 1, url, handler, true);
+		WebUtil.submitReq(getActivity(), WebUtil.REQ_TYPE_JSON, url, handler, true);
 	}
 
 	private void showlist() {

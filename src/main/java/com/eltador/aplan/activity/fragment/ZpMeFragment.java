@@ -626,7 +626,7 @@ public class ZpMeFragment extends BaseFragment {
 				getAvatar(avatarUrl);
 			}
 		};
-		WebUtil.submitReq(getActivity(), 1,url, handler,false);
+		WebUtil.submitReq(getActivity(), WebUtil.REQ_TYPE_JSON,url, handler,false);
 	}
 
 	private void getAInfo() {
@@ -651,7 +651,7 @@ public class ZpMeFragment extends BaseFragment {
 				}
 			}
 		};
-		WebUtil.submitReq(getActivity(), 1,url, handler,false);
+		WebUtil.submitReq(getActivity(), WebUtil.REQ_TYPE_JSON,url, handler,false);
 	}
 
 	private void getdata() {
@@ -858,7 +858,7 @@ public class ZpMeFragment extends BaseFragment {
 			public void handleMessage(Message msg) {
 			}
 		};
-		WebUtil.submitReq(getActivity(), 1, weburl, mHandler, false);
+		WebUtil.submitReq(getActivity(), WebUtil.REQ_TYPE_JSON, weburl, mHandler, false);
 	}
 
 	private String getMark() {
