@@ -199,7 +199,7 @@ public class ActivitiesInfoActivity extends Activity {
                         }
 
                         SweetAlertDialog s = new SweetAlertDialog(ActivitiesInfoActivity.this);
-                        s.changeAlertType(0);
+                        s.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                         s.setTitleText("提示");
                         s.setContentText(dContent);
                         s.setCancelText("取消");
@@ -292,7 +292,7 @@ public class ActivitiesInfoActivity extends Activity {
         UserInfoModel userInfo = ApplicationController.getInstance().getUserInfo();
         if (userInfo == null || userInfo.getId() == -1) {
             SweetAlertDialog s = new SweetAlertDialog(this);
-            s.changeAlertType(0);
+            s.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
             s.setTitleText("登录提示");
             s.setContentText("您尚未登录，请先登录！");
             s.setCancelText("取消");

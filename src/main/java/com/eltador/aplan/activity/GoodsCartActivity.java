@@ -452,7 +452,7 @@ public class GoodsCartActivity extends Activity {
 			SweetAlertDialog.OnSweetClickListener OnSweetClickListener,
 			boolean isShowCancelButton) {
 		alertDialog = new SweetAlertDialog(this);
-		alertDialog.changeAlertType(0);
+		alertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
 		alertDialog.setTitleText(title);
 		alertDialog.setContentText(content);
 		alertDialog.showCancelButton(isShowCancelButton);

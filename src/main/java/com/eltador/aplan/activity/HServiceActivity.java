@@ -180,7 +180,7 @@ public class HServiceActivity extends Activity {
 					showService();
 				} else {
 					SweetAlertDialog sweetDialog = new SweetAlertDialog(HServiceActivity.this);
-					sweetDialog.changeAlertType(0);
+					sweetDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
 					sweetDialog.setTitleText("提示");
 					sweetDialog.setContentText("请先填写家政服务申请！");
 					sweetDialog.showCancelButton(false);

@@ -1172,7 +1172,7 @@ public class LifeFragment extends Fragment {
 
 	private void showAlertDialog() {
 		alertDialog = new SweetAlertDialog(getActivity());
-		alertDialog.changeAlertType(0);
+		alertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
 
 		if (isAdded()) {
 			Resources res = getResources();

@@ -315,7 +315,7 @@ public class MeFragment extends Fragment {
                 case R.id.tv_exit:
                     if (userInfo.getName() != null && !userInfo.getName().isEmpty()) {
                         alertDialog = new SweetAlertDialog(getActivity());
-                        alertDialog.changeAlertType(0);
+                        alertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                         if (isAdded()) {
                             Resources res = getResources();
                             alertDialog.setTitleText("注销");
@@ -614,7 +614,7 @@ public class MeFragment extends Fragment {
 
     private void showAlertDialog() {
         alertDialog = new SweetAlertDialog(getActivity());
-        alertDialog.changeAlertType(0);
+        alertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
         if (isAdded()) {
             Resources res = getResources();
             alertDialog.setTitleText(res.getString(R.string.dialog_login_title));

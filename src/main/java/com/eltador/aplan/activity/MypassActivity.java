@@ -174,7 +174,7 @@ public class MypassActivity extends Activity {
 			int len = jArray.length();
 			if(len < 1){
 				SweetAlertDialog alertDialog = new SweetAlertDialog(this);
-				alertDialog.changeAlertType(0);
+				alertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
 				alertDialog.setTitleText("提示");
 				alertDialog.setContentText("你尚未绑定物业地址，请先绑定！");
 				alertDialog.showCancelButton(true);

@@ -250,7 +250,7 @@ public class PropertyBindActivity extends Activity {
 			if (id == R.id.tv_del) {
 				SweetAlertDialog d = new SweetAlertDialog(
 						PropertyBindActivity.this);
-				d.changeAlertType(0);
+				d.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
 				d.setTitleText("取消绑定");
 				// 业主取消绑定
 				if ("0".equals(datas.get(index).get("identity"))) {
@@ -335,7 +335,7 @@ public class PropertyBindActivity extends Activity {
 			case R.id.tv_add_code: // 密码绑定
 				final SweetAlertDialog d = new SweetAlertDialog(
 						PropertyBindActivity.this);
-				d.changeAlertType(9);
+				d.changeAlertType(SweetAlertDialog.INPUT_TYPE);
 				d.setTitleText("请输入邀请码");
 				d.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 					@Override

@@ -268,7 +268,7 @@ public class PropertyFragment extends Fragment {
 
 	private void showAlertDialog() {
 		alertDialog = new SweetAlertDialog(getActivity());
-		alertDialog.changeAlertType(0);
+		alertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
 		if (isAdded()) {
 			Resources res = getResources();
 			alertDialog.setTitleText(res.getString(R.string.dialog_login_title));

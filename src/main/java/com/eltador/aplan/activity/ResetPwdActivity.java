@@ -198,7 +198,7 @@ public class ResetPwdActivity extends Activity {
 	
 	private void showAlertDialog(String content,final EditText view){
 		SweetAlertDialog alertDialog = new SweetAlertDialog(this);
-		alertDialog.changeAlertType(0);
+		alertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
     	alertDialog .setTitleText("错误提示");
 	    alertDialog .setContentText(content);
 	    alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {

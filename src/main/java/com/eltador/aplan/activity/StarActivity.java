@@ -72,7 +72,7 @@ public class StarActivity extends Activity {
                         final int index = (int) v.getTag();
                         final String sId = datas.get(index).get("id");
                         final SweetAlertDialog alertDialog = new SweetAlertDialog(StarActivity.this);
-                        alertDialog.changeAlertType(0);
+                        alertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                         alertDialog.setTitleText("关注提示");
                         alertDialog.setContentText("您确定要取消关注该明星吗?");
                         alertDialog.setCancelText("取消");
@@ -414,7 +414,7 @@ public class StarActivity extends Activity {
         if (userInfo == null || userInfo.getId() == -1) {
             isLogin = false;
             final SweetAlertDialog alertDialog = new SweetAlertDialog(this);
-            alertDialog.changeAlertType(0);
+            alertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
             alertDialog.setTitleText("登录提示");
             alertDialog.setContentText("您尚未登录，请先登录！");
             alertDialog.setCancelText("取消");

@@ -444,7 +444,7 @@ public class VisitorPassActivity extends Activity {
         	if(len<1) {
         		// 没有已绑定物业地址，提示绑定
         		SweetAlertDialog alertDialog = new SweetAlertDialog(this);
-        		alertDialog.changeAlertType(0);
+        		alertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
         		alertDialog.setTitleText("提示");
         		alertDialog.setContentText("你尚未绑定物业地址，请先绑定！");
         		alertDialog.showCancelButton(true);

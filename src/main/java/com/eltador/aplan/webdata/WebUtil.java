@@ -66,13 +66,13 @@ public class WebUtil {
     public static void submitReq(final Activity context, int reqType, String url, final Handler handler, boolean isShowLoad) {
         if (context != null) {
             if (checkNetworkState(context)) {
-                final SweetAlertDialog loadingDialog = new SweetAlertDialog(context, 5);
+                final SweetAlertDialog loadingDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
                 loadingDialog.setContentText("");
                 loadingDialog.setTitleText("正在加载数据，请稍后......");
                 if (isShowLoad) {
                     loadingDialog.show();
                 }
-                new SweetAlertDialog(context, 0);
+                new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE);
                 switch (reqType) {
                     case REQ_TYPE_JSON:
                         JsonObjectRequest request = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
@@ -201,7 +201,7 @@ public class WebUtil {
      * @param params   可为null
      */
     public static void upFile(final String url, final Activity context, final ArrayList<String> imgPaths, final Map<String, String> params, final String id) {
-        final SweetAlertDialog loadingDialog = new SweetAlertDialog(context, 5);
+        final SweetAlertDialog loadingDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
         loadingDialog.setContentText("");
         loadingDialog.setTitleText("正在上传图片，请稍后......");
         loadingDialog.show();
@@ -235,7 +235,7 @@ public class WebUtil {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                final SweetAlertDialog dialog = new SweetAlertDialog(context, 0);
+                final SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE);
                 dialog.setContentText("错误提示");
                 dialog.setTitleText("图片上传失败，是否重新上传");
                 dialog.setConfirmText("是");
