@@ -172,7 +172,7 @@ public class ApplicationController extends Application {
     	edit.putString("NAME", info.getName());
     	if(info.getPwd() != null)
     		edit.putString("PWD", info.getPwd());
-    	edit.putFloat("MONEY", (float) info.getMoney().floatValue());
+    	edit.putFloat("MONEY", info.getMoney().floatValue());
     	edit.putInt("INTEGRAL", info.getIntegral());
     	
     	if(info.getVillage() != null && !info.getVillage().isEmpty()){

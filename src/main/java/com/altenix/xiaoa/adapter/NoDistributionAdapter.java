@@ -71,7 +71,7 @@ public class NoDistributionAdapter extends BaseQuickAdapter<NoDistributionBean, 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ((NoDistributionBean.ListBean) item.getList().get(position)).setIs_sel(!((NoDistributionBean.ListBean) item.getList().get(position)).isIs_sel());
+                item.getList().get(position).setIs_sel(!item.getList().get(position).isIs_sel());
 
                 recyclerView.removeItemDecoration(divider);
                 notifyDataSetChanged();

@@ -275,7 +275,7 @@ public class DoorMyPassportActivity extends BaseActivity {
 		Bitmap qrCodeBitmap = null;
 		try {
 			qrCodeBitmap = EncodingHandler.createQRCode(zxing,
-					(int) getResources().getDimensionPixelOffset(R.dimen.size_zxing), isOpen);
+					getResources().getDimensionPixelOffset(R.dimen.size_zxing), isOpen);
 		} catch (WriterException e) {
 			e.printStackTrace();
 		}
@@ -372,7 +372,7 @@ public class DoorMyPassportActivity extends BaseActivity {
         Bitmap qrCodeBitmap = null;
 		try {
 			qrCodeBitmap = EncodingHandler.createQRCode(erweima,
-					(int) getResources().getDimensionPixelOffset(R.dimen.size_zxing), isOpen);
+					getResources().getDimensionPixelOffset(R.dimen.size_zxing), isOpen);
 		} catch (WriterException e) {
 			e.printStackTrace();
 		}
@@ -478,7 +478,7 @@ public class DoorMyPassportActivity extends BaseActivity {
         Bitmap qrCodeBitmap = null;
 		try {
 			qrCodeBitmap = EncodingHandler.createQRCode(mer,
-					(int) getResources().getDimensionPixelOffset(R.dimen.size_zxing), isOpen);
+					getResources().getDimensionPixelOffset(R.dimen.size_zxing), isOpen);
 		} catch (WriterException e) {
 			e.printStackTrace();
 		}
@@ -569,7 +569,7 @@ public class DoorMyPassportActivity extends BaseActivity {
 			Bitmap qrCodeBitmap = null;
 			try {
 				qrCodeBitmap = EncodingHandler.createQRCode(qrstr,
-					(int) getResources().getDimensionPixelOffset(R.dimen.size_zxing), bindVillages[addressIndex].isOpen());
+					getResources().getDimensionPixelOffset(R.dimen.size_zxing), bindVillages[addressIndex].isOpen());
 			} catch (WriterException e) {
 				e.printStackTrace();
 			}

@@ -1094,9 +1094,9 @@ public class LifeFragment extends Fragment {
 			currentItem = position;
 
 			myPosition = position % len;
-			((View) dots.get(oldPosition))
+			dots.get(oldPosition)
 					.setBackgroundResource(R.drawable.dot_default);
-			((View) dots.get(myPosition))
+			dots.get(myPosition)
 					.setBackgroundResource(R.drawable.dot_focus);
 			oldPosition = myPosition;
 

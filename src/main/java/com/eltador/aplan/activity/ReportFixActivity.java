@@ -161,7 +161,7 @@ public class ReportFixActivity extends ReportActivity {
 					ArrayList<String> imgs = new ArrayList<String>();
 					int len = oDatas.size();
 					for (int i = 0; i < len; i++) {
-						imgs.add((String) oDatas.get(i).get("img"));
+						imgs.add(oDatas.get(i).get("img"));
 					}
 					intent.putExtra("imgs", imgs);
 					intent.putExtra("cur", position);

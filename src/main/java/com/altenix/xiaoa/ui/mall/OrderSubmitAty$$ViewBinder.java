@@ -34,7 +34,7 @@ public class OrderSubmitAty$$ViewBinder<T extends OrderSubmitAty> implements But
         // message, so a renamed id fails at bind time rather than later as a null field.
         view = (View) finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
         target.ivBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'ivBack'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
                     View v
@@ -47,7 +47,7 @@ public class OrderSubmitAty$$ViewBinder<T extends OrderSubmitAty> implements But
         });
         view = (View) finder.findRequiredView(source, R.id.tv_merchant_distribution, "field 'tvMerchantDistribution' and method 'onClick'");
         target.tvMerchantDistribution = (TextView) finder.castView(view, R.id.tv_merchant_distribution, "field 'tvMerchantDistribution'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
                     View v
@@ -57,7 +57,7 @@ public class OrderSubmitAty$$ViewBinder<T extends OrderSubmitAty> implements But
         });
         view = (View) finder.findRequiredView(source, R.id.tv_get_myself, "field 'tvGetMyself' and method 'onClick'");
         target.tvGetMyself = (TextView) finder.castView(view, R.id.tv_get_myself, "field 'tvGetMyself'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
                     View v
@@ -75,7 +75,7 @@ public class OrderSubmitAty$$ViewBinder<T extends OrderSubmitAty> implements But
         target.tvSelectAddress = (TextView) finder.castView(view, R.id.tv_select_address, "field 'tvSelectAddress'");
         view = (View) finder.findRequiredView(source, R.id.rl_select_address, "field 'rlSelectAddress' and method 'onClick'");
         target.rlSelectAddress = (RelativeLayout) finder.castView(view, R.id.rl_select_address, "field 'rlSelectAddress'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
                     View v
@@ -89,7 +89,7 @@ public class OrderSubmitAty$$ViewBinder<T extends OrderSubmitAty> implements But
         target.llMerchantDistribution = (LinearLayout) finder.castView(view, R.id.ll_merchant_distribution, "field 'llMerchantDistribution'");
         view = (View) finder.findRequiredView(source, R.id.tv_self_payment, "field 'tvSelfPayment' and method 'onClick'");
         target.tvSelfPayment = (TextView) finder.castView(view, R.id.tv_self_payment, "field 'tvSelfPayment'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
                     View v
@@ -105,7 +105,7 @@ public class OrderSubmitAty$$ViewBinder<T extends OrderSubmitAty> implements But
         // through onClick.
         view = (View) finder.findRequiredView(source, R.id.tv_balance, "field 'tvBalance' and method 'onClick'");
         target.tvBalance = (TextView) finder.castView(view, R.id.tv_balance, "field 'tvBalance'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
                     View v
@@ -123,7 +123,7 @@ public class OrderSubmitAty$$ViewBinder<T extends OrderSubmitAty> implements But
         target.tvPayPrice = (TextView) finder.castView(view, R.id.tv_pay_price, "field 'tvPayPrice'");
         view = (View) finder.findRequiredView(source, R.id.tv_invoice, "field 'tvInvoice' and method 'onClick'");
         target.tvInvoice = (TextView) finder.castView(view, R.id.tv_invoice, "field 'tvInvoice'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
                     View v
@@ -137,7 +137,7 @@ public class OrderSubmitAty$$ViewBinder<T extends OrderSubmitAty> implements But
         // reaching onClick's submit branch.
         view = (View) finder.findRequiredView(source, R.id.tv_submit_order, "field 'tvSubmitOrder' and method 'onClick'");
         target.tvSubmitOrder = (TextView) finder.castView(view, R.id.tv_submit_order, "field 'tvSubmitOrder'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
                     View v
@@ -147,7 +147,7 @@ public class OrderSubmitAty$$ViewBinder<T extends OrderSubmitAty> implements But
         });
         view = (View) finder.findRequiredView(source, R.id.tv_sel_mode, "field 'tvSelMode' and method 'onClick'");
         target.tvSelMode = (TextView) finder.castView(view, R.id.tv_sel_mode, "field 'tvSelMode'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
                     View v

@@ -48,7 +48,7 @@ public class StateFragment extends ListFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = (View) inflater.inflate(R.layout.fragment_state, container,
+		View view = inflater.inflate(R.layout.fragment_state, container,
 				false);
 
 		tv_nlist = (TextView) view.findViewById(R.id.tv_nlist);
