@@ -48,12 +48,9 @@ public class SelCityAdapter extends BaseQuickAdapter<SelCityBean, BaseViewHolder
         DividerItemDecoration dividingLine = new DividerItemDecoration(mContext, OrientationHelper.VERTICAL);
         // Gray divider drawn between the cities of a group.
         dividingLine.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.shape_divider_gray_1));
-        Object oldLine = recyclerView.getTag(R.id.recycler_view);
-        if (oldLine instanceof RecyclerView.ItemDecoration) {
-            recyclerView.removeItemDecoration((RecyclerView.ItemDecoration) oldLine);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(dividingLine);
         }
-        recyclerView.addItemDecoration(dividingLine);
-        recyclerView.setTag(R.id.recycler_view, dividingLine);
         recyclerView.setAdapter(stringAdapter);
         stringAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
