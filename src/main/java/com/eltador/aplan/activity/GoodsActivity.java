@@ -143,8 +143,7 @@ public class GoodsActivity extends FragmentActivity {
 		v_back.setVisibility(View.INVISIBLE);
 		v_back.setOnClickListener(click);
 		tv_village = (TextView) findViewById(R.id.tv_village);
-		if (ApplicationController.getInstance().getUserInfo() != null)
-			tv_village.setText(ApplicationController.getInstance().getUserInfo().getVillage());
+		tv_village.setText(ApplicationController.getInstance().getUserInfo().getVillage());
 		tv_del = (TextView) findViewById(R.id.tv_del);
 		tv_del.setOnClickListener(click);
 		lv_carlist = (ListView) findViewById(R.id.lv_carlist);

@@ -155,10 +155,9 @@ public class ZpHouseFragment extends BaseFragment {
 		adapter = new HouseAdapter(getActivity(), houses);
 		lv_house.setAdapter(adapter);
 
-		// Offline or with no user, both sections fall back to the last responses cached under
-		// "HOUSEGG" and "HOUSE".
-		if (WebUtil.checkNetworkState(getActivity())
-				&& ApplicationController.getInstance().getUserInfo() != null) {
+		// Offline, both sections fall back to the last responses cached under "HOUSEGG" and
+		// "HOUSE".
+		if (WebUtil.checkNetworkState(getActivity())) {
 			getAdvartes();
 			getList();
 		} else {
