@@ -555,7 +555,7 @@ public class PayActivity extends Activity {
 											paymoney, notifyurl, backurl);
 								}else if(2 == payFlag){
 									Intent intent = new Intent(PayActivity.this,WebActivity.class);
-									String url = "http://app.lifeapp.example/server/alipay/alipayapi.jsp?WIDsubject="+encodeParam(paytitle)+"&WIDout_trade_no="+encodeParam(orderCode)+"&WIDtotal_fee="+encodeParam(paymoney);
+									String url = "http://app.lifeapp.example/server/alipay/alipayapi.jsp?WIDsubject="+WebUtil.encode(paytitle)+"&WIDout_trade_no="+WebUtil.encode(orderCode)+"&WIDtotal_fee="+WebUtil.encode(paymoney);
 									intent.putExtra("url", url);
 									intent.putExtra("title", "支付宝支付");
 									intent.putExtra("flag", type);
@@ -580,14 +580,6 @@ public class PayActivity extends Activity {
 			}
 		};
 		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON1, url, handler, true);
-	}
-
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
 	}
 
 	/*

@@ -22,8 +22,6 @@ import com.eltador.aplan.R;
 import com.eltador.aplan.activity.adapter.BindHouseAdapter;
 import com.eltador.aplan.webdata.WebUtil;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -55,14 +53,6 @@ public class PropertyBindActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		StatService.onPause(this);
-	}
-
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return String.valueOf(value);
-		}
 	}
 
 	/**
@@ -211,7 +201,7 @@ public class PropertyBindActivity extends Activity {
 		String url = "http://app.property.example/server/sincere2/bind/cancelbind.jsp"
 				+ "?memberid="
 				+ ApplicationController.getInstance().getUserInfo().getId()
-				+ "&invitecode=" + encodeParam(keyPassword);
+				+ "&invitecode=" + WebUtil.encode(keyPassword);
 		Handler handler = new Handler() {
 			public void handleMessage(android.os.Message msg) {
 				if (msg.what == 0) {

@@ -20,8 +20,6 @@ import com.eltador.aplan.R;
 import com.eltador.aplan.activity.entity.UserInfoModel;
 import com.eltador.aplan.webdata.WebUtil;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
  * 重置密码
@@ -148,8 +146,8 @@ public class ResetPwdActivity extends Activity {
 		String url = "http://server.example/server/sincere2/member/editpwd.jsp?memberid="
 				+ userInfo.getId()
 				+ "&oldpwd="
-				+ encode(et_opwd != null ? et_opwd.getText().toString() : userInfo.getPwd())
-				+ "&passwd=" + encode(pwd);
+				+ WebUtil.encode(et_opwd != null ? et_opwd.getText().toString() : userInfo.getPwd())
+				+ "&passwd=" + WebUtil.encode(pwd);
 		Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -161,20 +159,6 @@ public class ResetPwdActivity extends Activity {
 			}
 		};
 		WebUtil.submitReq(this, WebUtil.REQ_TYPE_JSON, url, handler, false);
-	}
-
-	/**
-	 * URL 编码参数值
-	 */
-	private static String encode(String value) {
-		if (value == null) {
-			return "null";
-		}
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
 	}
 
 	/**

@@ -36,6 +36,8 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -54,6 +56,20 @@ public class WebUtil {
     public static final int REQ_TYPE_JSONARRAY = 2;
     public static final int REQ_TYPE_JSON1 = 3;
     private static Set<String> tags = new HashSet<>();
+
+    /**
+     * URL 编码参数值
+     */
+    public static String encode(String value) {
+        if (value == null) {
+            return "null";
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
 
     /**
      * 提交请求
