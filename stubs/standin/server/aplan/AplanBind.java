@@ -2,7 +2,7 @@
  * Part of the stand-in server (see standin.server.StandInServer): aplan's house binding: the
  * member's binds (bind/bindlist.jsp), applying for one (bind/bind.jsp: approved at once when the
  * owner name given matches the house's, else pending; with an identity label on the member's own
- * bind of the house, it changes that bind's identity), binding by invite code and unbinding
+ * bind of the house, it changes that bind's identity; or binding by invite code), unbinding
  * (bind/cancelbind.jsp) and a house's details (bind/houseinfo.jsp). Both roots are served.
  */
 package standin.server.aplan;
@@ -54,6 +54,9 @@ public class AplanBind {
 
     /** memberid, cpcode, buildcode, housename, memname (owner), [reqname, remark (identity label)] */
     private String bind(StandInServer.Request r, boolean envelope) throws JSONException {
+        if (r.has("invitecode")) {
+            return bindByInvite(r);
+        }
         JSONObject member = store.member(r), house = null;
         JSONArray houses = store.filter("houses", "cpcode", r.param("cpcode"));
         for (int i = 0; i < houses.length(); i++) {
@@ -89,25 +92,31 @@ public class AplanBind {
                 : new JSONObject().put("flag", 0).put("reqid", reqid).toString();
     }
 
-    /** memberid + houseid: unbind; memberid + invitecode: bind the house the code was issued for. */
-    private String cancel(StandInServer.Request r) throws JSONException {
+    /** memberid + invitecode: binds the house the code was issued for. */
+    private String bindByInvite(StandInServer.Request r) throws JSONException {
         JSONObject member = store.member(r);
         if (member == null) {
             return AplanStore.fail("请先登录");
         }
-        if (r.has("invitecode")) {
-            JSONObject invite = store.find("invitecodes", "invitecode", r.param("invitecode"));
-            if (invite == null) {
-                return AplanStore.fail("邀请码无效");
-            }
-            if (existing(member, invite.optString("houseid")) != null) {
-                return AplanStore.fail("您已绑定该房屋");
-            }
-            store.list("binds").put(new JSONObject().put("memberid", member.getInt("memberid"))
-                    .put("houseid", invite.getInt("houseid")).put("identity", invite.optString("identity"))
-                    .put("ischeck", 1).put("ownername", invite.optString("ownername"))
-                    .put("validend", invite.optString("validend")).put("checkback", ""));
-            return AplanStore.done();
+        JSONObject invite = store.find("invitecodes", "invitecode", r.param("invitecode"));
+        if (invite == null) {
+            return AplanStore.fail("邀请码无效");
+        }
+        if (existing(member, invite.optString("houseid")) != null) {
+            return AplanStore.fail("您已绑定该房屋");
+        }
+        store.list("binds").put(new JSONObject().put("memberid", member.getInt("memberid"))
+                .put("houseid", invite.getInt("houseid")).put("identity", invite.optString("identity"))
+                .put("ischeck", 1).put("ownername", invite.optString("ownername"))
+                .put("validend", invite.optString("validend")).put("checkback", ""));
+        return AplanStore.done();
+    }
+
+    /** memberid + houseid: unbind. */
+    private String cancel(StandInServer.Request r) throws JSONException {
+        JSONObject member = store.member(r);
+        if (member == null) {
+            return AplanStore.fail("请先登录");
         }
         JSONObject bind = existing(member, r.param("houseid"));
         if (bind == null) {

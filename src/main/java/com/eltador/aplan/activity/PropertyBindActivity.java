@@ -198,7 +198,7 @@ public class PropertyBindActivity extends Activity {
 	 */
 	@SuppressLint("HandlerLeak")
 	private void bind(String keyPassword) {
-		String url = "http://app.property.example/server/sincere2/bind/cancelbind.jsp"
+		String url = "http://app.property.example/server/sincere2/bind/bind.jsp"
 				+ "?memberid="
 				+ ApplicationController.getInstance().getUserInfo().getId()
 				+ "&invitecode=" + WebUtil.encode(keyPassword);
