@@ -205,6 +205,7 @@ public class NearFragment extends Fragment{
 			v_sq.setBackgroundResource(R.drawable.img_gray_square);
 			vCode = msg.getData().getString("vCode");
 			tv_title.setText(msg.getData().getString("vName"));
+			page = 1;
 			getList();
 		}
 	};
@@ -213,7 +214,7 @@ public class NearFragment extends Fragment{
 		if(datas == null){
 			datas = new ArrayList<NBusinessModel>();
 		}
-		String url = "http://app.community.example/server/sincere/shequ/buzstop.jsp?";
+		String url = "http://app.community.example/server/sincere/shequ/buzstop.jsp?recnum=" + number + "&curpage=" + page;
 		if(vCode != null){
 			url = url + "&cpcode=" + vCode;
 		}
@@ -223,7 +224,9 @@ public class NearFragment extends Fragment{
 						if(datas == null){
 							datas = new ArrayList<NBusinessModel>();
 						}
-						datas.clear();
+						if(page == 1){
+							datas.clear();
+						}
 						int len = json.length();
 						if(len < number){   //请求的信息不足预定信息数量，隐藏查看全部
 							tv_more.setVisibility(View.GONE);
