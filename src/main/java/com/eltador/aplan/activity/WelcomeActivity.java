@@ -59,6 +59,7 @@ public class WelcomeActivity extends  BaseActivity {
 	private String pwd = "";
 	private UserInfoModel userInfo;
 	private boolean ispush = false;
+	private Handler handler = new Handler();
     int localVersion;
 	int bendilocalVersion;
 	@Override
@@ -109,7 +110,7 @@ public class WelcomeActivity extends  BaseActivity {
 
 		init();
 		// Keeps the splash visible for 3000 ms before the guide or the next screen.
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				showGuid();
@@ -279,6 +280,12 @@ public class WelcomeActivity extends  BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		StatService.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	private void setCount(String memberid){
 			String model;

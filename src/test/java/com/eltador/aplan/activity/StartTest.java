@@ -2,6 +2,7 @@ package com.eltador.aplan.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,9 @@ import com.eltador.aplan.AplanTestCase;
 import com.eltador.aplan.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -57,6 +60,18 @@ public class StartTest extends AplanTestCase {
         // the binds the tabs check are loaded from the server: house 301 only (303 is pending)
         assertEquals("301", com.eltador.aplan.ApplicationController.getInstance().getBinds().get(0).get("id"));
         assertEquals(1, com.eltador.aplan.ApplicationController.getInstance().getBinds().size());
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNothingAfterwards() {
+        skipGuide();
+        logIn();
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        welcome.get().onBackPressed();
+        welcome.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertNull(shadowOf(welcome.get()).getNextStartedActivity());
     }
 
     @Test
