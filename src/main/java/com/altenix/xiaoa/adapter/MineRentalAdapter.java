@@ -66,8 +66,8 @@ public class MineRentalAdapter extends BaseQuickAdapter<MineRentalBean, BaseView
         TextView tv_lower = baseViewHolder.getView(R.id.tv_lower);
         TextView tv_edit = baseViewHolder.getView(R.id.tv_edit);
         // Status "-1" shows 上架 with both flags true and both buttons selected. "2" shows 下架 with
-        // only the lower flag and button set. Any other status clears both flags and deselects
-        // both buttons without touching the caption.
+        // only the lower flag and button set. Any other status shows 下架, clears both flags and
+        // deselects both buttons.
         if (item.getRs_status().equals("-1")) {
             tv_lower.setText("上架");
             item.setIs_lower(true);
@@ -83,6 +83,7 @@ public class MineRentalAdapter extends BaseQuickAdapter<MineRentalBean, BaseView
             tv_lower.setSelected(true);
             tv_edit.setSelected(false);
         } else {
+            tv_lower.setText("下架");
             item.setIs_lower(false);
             item.setIs_edit(false);
             tv_lower.setSelected(false);

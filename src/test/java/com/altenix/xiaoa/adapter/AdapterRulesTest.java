@@ -105,5 +105,13 @@ public class AdapterRulesTest extends XiaoaTest {
             assertEquals(View.VISIBLE, row(i).findViewById(R.id.ll_bottom).getVisibility());
             assertEquals("/月", ((TextView) row(i).findViewById(R.id.tv_unit)).getText().toString());
         }
+
+        for (MineRentalBean item : items) {
+            item.setRs_status("1"); // rebound into the rows that showed 上架 and 下架
+        }
+        list.getAdapter().notifyDataSetChanged();
+        for (int i = 0; i < 3; i++) {
+            assertEquals("下架", ((TextView) row(i).findViewById(R.id.tv_lower)).getText().toString());
+        }
     }
 }
