@@ -44,10 +44,18 @@ public class AccountFragment extends ListFragment {
 	private View listFoot;// 分页显示
 	private int userId;
 
+	// 系统重建时使用的无参构造函数，flag和value从arguments恢复
+	public AccountFragment() {
+	}
+
 	// 自定义构造函数
 	public AccountFragment(int _flag, String _value) {
 		this.flag = _flag;
 		this.value = _value;
+		Bundle args = new Bundle();
+		args.putInt("flag", _flag);
+		args.putString("value", _value);
+		setArguments(args);
 	}
 
 	@Nullable
@@ -56,6 +64,8 @@ public class AccountFragment extends ListFragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_account, container,
 				false);
+		flag = getArguments().getInt("flag");
+		value = getArguments().getString("value");
 		TextView tv_lable = (TextView) view.findViewById(R.id.tv_label);// 标题标签
 		TextView tv_all = (TextView) view.findViewById(R.id.tv_all);// 标题值
 		Button btn_submit = (Button) view.findViewById(R.id.btn_submit);
