@@ -140,8 +140,8 @@ public class ChooseAddressActivity extends Activity {
 				if(flag==2){
 					Intent resultIntent = new Intent();
 					Bundle bundle = new Bundle();
-					bundle.putString("id", villages.get(vIndex).get("id"));
-					bundle.putString("name", villages.get(vIndex).get("name"));
+					bundle.putString("id", builds.get(bIndex).get("id"));
+					bundle.putString("name", builds.get(bIndex).get("name"));
 					resultIntent.putExtras(bundle);
 					setResult(RESULT_OK, resultIntent);
 					finish();

@@ -110,6 +110,19 @@ public class TabsTest extends AplanTestCase {
     }
 
     @Test
+    public void choosingABuildingReturnsThatBuilding() {
+        ChooseAddressActivity choose = AplanScreens.start(ChooseAddressActivity.class, new Intent().putExtra("flag", 2));
+        shadowOf((ListView) choose.findViewById(R.id.lv_city)).performItemClick(0);
+        AplanScreens.settle(choose);
+        shadowOf((ListView) choose.findViewById(R.id.lv_village)).performItemClick(0);
+        AplanScreens.settle(choose);
+        shadowOf((ListView) choose.findViewById(R.id.lv_build)).performItemClick(1);
+        Intent result = shadowOf(choose).getResultIntent();
+        assertEquals("B02", result.getStringExtra("id"));
+        assertEquals("2栋", result.getStringExtra("name"));
+    }
+
+    @Test
     public void choosingAnotherVillageSavesItAndReloadsTheHomeTab() {
         logIn();
         NavActivity nav = nav();
