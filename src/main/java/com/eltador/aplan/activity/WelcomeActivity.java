@@ -211,6 +211,7 @@ public class WelcomeActivity extends  BaseActivity {
 			startActivity(new Intent(this, LoginActivity.class));
 
 		}
+		finish();
 	}
 
 	private void init() {

@@ -40,6 +40,7 @@ public class StartTest extends AplanTestCase {
 
         LoginActivity login = AplanScreens.next(welcome, LoginActivity.class);
         assertTrue(texts(login).contains("请输入手机号"));
+        assertTrue(welcome.isFinishing()); // back from the login leaves the app
         assertFalse(welcome.getSharedPreferences("APP_INFO", Context.MODE_PRIVATE).getBoolean("ISFIRST", true));
     }
 
