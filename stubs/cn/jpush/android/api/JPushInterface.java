@@ -1,8 +1,7 @@
 /*
  * Stand-in for the JPush client SDK (not served): push is an outside service that can't be reached
  * here. init and setDebugMode only note the call; binding an alias or tags never reaches the push
- * server, so the callback is never answered (the callers retry on any code but 0, so a failure code
- * would make them loop).
+ * server, so the callback is never answered.
  */
 package cn.jpush.android.api;
 

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
@@ -426,15 +428,20 @@ public class BindActivity extends Activity {
 	};
 	private Set<String> tags = new HashSet<String>();
 
-	// Keeps retrying until JPush accepts the tag set
+	// Retries a minute later while JPush times out (6002); other errors would fail again
 	private void setJpushTags() {
 		JPushInterface.setTags(this, tags, new TagAliasCallback() {
 
 			@Override
 			public void gotResult(int responseCode, String msg,
 					Set<String> tags) {
-				if (responseCode != 0) {
-					setJpushTags();
+				if (responseCode == 6002) {
+					new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							setJpushTags();
+						}
+					}, 60 * 1000);
 				}
 			}
 

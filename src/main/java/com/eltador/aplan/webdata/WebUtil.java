@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
@@ -557,13 +558,18 @@ public class WebUtil {
         }
     }
 
-    //设置极光推送标签，失败时重试
+    //设置极光推送标签，超时（6002）时一分钟后重试，其他错误重试也不会成功
     private static void setJpushTags(final Activity context) {
         JPushInterface.setTags(context, tags, new TagAliasCallback() {
             @Override
             public void gotResult(int code, String s, Set<String> set) {
-                if (code != 0) {
-                    setJpushTags(context);
+                if (code == 6002) {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            setJpushTags(context);
+                        }
+                    }, 60 * 1000);
                 }
             }
         });
