@@ -145,6 +145,9 @@ public class AccountFragment extends ListFragment {
 						if (datas == null) {
 							datas = new ArrayList<LogModel>();
 						}
+						if (1 == page) {// 第一页替换已有数据
+							datas.clear();
+						}
 						for (int i = 0; i < len; i++) {
 							LogModel log = null;
 							try {
