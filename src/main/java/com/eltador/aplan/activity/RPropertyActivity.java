@@ -232,6 +232,7 @@ public class RPropertyActivity extends FragmentActivity {
 			} else {
 				//直接刷新界面
 				refreshAddress(binds);
+				initContacts(userInfoDetail.getRealname(), userInfoDetail.getMobile(), binds[0].getName());
 			}
 		}
 	}
@@ -345,7 +346,9 @@ public class RPropertyActivity extends FragmentActivity {
 				if (imgPaths == null) {
 					imgPaths = new ArrayList<String>();
 				}
-				imgPaths.add(res);
+				if (res != null) {
+					imgPaths.add(res);
+				}
 				imgAdapter = new ImageAdapter(this, imgPaths);
 				ll_pic.setAdapter(imgAdapter);
 

@@ -81,17 +81,22 @@ public class TInputFragment extends Fragment {
 	private ArrayList<LabelModel> types;
 	private LableAdapter typeAdapter;
 
+	// 系统重建时使用的无参构造函数，tagValue从arguments恢复
 	public TInputFragment() {
 	}
 
 	public TInputFragment(int tagValue) {
 		this.tagValue = tagValue;
+		Bundle args = new Bundle();
+		args.putInt("tagValue", tagValue);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_tinput, container, false);
+		tagValue = getArguments().getInt("tagValue");
 		this.tv_address = (TextView) view.findViewById(R.id.tv_address);
 
 		this.tv_address.setOnClickListener(click);
@@ -206,6 +211,7 @@ public class TInputFragment extends Fragment {
 			HouseModel[] binds = userInfoDetail.getBinds();
 			if (binds != null && binds.length > 0) {
 				this.refreshAddress(binds);
+				initContacts(userInfoDetail.getRealname(), userInfoDetail.getMobile(), binds[0].getName());
 			} else {
 				getUserInfo();
 			}
@@ -381,7 +387,9 @@ public class TInputFragment extends Fragment {
 				if (imgPaths == null) {
 					imgPaths = new ArrayList<String>();
 				}
-				imgPaths.add(res);
+				if (res != null) {
+					imgPaths.add(res);
+				}
 
 				imgAdapter = new ImageAdapter(getActivity(), imgPaths);
 				ll_pic.setAdapter(imgAdapter);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -24,6 +25,9 @@ import com.eltador.aplan.activity.fragment.ZpLifeFragment;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowToast;
 
 /** The older screens that only the older fragments start: they work when their host starts them. */
@@ -94,6 +98,9 @@ public class OldScreensTest extends AplanTestCase {
 
         ReportComplainListActivity complaints = start(ReportComplainListActivity.class);
         await(() -> shows(complaints, "楼上装修太吵"));
+
+        RPropertyActivity again = start(RPropertyActivity.class); // the details are cached now
+        assertEquals("联系人：王明", text(again, R.id.tv_contacts));
     }
 
     @Test
@@ -167,11 +174,33 @@ public class OldScreensTest extends AplanTestCase {
         assertEquals("1栋1单元101", address.getText().toString());
         types.getChildAt(0).performClick(); // 水电
         ((TextView) report.findViewById(R.id.et_content)).setText("客厅插座没电");
+        Uri picked = Uri.parse("content://media/external/images/media/9"); // a picture the gallery has no file path for
+        shadowOf(report.getContentResolver()).setCursor(picked, new BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return false;
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        report.onActivityResult(10002, Activity.RESULT_OK, new Intent().setData(picked));
         report.findViewById(R.id.btn_submit).performClick();
         await(() -> shadowOf(report).peekNextStartedActivity() != null);
 
         ReportFixListActivity repairs = start(ReportFixListActivity.class);
         await(() -> shows(repairs, "客厅插座没电"));
+
+        TPropertyActivity again = start(TPropertyActivity.class); // the details are cached now
+        assertEquals("联系人：王明", text(again, R.id.tv_contacts));
+    }
+
+    @Test
+    public void aRecreatedRepairScreenStillAsksForThePublicTypesOnItsSecondPage() {
+        ActivityController<TPropertyActivity> report = Robolectric.buildActivity(TPropertyActivity.class).setup();
+        report.recreate();
+        await(() -> shows(report.get(), "电梯"));
     }
 
     @Test
