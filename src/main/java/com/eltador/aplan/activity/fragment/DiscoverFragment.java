@@ -255,6 +255,7 @@ public class DiscoverFragment extends Fragment {
 			};
 			if (page == 1) {
 				datas.clear();
+				adapter.notifyDataSetChanged();
 				WebUtil.submitReq(getActivity(), WebUtil.REQ_TYPE_JSON, url, handler, true);
 			} else {
 				WebUtil.submitReq(getActivity(), WebUtil.REQ_TYPE_JSON, url, handler, false);

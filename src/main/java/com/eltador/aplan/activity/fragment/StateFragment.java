@@ -252,6 +252,7 @@ public class StateFragment extends ListFragment {
 		};
 		if (page == 1) {
 			datas.clear();
+			adapter.notifyDataSetChanged();
 			WebUtil.submitReq(getActivity(), WebUtil.REQ_TYPE_JSON, url, handler,
 					true);
 		} else {
